@@ -1,0 +1,37 @@
+package cn.com.jalnenor.azdome.model.cam.mstar;
+
+import cn.com.jalnenor.azdome.api.CamApi;
+import cn.com.jalnenor.azdome.model.bean.cam.MStarSetting.MStarCamBean;
+import cn.com.jalnenor.azdome.mvp.filelist.mstar.MstarDownloadContract;
+import cn.com.privemex.base.BaseModel;
+import cn.com.privemex.net.ApiServiceCreator;
+import cn.com.privemex.net.RxSchedulers;
+
+import io.reactivex.m;
+
+/**
+ * Same two requests and base URL as MStarModel, exposed through MstarDownloadContract.Model; keep
+ * the copies in step.
+ */
+public class MStarModelThree extends BaseModel implements MstarDownloadContract.Model {
+
+    public static MStarModelThree create() {
+        return new MStarModelThree();
+    }
+
+    @Override
+    public m<MStarCamBean> requestCamBean(String cmd, String dirStr, String token, int start, int number) {
+        ApiServiceCreator.getInstance();
+        return ApiServiceCreator.create("http://192.72.1.1/cgi-bin/", CamApi.class)
+                .getMStarCamBean(cmd, dirStr, token, start, number)
+                .compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public m<String> fetchFileUrl(String cmd, String dirStr) {
+        ApiServiceCreator.getInstance();
+        return ApiServiceCreator.createString("http://192.72.1.1/cgi-bin/", CamApi.class)
+                .getMStarValue(cmd, dirStr)
+                .compose(RxSchedulers.applySchedulers());
+    }
+}

@@ -1,0 +1,34 @@
+package cn.com.jalnenor.azdome.model.cam.nova;
+
+import cn.com.jalnenor.azdome.api.CamApi;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamFileBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
+import cn.com.jalnenor.azdome.mvp.filelist.nova.NovaFileContract;
+import cn.com.privemex.base.BaseModel;
+import cn.com.privemex.net.ApiServiceCreator;
+import cn.com.privemex.net.RxSchedulers;
+
+import io.reactivex.m;
+
+public class NovaFileModel extends BaseModel implements NovaFileContract.Model {
+
+    public static NovaFileModel create() {
+        return new NovaFileModel();
+    }
+
+    @Override
+    public m<CamFileBean> requestFileList(int cmd, int page) {
+        ApiServiceCreator.getInstance();
+        return ApiServiceCreator.create("http://192.168.1.254", CamApi.class)
+                .getCamFile(cmd, page)
+                .compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public m<CamListCmdBean> requestCamList(int cmd, int page, String str) {
+        ApiServiceCreator.getInstance();
+        return ApiServiceCreator.create("http://192.168.1.254", CamApi.class)
+                .getCamListCmdStr(cmd, page, str)
+                .compose(RxSchedulers.applySchedulers());
+    }
+}

@@ -1,0 +1,37 @@
+package cn.com.jalnenor.azdome.mvp.filelist;
+
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
+import cn.com.privemex.base.BasePresenter;
+import cn.com.privemex.base.BaseView;
+
+import io.reactivex.m;
+
+/**
+ * Contract for the screen that requests the camera list and shows file names. Its presenter
+ * extends BasePresenter directly, not BaseFileListContract, so it has no loadFiles(String) or
+ * refresh().
+ */
+public interface NovaCamListContract {
+    interface Model {
+        m<CamListCmdBean> requestCamList(int i, int i2, int i3);
+
+        String[] getFileNames();
+    }
+
+    /**
+     * Adds explicit loading callbacks, which the plain name-list contracts do not have.
+     */
+    interface View2 extends BaseView {
+        void hideLoading();
+
+        void showFileNames(String[] strArr);
+
+        void showLoading();
+    }
+
+    public static abstract class Presenter extends BasePresenter<Model, View2> {
+        public abstract void loadCamList(int i, int i2, int i3);
+
+        public abstract void loadFileNames();
+    }
+}

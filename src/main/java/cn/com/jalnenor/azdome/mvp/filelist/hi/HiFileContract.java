@@ -1,0 +1,40 @@
+package cn.com.jalnenor.azdome.mvp.filelist.hi;
+
+import android.app.Activity;
+import android.support.v4.app.h;
+
+import cn.com.jalnenor.azdome.adapter.GalleryAdapter;
+import cn.com.jalnenor.azdome.constant.DashCamFile;
+import cn.com.jalnenor.azdome.model.bean.hi.HiCameraDevice;
+import cn.com.jalnenor.azdome.mvp.filelist.nova.BaseFileListContract;
+
+import io.reactivex.m;
+
+/**
+ * Contract for Hi cameras. The view receives HiCameraDevice items, while the presenter's item type
+ * is DashCamFile.
+ */
+public interface HiFileContract {
+    interface Model {
+        m<String> fetchFileUrl(String dir);
+
+        m<String> fetchThumbnail(String dir);
+    }
+
+    interface View2 extends BaseFileListContract.View2<HiCameraDevice> {
+    }
+
+    /**
+     * Concrete presenters must implement this no-argument loadFiles, plus the inherited
+     * loadFiles(String) and refresh().
+     */
+    public static abstract class Presenter extends BaseFileListContract.Presenter<Model, View2, DashCamFile> {
+        public abstract void loadFiles();
+
+        public abstract void playFile(GalleryAdapter adapter, Activity activity);
+
+        public abstract void setSelectMode(boolean selectMode);
+
+        public abstract void showFileMenu(h fragmentManager, GalleryAdapter adapter);
+    }
+}

@@ -1,0 +1,37 @@
+package cn.com.jalnenor.azdome.mvp.filelist.nova;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.app.h;
+
+import cn.com.jalnenor.azdome.adapter2.DashCamAdapter;
+import cn.com.jalnenor.azdome.constant.DashCamFile;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamFileBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
+
+import io.reactivex.m;
+
+/**
+ * Download variant: same model as NovaFileContract, but the presenter has no refresh(Context)
+ * overload and works with DashCamAdapter.
+ */
+public interface NovaDownloadContract {
+
+    interface Model {
+        m<CamFileBean> requestFileList(int i, int i2);
+
+        m<CamListCmdBean> requestCamList(int i, int i2, String str);
+    }
+
+    interface View2 extends BaseFileListContract.View2<DashCamFile> {
+    }
+
+    public static abstract class Presenter extends BaseFileListContract.Presenter<Model, View2, DashCamFile> {
+        public abstract void loadFiles(final Context context);
+
+        public abstract void playFile(DashCamAdapter adapter, Activity activity);
+
+        public abstract void showFileMenu(h fragmentManager, DashCamAdapter adapter);
+
+    }
+}

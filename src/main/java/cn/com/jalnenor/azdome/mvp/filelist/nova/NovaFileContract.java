@@ -1,0 +1,43 @@
+package cn.com.jalnenor.azdome.mvp.filelist.nova;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.app.h;
+
+import cn.com.jalnenor.azdome.adapter2.DashCamGridAdapter;
+import cn.com.jalnenor.azdome.constant.DashCamFile;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamFileBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
+
+import io.reactivex.m;
+
+/**
+ * Nova contract. The model fetches both file lists and camera lists, and the view items are
+ * DashCamFile.
+ */
+public interface NovaFileContract {
+
+    interface Model {
+        m<CamFileBean> requestFileList(int i, int i2);
+
+        m<CamListCmdBean> requestCamList(int i, int i2, String str);
+    }
+
+    interface View2 extends BaseFileListContract.View2<DashCamFile> {
+    }
+
+    /**
+     * loadFiles(Context) and refresh(Context) are overloads, so implementations still owe the
+     * inherited loadFiles(String) and no-argument refresh().
+     */
+    public static abstract class Presenter extends BaseFileListContract.Presenter<Model, View2, DashCamFile> {
+        public abstract void loadFiles(final Context context);
+
+        public abstract void refresh(Context context);
+
+        public abstract void playFile(DashCamGridAdapter adapter, Activity activity);
+
+        public abstract void showFileMenu(h fragmentManager, DashCamGridAdapter adapter);
+
+    }
+}

@@ -1,0 +1,62 @@
+package cn.com.jalnenor.azdome.test;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.blackview.dashmate.R;
+
+public class PasswordForgetActivity_ViewBinding implements Unbinder {
+  private PasswordForgetActivity target;
+
+  private View countdownView;
+
+  private View commitView;
+
+  public PasswordForgetActivity_ViewBinding(PasswordForgetActivity target, View source) {
+    this.target = target;
+
+    target.mPhoneView = Utils.findRequiredViewAsType(source, R.id.et_password_forget_phone, "field 'mPhoneView'", EditText.class);
+    target.mCodeView = Utils.findRequiredViewAsType(source, R.id.et_password_forget_code, "field 'mCodeView'", EditText.class);
+    View view;
+    view = Utils.findRequiredView(source, R.id.cv_password_forget_countdown, "field 'mCountdownView' and method 'onClick'");
+    target.mCountdownView = Utils.castView(view, R.id.cv_password_forget_countdown, "field 'mCountdownView'", CountdownView.class);
+    countdownView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_password_forget_commit, "field 'mCommitView' and method 'onClick'");
+    target.mCommitView = Utils.castView(view, R.id.btn_password_forget_commit, "field 'mCommitView'", Button.class);
+    commitView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    PasswordForgetActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mPhoneView = null;
+    target.mCodeView = null;
+    target.mCountdownView = null;
+    target.mCommitView = null;
+
+    countdownView.setOnClickListener(null);
+    countdownView = null;
+    commitView.setOnClickListener(null);
+    commitView = null;
+  }
+}

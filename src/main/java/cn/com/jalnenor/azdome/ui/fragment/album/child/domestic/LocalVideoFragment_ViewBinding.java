@@ -1,0 +1,48 @@
+package cn.com.jalnenor.azdome.ui.fragment.album.child.domestic;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.a.b;
+
+import com.blackview.dashmate.R;
+import com.scwang.smartrefresh.layout.a.j;
+
+/**
+ * Assigns the six view fields of LocalVideoFragment from the inflated layout by resource id, and
+ * nulls them on unbind.
+ */
+public class LocalVideoFragment_ViewBinding implements Unbinder {
+    private LocalVideoFragment target;
+
+    public LocalVideoFragment_ViewBinding(LocalVideoFragment target, View source) {
+        this.target = target;
+
+        target.rv_local = b.a(source, R.id.rv_local, "field 'rv_local'", RecyclerView.class);
+        target.rv_ijk_preview = b.a(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+        target.mRefreshLayout = b.a(source, R.id.rv_srl, "field 'mRefreshLayout'", j.class);
+        target.line_heading = b.a(source, R.id.main_heading, "field 'line_heading'", LinearLayout.class);
+        target.rv_ijk_loading = b.a(source, R.id.rv_ijk_loading, "field 'rv_ijk_loading'", LinearLayout.class);
+        target.lien_del = b.a(source, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
+    }
+
+    /**
+     * Clearing target first makes a repeated call throw. Afterwards the fragment holds no
+     * references to the old views.
+     */
+    @Override
+    public void unbind() {
+        LocalVideoFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rv_local = null;
+        target.rv_ijk_preview = null;
+        target.mRefreshLayout = null;
+        target.line_heading = null;
+        target.rv_ijk_loading = null;
+        target.lien_del = null;
+    }
+}

@@ -1,0 +1,409 @@
+package cn.com.jalnenor.azdome.ui.fragment.cam.child.mstartabs;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.com.jalnenor.azdome.adapter.mstar.MstarPhotoAdapter;
+import cn.com.jalnenor.azdome.constant.AppConstants;
+import cn.com.jalnenor.azdome.model.bean.mstar.MstarCameraDevice;
+import cn.com.jalnenor.azdome.presenter.media.MstarCameraListPresenter;
+import cn.com.jalnenor.azdome.mvp.filelist.mstar.MstarFileContract;
+import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewCameraImageActivity;
+import cn.com.jalnenor.azdome.ui.widgets.SnackBar;
+import cn.com.privemex.base.BasePresenter;
+import cn.com.privemex.base.fragment.BaseRecycleFragment;
+import cn.com.privemex.rxbus.RxBus;
+import cn.com.privemex.rxbus.RxSubscribe;
+import cn.com.privemex.util.SlideAnimator;
+import cn.com.privemex.util.ToastUtils;
+
+import com.blackview.dashmate.R;
+import com.gyf.barlibrary.ImmersionBar;
+import com.scwang.smartrefresh.layout.a.g;
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Photo list of the camera with day headers, paging and a select mode driven by bus event 10007.
+ * It is also the refresh and load-more listener of its own refresh layout.
+ */
+public class MstarDashCameraFragment extends BaseRecycleFragment<MstarFileContract.Presenter> implements
+        MstarPhotoAdapter.PhotoClickListener, MstarFileContract.View2, com.scwang.smartrefresh.layout.b.b, d {
+
+    /**
+     * Static, so one counter is shared by every instance of this class. onVisible sets it to 1 and
+     * onDestroy sets it back to 0.
+     */
+    private static int page = 0;
+    @BindView(R.id.rv_ijk_camera)
+    RecyclerView rv_ijk_camera;
+
+    @BindView(R.id.rv_ijk_preview)
+    LinearLayout rv_ijk_preview;
+    @BindView(R.id.rv_ijk_error)
+    LinearLayout rv_ijk_error;
+    @BindView(R.id.rv_ijk_null)
+    LinearLayout rv_ijk_null;
+    @BindView(R.id.rv_ijk_swipere)
+    j mRefreshLayout;
+    @BindView(R.id.line_heading)
+    LinearLayout line_heading;
+    private MstarPhotoAdapter adapter;
+    /**
+     * This is the same list object that showFiles hands to the adapter. It is refilled in place
+     * and never replaced, so the list and the adapter stay in step.
+     */
+    private List<MstarCameraDevice> devices = new ArrayList<>();
+    private boolean allSelected = false;
+    private boolean selectMode = false;
+    private boolean noMoreData = false;
+
+    /**
+     * Counted by hand in onPreview and the select-all paths, and posted on event 10004 after every
+     * change.
+     */
+    private int selectedCount = 0;
+
+    public static MstarDashCameraFragment newInstance() {
+        Bundle args = new Bundle();
+        MstarDashCameraFragment fragment = new MstarDashCameraFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private Handler handler = new Handler();
+
+    @Override
+    public void onVisible() {
+        super.onVisible();
+        page = 1;
+        RxBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        page = 0;
+        RxBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void initImmersionBar() {
+        super.initImmersionBar();
+        ImmersionBar.with(this).statusBarDarkFont(!AppConstants.DEBUG_ENABLED).fitsSystemWindows(true)
+                .statusBarColor(R.color.ic_toolbar_).init();
+    }
+
+    @Override
+    protected void initListeners() {
+    }
+
+    /**
+     * Event 10007: 0 leaves select mode, 1 enters it, 2 toggles select-all. Cases 0 and 1 need
+     * adapter, which exists only after showFiles got a non-empty list.
+     */
+    @RxSubscribe(value = 10007)
+    public void rxBusEvent(Integer integer) {
+        switch (integer) {
+            case 0:
+                // Selection is cleared before select mode ends, so the count posted on 10004 drops
+                // to zero first.
+                clearSelection();
+                adapter.setSelectMode(false);
+                // Once onLoadEnd has set noMoreData, this call is skipped, so leaving select mode
+                // does not undo that state.
+                if (!noMoreData) {
+                    mRefreshLayout.h(true);
+                }
+
+                selectMode = false;
+                SlideAnimator.getInstance().slideOutDown(line_heading, 300);
+                break;
+            case 1:
+                adapter.setSelectMode(true);
+                mRefreshLayout.h(false);
+                selectMode = true;
+                SlideAnimator.getInstance().slideInUp(line_heading, 300);
+                break;
+            case 2:
+                toggleSelectAll();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onViewReady(View view, Bundle savedInstanceState) {
+        // set up the refresh layout
+        mRefreshLayout.b(
+                (g) (new ClassicsHeader(mContext)).a(SpinnerStyle.FixedBehind).d(android.R.color.white).e(android.R.color.black)
+        );
+        // The casts pick which overload of b receives this fragment, since it implements both
+        // listener interfaces.
+        mRefreshLayout.b((d) this);
+        mRefreshLayout.b((com.scwang.smartrefresh.layout.b.b) this);
+    }
+
+    @Override
+    public void a(j refreshLayout) {
+        // Runs 500 ms later. If devices is still empty then, the empty view is shown.
+        mRefreshLayout.getLayout().postDelayed(() -> {
+            mRefreshLayout.j();
+            if (devices.size() == 0) {
+                rv_ijk_preview.setVisibility(View.GONE);
+                rv_ijk_camera.setVisibility(View.GONE);
+                rv_ijk_null.setVisibility(View.VISIBLE);
+            }
+            mRefreshLayout.i(false);
+        }, 500);
+    }
+
+    @Override
+    public void b(final j refreshLayout) {
+        // The current page is requested now, but page only advances after the 2000 ms delay, not
+        // when the presenter answers.
+        mPresenter.loadMoreFiles(page);
+        mRefreshLayout.getLayout().postDelayed(() -> {
+            page++;
+            mRefreshLayout.i();
+        }, 2000);
+    }
+
+    @Override
+    public void onLoadEnd() {
+        // Nothing in this class sets it back to false.
+        noMoreData = true;
+        mRefreshLayout.i(false);
+        mRefreshLayout.h(false);
+
+        // The note appears 500 ms later and stays for 1000 ms.
+        mRefreshLayout.getLayout().postDelayed(() -> {
+            new SnackBar.Builder(mActivity).setMessage(R.string.note_no_more_data).setDuration(1000L).setGravity(Gravity.BOTTOM).show();
+        }, 500);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_ijk_camera;
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return MstarCameraListPresenter.newInstance(Objects.requireNonNull(getActivity()));
+    }
+
+    @Override
+    public void onLazyLoad(Bundle savedInstanceState) {
+        super.onLazyLoad(savedInstanceState);
+        mPresenter.loadFileList();
+    }
+
+    @Override
+    protected void initView(View view) {
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void showFiles(List<MstarCameraDevice> list) {
+        // An empty list shows the empty view and creates no adapter, so adapter stays as it was,
+        // possibly null.
+        if (list.size() != 0) {
+            setupDeviceList(list);
+            rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_camera.setVisibility(View.VISIBLE);
+            // Built over devices itself, not over list.
+            adapter = new MstarPhotoAdapter(getActivity(), devices, "photo");
+            rv_ijk_camera.setAdapter(adapter);
+            adapter.setListener(this);
+        } else {
+            rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_camera.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.VISIBLE);
+        }
+        mRefreshLayout.i(true);
+        mRefreshLayout.h();
+    }
+
+    @Override
+    public void appendFiles(List<MstarCameraDevice> list) {
+        // devices is cleared before refilling, so list has to hold every file to show, not just
+        // the new page.
+        setupDeviceList(list);
+        adapter.f();
+    }
+
+    /**
+     * Copies list into devices and inserts a header entry before each file whose day differs from
+     * the previous file's. The day is the first 10 characters of getStrFileTime, so a shorter
+     * string throws StringIndexOutOfBoundsException. Example: files of days A, A, B give [header
+     * A, A, A, header B, B]. The list is expected sorted by day, since a day that appears again
+     * later gets a second header.
+     */
+    private void setupDeviceList(List<MstarCameraDevice> list) {
+        devices.clear();
+        devices.addAll(list);
+        // insert a date header before the first file of each day
+        String old = "1970-01-01";
+        int i = 0;
+        while (i < devices.size()) {
+            if (!old.equals(devices.get(i).getStrFileTime().substring(0, 10))) {
+                old = devices.get(i).getStrFileTime().substring(0, 10);
+                MstarCameraDevice device = new MstarCameraDevice(old, true);
+                // After the insert, i++ lands on the file that was shifted right. Its day now
+                // equals old, so it gets no second header.
+                devices.add(i, device);
+            }
+            i++;
+        }
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                // Headers span all 3 columns and so start their own row. Files take one column
+                // each.
+                if (devices.get(position).isTimeTitle()) {
+                    return 3;
+                } else {
+                    return 1;
+                }
+            }
+        });
+        rv_ijk_camera.setLayoutManager(layoutManager);
+    }
+
+    @Override
+    public void onLoadStart() {
+        ToastUtils.showShortText(getResources().getString(R.string.dash_setting_error));
+        rv_ijk_preview.setVisibility(View.GONE);
+        rv_ijk_camera.setVisibility(View.GONE);
+        rv_ijk_error.setVisibility(View.VISIBLE);
+        rv_ijk_null.setVisibility(View.GONE);
+    }
+
+    @OnClick({R.id.lien_down, R.id.lien_del})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.lien_down:
+                showDownloadDialog();
+                break;
+            case R.id.lien_del:
+                deleteSelected();
+                break;
+        }
+    }
+
+    @Override
+    public void onPreview(int position, List<?> thespecialObject, ImageView iv_icon, ImageView iv_select) {
+        if (selectMode) {
+            try {
+                // position indexes the adapter's list, header entries included. A bad index is
+                // only logged and the selection stays unchanged.
+                MstarCameraDevice sponsor = (MstarCameraDevice) thespecialObject.get(position);
+                if (!sponsor.getSelect()) {
+                    selectedCount = selectedCount + 1;
+                    sponsor.setFileSelectSize(true, selectedCount);
+                    if (selectedCount == thespecialObject.size()) {
+                        allSelected = true;
+                    }
+                } else {
+                    selectedCount = selectedCount - 1;
+                    sponsor.setFileSelectSize(false, selectedCount);
+                    allSelected = false;
+                }
+                RxBus.getDefault().post(10004, selectedCount);
+                adapter.f();
+            } catch (IndexOutOfBoundsException e) {
+                e.printStackTrace();
+            }
+        } else {
+            MstarCameraDevice sponsor = (MstarCameraDevice) thespecialObject.get(position);
+            Intent intent = new Intent(getActivity(), NewCameraImageActivity.class);
+            intent.putExtra("arg_key_device", 0);
+            intent.putExtra("arg_key_file_browse_file_pos", position);
+            intent.putExtra("arg_key_file_browse_file_url", sponsor.getStrUrlPath());
+            intent.putExtra("arg_key_file_browse_file_name", sponsor.getStrFileName());
+            intent.putExtra("StrNamePath", sponsor.getStrNamePath());
+            // Request code 23 is matched in onActivityResult.
+            startActivityForResult(intent, 23);
+            mActivity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Result code -8 from the image screen reloads the list from page 1.
+        if (requestCode == 23 && resultCode == -8) {
+            page = 1;
+            mRefreshLayout.h(true);
+            mPresenter.loadFileList();
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    private void clearSelection() {
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            ((MstarCameraDevice) adapter.getData().get(i)).setSelect(false);
+        }
+        selectedCount = 0;
+        allSelected = false;
+        RxBus.getDefault().post(10004, selectedCount);
+    }
+
+    private void toggleSelectAll() {
+        // Event 2 can arrive before any files are loaded, while adapter is still null.
+        if (adapter == null) {
+            return;
+        }
+        if (!allSelected) {
+            for (int i = 0; i < adapter.getData().size(); i++) {
+                ((MstarCameraDevice) adapter.getData().get(i)).setSelect(true);
+            }
+            // The count is every entry in adapter data, header entries included.
+            selectedCount = adapter.getData().size();
+            allSelected = true;
+            RxBus.getDefault().post(10004, selectedCount);
+        } else {
+            for (int i = 0; i < adapter.getData().size(); i++) {
+                ((MstarCameraDevice) adapter.getData().get(i)).setSelect(false);
+            }
+            selectedCount = 0;
+            allSelected = false;
+            RxBus.getDefault().post(10004, selectedCount);
+        }
+        adapter.f();
+    }
+
+    private void showDownloadDialog() {
+        mPresenter.downloadFiles(getFragmentManager(), adapter);
+    }
+
+    private void deleteSelected() {
+        // With nothing selected, nothing happens and page is left as it is.
+        if (selectedCount == 0) return;
+        // page restarts at 1 before the presenter deletes.
+        page = 1;
+        mRefreshLayout.h(true);
+        mPresenter.deleteFiles(adapter, getActivity());
+    }
+
+}

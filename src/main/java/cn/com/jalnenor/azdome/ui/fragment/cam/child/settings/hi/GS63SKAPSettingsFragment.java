@@ -1,0 +1,26 @@
+package cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.hi;
+
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * Hides the LDC, motion-detection and noise-reduction rows but keeps the watermark row.
+ */
+public class GS63SKAPSettingsFragment extends BaseHiSettingsFragment {
+
+    @Override
+    public void initView(View view, Bundle savedInstanceState) {
+        // The hides run after super.initView, so they win over any visibility it sets.
+        super.initView(view, savedInstanceState);
+        //LDC校正
+        mLdc.setVisibility(View.GONE);
+
+        //检测快动
+        hi_monitor_set.setVisibility(View.GONE);
+
+        // 减噪开关
+        hi_reduction_set.setVisibility(View.GONE);
+
+    }
+
+}

@@ -1,0 +1,78 @@
+package cn.com.jalnenor.azdome.ui.fragment.cam.child.tabs;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.b;
+
+import com.blackview.dashmate.R;
+import com.scwang.smartrefresh.layout.a.j;
+
+/**
+ * Binds DashCameraFragment's views and click handlers to one view tree. unbind reverses it.
+ */
+public class DashCameraFragment_ViewBinding implements Unbinder {
+  private DashCameraFragment target;
+
+  private View viewLienDown;
+
+  private View viewLienDel;
+
+  public DashCameraFragment_ViewBinding(final DashCameraFragment target, View source) {
+    this.target = target;
+
+    target.rv_ijk_camera = b.a(source, R.id.rv_ijk_camera, "field 'rv_ijk_camera'", RecyclerView.class);
+    target.rv_ijk_preview = b.a(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+    target.rv_ijk_error = b.a(source, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
+    target.rv_ijk_null = b.a(source, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
+    target.mRefreshLayout = b.a(source, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", j.class);
+    target.line_heading = b.a(source, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
+    View view;
+    // lien_down and lien_del both forward clicks to onViewClicked, which switches on the view id.
+    view = b.a(source, R.id.lien_down, "field 'lien_down' and method 'onViewClicked'");
+    target.lien_down = b.b(view, R.id.lien_down, "field 'lien_down'", LinearLayout.class);
+    // These views are kept so unbind can detach their click listeners.
+    viewLienDown = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public void a(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = b.a(source, R.id.lien_del, "field 'lien_del' and method 'onViewClicked'");
+    target.lien_del = b.b(view, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
+    viewLienDel = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public void a(View v) {
+        target.onViewClicked(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    DashCameraFragment target = this.target;
+    // A second unbind throws, since the first one clears target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rv_ijk_camera = null;
+    target.rv_ijk_preview = null;
+    target.rv_ijk_error = null;
+    target.rv_ijk_null = null;
+    target.mRefreshLayout = null;
+    target.line_heading = null;
+    target.lien_down = null;
+    target.lien_del = null;
+
+    // Removing the listeners stops the views from holding the fragment after unbind.
+    viewLienDown.setOnClickListener(null);
+    viewLienDown = null;
+    viewLienDel.setOnClickListener(null);
+    viewLienDel = null;
+  }
+}

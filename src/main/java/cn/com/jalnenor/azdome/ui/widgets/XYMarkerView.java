@@ -1,0 +1,29 @@
+package cn.com.jalnenor.azdome.ui.widgets;
+
+import android.widget.TextView;
+
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
+
+import java.text.DecimalFormat;
+
+public class XYMarkerView extends MarkerView {
+
+    private TextView valueLabel;
+    private DecimalFormat valueFormat;
+
+    @Override
+    public void refreshContent(Entry e, Highlight highlight) {
+        // The label is set before super refreshes the marker layout.
+        valueLabel.setText("y: " + valueFormat.format(e.b()));
+        super.refreshContent(e, highlight);
+    }
+
+    @Override
+    public MPPointF getOffset() {
+        // Centres the marker horizontally on the point and places it entirely above it.
+        return new MPPointF(-(getWidth() / 2), -getHeight());
+    }
+}
