@@ -112,7 +112,7 @@ public class StorageUtils {
         }
         try {
             myCaptureFile.createNewFile();
-            com.a.a.f.a(String.valueOf(myCaptureFile));
+            com.orhanobut.logger.Logger.d(String.valueOf(myCaptureFile));
             return myCaptureFile;
         } catch (IOException e) {
             e.printStackTrace();

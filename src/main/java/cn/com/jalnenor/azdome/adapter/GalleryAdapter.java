@@ -77,11 +77,11 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
         } else {
 
             RequestOptions requestOptions = new RequestOptions().
-                    f().
-                    a(R.mipmap.ic_placeholder).
-                    b(R.mipmap.ic_placeholder).
-                    a(false).
-                    diskCacheStrategy(DiskCacheStrategy.a).
+                    centerCrop().
+                    placeholder(R.mipmap.ic_placeholder).
+                    error(R.mipmap.ic_placeholder).
+                    skipMemoryCache(false).
+                    diskCacheStrategy(DiskCacheStrategy.ALL).
                     priority(Priority.HIGH);
             // The thumbnail multiplier loads a preview at a fifth of the target size first. For
             // example, a 300 px cell shows a 60 px version until the full image arrives.
@@ -141,7 +141,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
                 }
             }
             holder.itemView.setOnClickListener(v -> {
-                selectListener.onItemClick(holder.e(), photos, holder.thumbnail, holder.videoIcon);
+                selectListener.onItemClick(holder.getAdapterPosition(), photos, holder.thumbnail, holder.videoIcon);
             });
         }
     }
@@ -181,7 +181,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
      */
     public void setSelectMode(Boolean selectMode) {
         this.selectMode = selectMode;
-        f();
+        notifyDataSetChanged();
     }
 
     /**

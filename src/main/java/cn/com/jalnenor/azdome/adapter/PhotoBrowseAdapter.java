@@ -68,9 +68,9 @@ public class PhotoBrowseAdapter extends PagerAdapter {
         Button save_browse = view.findViewById(R.id.save_browse);
         Button dele_browse = view.findViewById(R.id.dele_browse);
 
-        RequestOptions options = new RequestOptions().f().
-                a(false).
-                diskCacheStrategy(DiskCacheStrategy.a).
+        RequestOptions options = new RequestOptions().centerCrop().
+                skipMemoryCache(false).
+                diskCacheStrategy(DiskCacheStrategy.ALL).
                 priority(Priority.HIGH);
         Glide.with(context).
                 load(photos.get(position).getStrUrlPath()).

@@ -52,7 +52,7 @@ public class ResolutionAdapter extends RecyclerView.Adapter<ResolutionAdapter.Re
                 resolution.setSelected(false);
             }
             resolutions.get(position).setSelected(true);
-            f();
+            notifyDataSetChanged();
             // The listener runs after the list is updated, so it sees the new selection. It must
             // be set before any click.
             listener.onResolutionSelected(resolutions, holder.resolutionText, position);
@@ -66,6 +66,10 @@ public class ResolutionAdapter extends RecyclerView.Adapter<ResolutionAdapter.Re
 
     public void setListener(ResolutionSelectListener listener) {
         this.listener = listener;
+    }
+
+    public void refresh() {
+        notifyDataSetChanged();
     }
 
     class ResolutionViewHolder extends RecyclerView.ViewHolder {

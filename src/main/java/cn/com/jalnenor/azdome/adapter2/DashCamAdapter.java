@@ -90,23 +90,23 @@ public class DashCamAdapter extends RecyclerView.Adapter {
                     new ImageLoadTask(holder.thumbnail).execute(item.getRemoteRawUrl(), item.getFileName());
                 } else {
                     RequestOptions options = new RequestOptions()
-                            .f()
-                            .a(R.mipmap.ic_placeholder)
-                            .b(R.mipmap.ic_placeholder)
-                            .a(false)
-                            .b(DiskCacheStrategy.a)
-                            .a(Priority.HIGH);
+                            .centerCrop()
+                            .placeholder(R.mipmap.ic_placeholder)
+                            .error(R.mipmap.ic_placeholder)
+                            .skipMemoryCache(false)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .priority(Priority.HIGH);
 
                     if (local)
-                        Glide.b(context).a(item.getRemoteDir())
-                                .a(options)
-                                .a(0.2f)
-                                .a(holder.thumbnail);
+                        Glide.with(context).load(item.getRemoteDir())
+                                .apply(options)
+                                .thumbnail(0.2f)
+                                .into(holder.thumbnail);
                     else
-                        Glide.b(context).a(StorageUtils.cacheRootPath + "/" + item.getFileName())
-                                .a(options)
-                                .a(0.2f)
-                                .a(holder.thumbnail);
+                        Glide.with(context).load(StorageUtils.cacheRootPath + "/" + item.getFileName())
+                                .apply(options)
+                                .thumbnail(0.2f)
+                                .into(holder.thumbnail);
                 }
             }
             // Each branch sets every visibility, so a recycled row never keeps the state of its
@@ -123,7 +123,7 @@ public class DashCamAdapter extends RecyclerView.Adapter {
             }
             // The click handler is set again on every bind so it uses this row's holder.
             // setListener must be called before rows can be clicked.
-            holder.itemView.setOnClickListener((view) -> listener.onItemClick(holder.e(), files, holder.thumbnail, holder.videoIcon));
+            holder.itemView.setOnClickListener((view) -> listener.onItemClick(holder.getAdapterPosition(), files, holder.thumbnail, holder.videoIcon));
             holder.sizeText.setVisibility(View.GONE);
         }
     }

@@ -79,11 +79,11 @@ public class DashCamGridAdapter extends RecyclerView.Adapter {
                 // Glide runs only when the file already exists. If it is missing, ImageLoadTask
                 // receives the raw URL and file name and fills the same ImageView.
                 if (fileThumbnail.exists()) {
-                    RequestOptions options = new RequestOptions().f()
-                            .a(R.mipmap.ic_placeholder)
-                            .b(R.mipmap.ic_placeholder)
-                            .a(false)
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                    RequestOptions options = new RequestOptions().centerCrop()
+                            .placeholder(R.mipmap.ic_placeholder)
+                            .error(R.mipmap.ic_placeholder)
+                            .skipMemoryCache(false)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH);
                     // Both branches load a first pass at a fifth of the target size.
                     if (useLocalPath) {
@@ -118,7 +118,7 @@ public class DashCamGridAdapter extends RecyclerView.Adapter {
             }
             // The listener must be set before the first tap. It receives the full file list and
             // this tile's views.
-            holder.itemView.setOnClickListener(v -> listener.onItemClick(holder.e(), files, holder.thumbnail, holder.videoIcon));
+            holder.itemView.setOnClickListener(v -> listener.onItemClick(holder.getAdapterPosition(), files, holder.thumbnail, holder.videoIcon));
         }
     }
 

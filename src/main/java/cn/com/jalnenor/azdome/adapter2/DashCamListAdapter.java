@@ -79,11 +79,11 @@ public class DashCamListAdapter extends RecyclerView.Adapter {
                 // it is missing, ImageLoadTask fetches from the raw URL into the same ImageView.
                 File fileThumbnail = new File(StorageUtils.cacheRootPath + "/" + file.getFileName());
                 if (fileThumbnail.exists()) {
-                    RequestOptions options = new RequestOptions().f()
-                            .a(R.mipmap.ic_placeholder)
-                            .b(R.mipmap.ic_placeholder)
-                            .a(false)
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                    RequestOptions options = new RequestOptions().centerCrop()
+                            .placeholder(R.mipmap.ic_placeholder)
+                            .error(R.mipmap.ic_placeholder)
+                            .skipMemoryCache(false)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH);
                     Glide.with(context)
                             .load(StorageUtils.cacheRootPath + "/" + file.getFileName())
@@ -114,7 +114,7 @@ public class DashCamListAdapter extends RecyclerView.Adapter {
                 holder.repIcon.setVisibility(View.GONE);
             }
             // The listener must be set before the first tap.
-            holder.itemView.setOnClickListener(v -> listener.onItemClick(holder.e(), files, holder.thumbnail, holder.videoIcon));
+            holder.itemView.setOnClickListener(v -> listener.onItemClick(holder.getAdapterPosition(), files, holder.thumbnail, holder.videoIcon));
             // This tile always hides the file size.
             holder.fileSizeText.setVisibility(View.GONE);
         }

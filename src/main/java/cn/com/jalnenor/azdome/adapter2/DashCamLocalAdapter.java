@@ -79,19 +79,19 @@ public class DashCamLocalAdapter extends RecyclerView.Adapter {
                 }
                 holder.sizeText.setText(files.get(position).getFileName());
                 RequestOptions options = new RequestOptions()
-                        .f()
-                        .a(R.mipmap.ic_placeholder)
-                        .b(R.mipmap.ic_placeholder)
-                        .a(false)
-                        .b(DiskCacheStrategy.a)
-                        .a(Priority.HIGH);
+                        .centerCrop()
+                        .placeholder(R.mipmap.ic_placeholder)
+                        .error(R.mipmap.ic_placeholder)
+                        .skipMemoryCache(false)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .priority(Priority.HIGH);
 
                 // The thumbnail is read straight from the local file path.
-                Glide.b(context)
-                        .a(files.get(position).getFilePath())
-                        .a(options)
-                        .a(0.2f)
-                        .a(holder.thumbnail);
+                Glide.with(context)
+                        .load(files.get(position).getFilePath())
+                        .apply(options)
+                        .thumbnail(0.2f)
+                        .into(holder.thumbnail);
                 // Both branches set the check icon's visibility, so recycled rows do not keep
                 // stale state.
                 if (!selectMode) {
@@ -105,8 +105,8 @@ public class DashCamLocalAdapter extends RecyclerView.Adapter {
                 // so a recycled view reports its current row. The views only have these listeners
                 // if a listener was already set when the holder was built.
                 if (listener != null) {
-                    holder.clickListener.bind(holder, holder.e(), files);
-                    holder.longClickListener.bind(holder, holder.e(), files);
+                    holder.clickListener.bind(holder, holder.getAdapterPosition(), files);
+                    holder.longClickListener.bind(holder, holder.getAdapterPosition(), files);
                 }
             }
         }

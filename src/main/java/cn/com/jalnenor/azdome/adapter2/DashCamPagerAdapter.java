@@ -57,9 +57,9 @@ public class DashCamPagerAdapter extends PagerAdapter {
         Button saveButton = view.findViewById(R.id.save_browse);
         Button deleteButton = view.findViewById(R.id.dele_browse);
 
-        RequestOptions options = new RequestOptions().f()
-                .a(false)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+        RequestOptions options = new RequestOptions().centerCrop()
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
         // Both listener callbacks return false, leaving Glide to apply the result. The progress
         // bar hides only once the image is ready.

@@ -66,7 +66,7 @@ public class LanguageAdapter extends RecyclerView.Adapter {
             // With no listener, no click handler is attached. A listener set later reaches only
             // rows bound after that.
             if (listener != null) {
-                holder.itemView.setOnClickListener(v -> listener.onItemClick(holder.itemView, holder.e()));
+                holder.itemView.setOnClickListener(v -> listener.onItemClick(holder.itemView, holder.getAdapterPosition()));
             }
         }
     }

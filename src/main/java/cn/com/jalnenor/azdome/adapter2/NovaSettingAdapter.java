@@ -97,7 +97,7 @@ public class NovaSettingAdapter extends RecyclerView.Adapter {
      * stored value stays the same and the next rebind shows the old state.
      */
     private void updateSetting(int position, int op) {
-        new DashCamApi().sendCommand(1, items.get(position).getNova_Cmd(), op, new ApiCallback<CamListCmdBean>() {
+        new DashCamApi().getCamListCmdPar(1, items.get(position).getNova_Cmd(), op, new ApiCallback<CamListCmdBean>() {
             @Override
             protected void handleResult(CamListCmdBean result) {
                 prefs.saveString(String.valueOf(items.get(position).getNova_Cmd()), String.valueOf(op));

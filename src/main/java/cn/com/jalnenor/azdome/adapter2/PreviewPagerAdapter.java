@@ -51,15 +51,15 @@ public class PreviewPagerAdapter extends PagerAdapter {
             // Target.SIZE_ORIGINAL loads the image at its own size rather than the view's size, so
             // the photo can be zoomed.
             RequestOptions options = new RequestOptions()
-                    .f()
-                    .c(Target.SIZE_ORIGINAL)
-                    .a(false)
-                    .b(DiskCacheStrategy.a)
-                    .a(Priority.HIGH);
-            Glide.b(context)
-                    .a(previews.get(position).getFilePath())
-                    .a(options)
-                    .a(new RequestListener<Drawable>() {
+                    .centerCrop()
+                    .override(Target.SIZE_ORIGINAL)
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .priority(Priority.HIGH);
+            Glide.with(context)
+                    .load(previews.get(position).getFilePath())
+                    .apply(options)
+                    .listener(new RequestListener<Drawable>() {
                         // Returning false lets Glide go on with its normal failure handling. The
                         // progress bar stays visible on failure.
                         @Override
@@ -75,7 +75,7 @@ public class PreviewPagerAdapter extends PagerAdapter {
                             return false;
                         }
                     })
-                    .a(pvPic);
+                    .into(pvPic);
         }
         container.addView(itemView);
         // The page view itself is the key object, which is what the identity check in
@@ -89,7 +89,7 @@ public class PreviewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 }

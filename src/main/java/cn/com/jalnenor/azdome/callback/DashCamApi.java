@@ -29,10 +29,10 @@ public class DashCamApi {
      * createStringService, so the callback receives the raw response text and has to interpret it
      * itself.
      */
-    public void connectClient(String password, String ssid,
+    public void connectClient(String operation, String ip,
                   ApiCallback<String> s) {
         ApiServiceCreator.createStringService("http://192.168.0.1/cgi-bin/hisnet/", CamApi.class)
-                .connectClient(password, ssid)
+                .connectClient(operation, ip)
                 .compose(RxSchedulers.<String>applySchedulers())
                 .subscribe(s);
     }

@@ -23,12 +23,12 @@ public class CustomErrorActivity extends BaseCompatActivity {
     Button copy_text;
 
     @Override
-    protected void setupContent(Bundle savedInstanceState) {
-        ((TextView) findViewById(R.id.error_details)).setText(CustomActivityOnCrash.a(getIntent()));
+    protected void initView(Bundle savedInstanceState) {
+        ((TextView) findViewById(R.id.error_details)).setText(CustomActivityOnCrash.getStackTraceFromIntent(getIntent()));
 
         Button restartButton = (Button) findViewById(R.id.restart_button);
 
-        final CaocConfig config = CustomActivityOnCrash.b(getIntent());
+        final CaocConfig config = CustomActivityOnCrash.getConfigFromIntent(getIntent());
         // Both button handlers below use config, so returning early leaves them unset.
         if (config == null) {
             //This should never happen - Just finish the activity to avoid a recursive crash.
@@ -40,14 +40,14 @@ public class CustomErrorActivity extends BaseCompatActivity {
         // text and gets the other handler.
         if (config.isShowRestartButton() && config.getRestartActivityClass() != null) {
             restartButton.setText(R.string.restart_app);
-            restartButton.setOnClickListener(view -> CustomActivityOnCrash.a(CustomErrorActivity.this, config));
+            restartButton.setOnClickListener(view -> CustomActivityOnCrash.restartApplication(CustomErrorActivity.this, config));
         } else {
-            restartButton.setOnClickListener(view -> CustomActivityOnCrash.b(CustomErrorActivity.this, config));
+            restartButton.setOnClickListener(view -> CustomActivityOnCrash.closeApplication(CustomErrorActivity.this, config));
         }
         // The details are built again from the intent at click time, not read back from the text
         // view.
         copy_text.setOnClickListener(v -> {
-            String errorInfo = CustomActivityOnCrash.a(CustomErrorActivity.this, getIntent());
+            String errorInfo = CustomActivityOnCrash.getAllErrorDetailsFromIntent(CustomErrorActivity.this, getIntent());
             //获取剪贴板管理器
             ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             //创建普通字符型ClipData

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.blackview.dashmate.R;
 
@@ -17,7 +17,7 @@ public class CustomErrorActivity_ViewBinding implements Unbinder {
     public CustomErrorActivity_ViewBinding(CustomErrorActivity target, View source) {
         this.target = target;
 
-        target.copy_text = b.a(source, R.id.copy_button, "field 'copy_text'", Button.class);
+        target.copy_text = Utils.findRequiredViewAsType(source, R.id.copy_button, "field 'copy_text'", Button.class);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class DashCamApplication extends GlobalApplication {
 
         VideoLibrary.init(this);
         RxFFmpegInvoke.getInstance().setDebug(true);
-        com.a.a.f.a(new com.a.a.a_2());
+        com.orhanobut.logger.Logger.addLogAdapter(new com.orhanobut.logger.AndroidLogAdapter());
 
         initScreenMetrics();
 

@@ -14,7 +14,7 @@ import cn.com.jalnenor.azdome.ui.widgets.video.FrameListener;
 import cn.com.jalnenor.azdome.ui.widgets.video.ScreenUtil;
 import cn.com.jalnenor.azdome.util.DashCamUtils;
 import cn.com.jalnenor.azdome.util.TimeFormatUtils;
-import cn.com.privemex.rx.RxSchedulers;
+import cn.com.privemex.net.RxSchedulers;
 import cn.com.privemex.util.DashCamLog;
 
 import com.blackview.dashmate.R;
@@ -152,7 +152,7 @@ public class VideoTrimmer {
 
 
   private void runFfmpeg(boolean isCompress, String[] cmd, final String output) {
-    RxFFmpegInvoke.getInstance().runCommandRxJava(cmd).a(new RxFFmpegSubscriber() {
+    RxFFmpegInvoke.getInstance().runCommandRxJava(cmd).subscribe(new RxFFmpegSubscriber() {
       @Override
       public void onFinish() {
         // After the cut, a second pass re-encodes the cut file with compression turned off. That

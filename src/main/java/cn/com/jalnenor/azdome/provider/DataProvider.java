@@ -17,7 +17,7 @@ public class DataProvider extends EmptyContract.Presenter {
      * release() has nothing to free.
      */
     @Override
-    public Object getData() {
+    public Object getModel() {
         return createDataSource();
     }
 
@@ -26,7 +26,7 @@ public class DataProvider extends EmptyContract.Presenter {
     }
 
     public EmptyContract.Model createDataSource() {
-        return ModelImpl.getInstance();
+        return ModelImpl.newInstance();
     }
 
 }

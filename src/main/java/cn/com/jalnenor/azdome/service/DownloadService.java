@@ -45,13 +45,13 @@ public class DownloadService extends Service {
                 case 2:
                     int msgProgress = (int) msg.obj;
                     listener.onProgress(msgProgress);
-                    notificationBuilder.a(getResources().getString(R.string.dash_download_down) + fileName);
-                    notificationBuilder.b(String.format(Locale.CHINESE,"%d%%",msgProgress));
+                    notificationBuilder.setContentTitle(getResources().getString(R.string.dash_download_down) + fileName);
+                    notificationBuilder.setContentText(String.format(Locale.CHINESE,"%d%%",msgProgress));
                     // The maximum is 100, so msgProgress is a percent; 42 shows as a 42 of 100 bar
                     // with "42%".
                     notificationBuilder.setProgress(100, msgProgress, false);
-                    notificationBuilder.a(System.currentTimeMillis());
-                    Notification notification = notificationBuilder.b();
+                    notificationBuilder.setWhen(System.currentTimeMillis());
+                    Notification notification = notificationBuilder.build();
                     // Plain assignment replaces every flag set by the builder, leaving only
                     // auto-cancel.
                     notification.flags = Notification.FLAG_AUTO_CANCEL;
@@ -75,7 +75,7 @@ public class DownloadService extends Service {
                     if(isAppForeground()){
                         notificationManager.cancel(0);
                     }else{
-                        Notification notificationComplete = notificationBuilder.b();
+                        Notification notificationComplete = notificationBuilder.build();
                         notificationComplete.flags = Notification.FLAG_AUTO_CANCEL;
                         notificationManager.notify(0, notificationComplete);
                     }

@@ -80,7 +80,7 @@ public final class TimeFormatUtils {
      * Only 0 to 9 get a leading zero. Negative values and values of 100 or more keep their own
      * width.
      */
-    private static String padTwoDigits(int val) {
+    public static String padTwoDigits(int val) {
         return (val < 10 && val >= 0) ? "0" + Integer.toString(val) : "" + val;
     }
 }

@@ -78,9 +78,9 @@ public class MstarPhotoAdapter extends RecyclerView.Adapter {
         } else {
             // Must run before showFileStatus below, because that method reads this field.
             setCurrentHolder(holder);
-            RequestOptions options = new RequestOptions().f()
-                    .a(R.mipmap.ic_placeholder)
-                    .b(R.mipmap.ic_placeholder)
+            RequestOptions options = new RequestOptions().centerCrop()
+                    .placeholder(R.mipmap.ic_placeholder)
+                    .error(R.mipmap.ic_placeholder)
                     .priority(Priority.HIGH);
             // The request uses the application context, so it follows the application's lifecycle
             // rather than the activity's. thumbnail(0.1f) loads a tenth-size image first.
@@ -121,7 +121,7 @@ public class MstarPhotoAdapter extends RecyclerView.Adapter {
             showFileStatus(mcd2.getStrFileName(), false);
             // The listener must be set before the first tap. It receives the whole device list
             // plus this tile's views.
-            holder.itemView.setOnClickListener(v -> listener.onPreview(holder.e(), devices, holder.thumbnail, holder.videoIcon));
+            holder.itemView.setOnClickListener(v -> listener.onPreview(holder.getAdapterPosition(), devices, holder.thumbnail, holder.videoIcon));
         }
     }
 

@@ -57,9 +57,9 @@ public class PreviewPagerAdapter extends PagerAdapter {
         Button saveButton = view.findViewById(R.id.save_browse);
         Button deleteButton = view.findViewById(R.id.dele_browse);
 
-        RequestOptions options = new RequestOptions().f()
-                .a(false)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+        RequestOptions options = new RequestOptions().centerCrop()
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
         // Both callbacks return false, so Glide still applies the image or its failure handling.
         // The progress bar hides only on success and stays visible after a failed load.

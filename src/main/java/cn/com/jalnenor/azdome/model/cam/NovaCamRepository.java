@@ -9,7 +9,7 @@ import cn.com.privemex.base.BaseModel;
 import cn.com.privemex.net.ApiServiceCreator;
 import cn.com.privemex.net.RxSchedulers;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 /**
  * Every method builds a new CamApi client against the same fixed base URL, so a change to that URL
@@ -22,28 +22,28 @@ public class NovaCamRepository extends BaseModel implements CamContract.Model {
     }
 
     @Override
-    public m<CamListCmdBean> getListCmdPar(int cmd, int page, int size) {
+    public Observable<CamListCmdBean> getListCmdPar(int cmd, int page, int size) {
         return ApiServiceCreator.create("http://192.168.1.254", CamApi.class)
                 .getCamListCmdPar(cmd, page, size)
                 .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public m<CamListCmdBean> getListCmd(int page, int size) {
+    public Observable<CamListCmdBean> getListCmd(int page, int size) {
         return ApiServiceCreator.create("http://192.168.1.254", CamApi.class)
                 .getCamListCmd(page, size)
                 .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public m<NovaCamBean> getNovaCam(int cmd, int page, String str) {
+    public Observable<NovaCamBean> getNovaCam(int cmd, int page, String str) {
         return ApiServiceCreator.create("http://192.168.1.254", CamApi.class)
                 .getNovaCam(cmd, page, str)
                 .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public m<NovaCamGetBean> getNovaCamGet(int cmd, int page) {
+    public Observable<NovaCamGetBean> getNovaCamGet(int cmd, int page) {
         return ApiServiceCreator.create("http://192.168.1.254", CamApi.class)
                 .getNovaCamGet(cmd, page)
                 .compose(RxSchedulers.applySchedulers());

@@ -9,7 +9,7 @@ import cn.com.jalnenor.azdome.model.bean.hi.HiViewModel;
 import cn.com.privemex.base.BasePresenter;
 import cn.com.privemex.base.IBaseView;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 public interface CamContract {
 
@@ -29,13 +29,13 @@ public interface CamContract {
     }
 
     interface Model {
-        m<NovaCamBean> getNovaCam(int i, int j, String type);
+        Observable<NovaCamBean> getNovaCam(int i, int j, String type);
 
-        m<CamListCmdBean> getListCmdPar(int i, int j, int par);
+        Observable<CamListCmdBean> getListCmdPar(int i, int j, int par);
 
-        m<CamListCmdBean> getListCmd(int i, int j);
+        Observable<CamListCmdBean> getListCmd(int i, int j);
 
-        m<NovaCamGetBean> getNovaCamGet(int i, int j);
+        Observable<NovaCamGetBean> getNovaCamGet(int i, int j);
     }
 
     interface View2 extends IBaseView {

@@ -4,7 +4,7 @@ import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
 import cn.com.privemex.base.BasePresenter;
 import cn.com.privemex.base.BaseView;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 /**
  * Contract for the screen that requests the camera list and shows file names. Its presenter
@@ -13,7 +13,7 @@ import io.reactivex.m;
  */
 public interface NovaCamListContract {
     interface Model {
-        m<CamListCmdBean> requestCamList(int i, int i2, int i3);
+        Observable<CamListCmdBean> requestCamList(int i, int i2, int i3);
 
         String[] getFileNames();
     }

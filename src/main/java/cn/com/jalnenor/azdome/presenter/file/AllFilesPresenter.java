@@ -5,7 +5,7 @@ import cn.com.jalnenor.azdome.constant.DashCamFilePreview;
 import cn.com.jalnenor.azdome.global.DashCamApplication;
 import cn.com.jalnenor.azdome.model.tabs.items.HomeTabModel;
 import cn.com.jalnenor.azdome.mvp.list.LocalFilesContract;
-import cn.com.privemex.rx.RxSchedulers;
+import cn.com.privemex.net.RxSchedulers;
 import cn.com.privemex.util.DateFormatter;
 import cn.com.privemex.util.StorageUtils;
 

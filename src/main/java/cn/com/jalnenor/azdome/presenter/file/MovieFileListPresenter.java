@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import cn.com.jalnenor.azdome.constant.DashCamFileLocal;
 import cn.com.jalnenor.azdome.model.tabs.items.AlbumTabModel;
 import cn.com.jalnenor.azdome.mvp.list.PhotoFilesContract;
-import cn.com.privemex.rx.RxSchedulers;
+import cn.com.privemex.net.RxSchedulers;
 import cn.com.privemex.util.DateFormatter;
 import cn.com.privemex.util.StorageUtils;
 

@@ -3,7 +3,7 @@ package cn.com.jalnenor.azdome.presenter.file;
 import cn.com.jalnenor.azdome.constant.DashCamFileLocal;
 import cn.com.jalnenor.azdome.model.tabs.items.SettingsTabModel;
 import cn.com.jalnenor.azdome.mvp.list.VideoFilesContract;
-import cn.com.privemex.rx.RxSchedulers;
+import cn.com.privemex.net.RxSchedulers;
 import cn.com.privemex.util.DateFormatter;
 import cn.com.privemex.util.StorageUtils;
 

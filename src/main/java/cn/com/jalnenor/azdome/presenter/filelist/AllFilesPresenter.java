@@ -3,7 +3,7 @@ package cn.com.jalnenor.azdome.presenter.filelist;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentManager;
 
 import cn.com.jalnenor.azdome.adapter2.DashCamGridAdapter;
 import cn.com.jalnenor.azdome.constant.DashCamFile;
@@ -229,7 +229,7 @@ public class AllFilesPresenter extends NovaFileContract.Presenter {
      * @param adapter
      */
     @Override
-    public void showFileMenu(h fragmentManager, DashCamGridAdapter adapter) {
+    public void showFileMenu(FragmentManager fragmentManager, DashCamGridAdapter adapter) {
         List<DataFile> files = new ArrayList<>();
 
         // Walks the adapter list from last to first. Selected files that already exist by name in

@@ -2,7 +2,7 @@ package cn.com.jalnenor.azdome.presenter.filelist;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentManager;
 
 import cn.com.jalnenor.azdome.adapter2.DashCamAdapter;
 import cn.com.jalnenor.azdome.callback.ApiCallback;
@@ -118,7 +118,7 @@ public class MovieFilesPresenter extends NovaDownloadContract.Presenter {
     public void loadFiles(String keyword) {
         // Sends command 4003 with the keyword. The reply and any error are only logged and the
         // view is not updated.
-        new DashCamApi().requestCamList(1,4003,keyword,new ApiCallback<CamListCmdBean>(){
+        new DashCamApi().getCamListCmdStr(1,4003,keyword,new ApiCallback<CamListCmdBean>(){
 
             @Override
             protected void handleResult(CamListCmdBean result) {
@@ -139,7 +139,7 @@ public class MovieFilesPresenter extends NovaDownloadContract.Presenter {
      * @param adapter
      */
     @Override
-    public void showFileMenu(h fragmentManager, DashCamAdapter adapter) {
+    public void showFileMenu(FragmentManager fragmentManager, DashCamAdapter adapter) {
         List<DataFile> files = new ArrayList<>();
 
         // Walks from last to first. Selected files already present by name in the local Movie

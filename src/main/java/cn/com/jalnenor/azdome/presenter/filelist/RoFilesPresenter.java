@@ -1,7 +1,7 @@
 package cn.com.jalnenor.azdome.presenter.filelist;
 
 import android.content.Context;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentManager;
 
 import cn.com.jalnenor.azdome.adapter2.DashCamListAdapter;
 import cn.com.jalnenor.azdome.constant.DashCamFile;
@@ -105,7 +105,7 @@ public     void loadThumbs(Context context) {
          * @param adapter
          */
 @Override
-public     void showFileMenu(h fragmentManager, DashCamListAdapter adapter) {
+public     void showFileMenu(FragmentManager fragmentManager, DashCamListAdapter adapter) {
         List<DataFile> files = new ArrayList<>();
 
         // Selected files already present by name in the local Ro folder are skipped. All downloads

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 
 import cn.com.jalnenor.azdome.adapter.mstar.MstarPhotoAdapter;
@@ -21,15 +21,15 @@ import cn.com.jalnenor.azdome.model.cam.mstar.MStarModelThree;
 import cn.com.jalnenor.azdome.ui.widgets.Fragmentdialog_Downloading;
 import cn.com.jalnenor.azdome.ui.widgets.SnackBar;
 import cn.com.jalnenor.azdome.util.ThreadPoolManager;
-import cn.com.privemex.network.ApiServiceCreator;
-import cn.com.privemex.network.RxSchedulers;
+import cn.com.privemex.net.ApiServiceCreator;
+import cn.com.privemex.net.RxSchedulers;
 import cn.com.privemex.rxbus.RxBus;
 import cn.com.privemex.util.DashCamLog;
 import cn.com.privemex.util.StorageUtils;
 import cn.com.privemex.util.ToastUtils;
 
 import com.blackview.dashmate.R;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -57,7 +57,6 @@ public class DcimPresenter extends MstarDownloadContract.Presenter {
      */
     private static List<MstarCameraDevice> dcimFiles = new ArrayList<>();
 
-    @Override
     public Object createModel() {
         return getModel();
     }
@@ -120,7 +119,7 @@ public class DcimPresenter extends MstarDownloadContract.Presenter {
     }
 
     @Override
-    public void showFileMenu(h manager, MstarPhotoAdapter fileAdapter) {
+    public void showFileMenu(FragmentManager manager, MstarPhotoAdapter fileAdapter) {
         List<DataFile> files = new ArrayList<>();
         // Walks the selection from the end. Files already in the local Movie folder are left out
         // of the download list.
@@ -149,7 +148,7 @@ public class DcimPresenter extends MstarDownloadContract.Presenter {
 
                 }
             });
-            download.a(manager, "dialog");
+            download.show(manager, "dialog");
         }
     }
 
@@ -163,7 +162,7 @@ public class DcimPresenter extends MstarDownloadContract.Presenter {
                 .setBackgroundColor(R.color.domestic_main_red)
                 .setGravity(80)
                 .setAction(R.string.Yes, () -> {
-                    com.kongzue.dialog.v3.d.b((AppCompatActivity) activity,R.string.dash_cam_del);
+                    com.kongzue.dialog.v3.WaitDialog.show((AppCompatActivity) activity,R.string.dash_cam_del);
                     // Deletes run off the main thread so the 200 ms pauses between requests do not
                     // block the UI.
                     new Thread(() -> {
@@ -174,7 +173,7 @@ public class DcimPresenter extends MstarDownloadContract.Presenter {
                             MstarCameraDevice device = fileAdapter.getDevices().get(i - 1);
                             if (device.getSelect()) { //当前项被选中
                                 if(fileAdapter.getDevices().get(i-1).getSelect()){
-                                    disposable.add(model.fetchFileUrl("del", device.getStrNamePath())
+                                    disposables.add(model.fetchFileUrl("del", device.getStrNamePath())
                                             .subscribe(s -> {
                                                 fileAdapter.getDevices().remove(device);
                                                 fileAdapter.notifyDataSetChanged();
@@ -199,7 +198,7 @@ public class DcimPresenter extends MstarDownloadContract.Presenter {
                         // the list.
                         handler.postDelayed(() -> {
                             RxBus.getDefault().post(10004, 996);
-                            com.kongzue.dialog.v3.d.g();
+                            com.kongzue.dialog.v3.WaitDialog.dismiss();
                             view.showMessage(activity.getResources().getString(R.string.dash_del_success));
                             loadFiles();
                         },200);
@@ -228,7 +227,7 @@ public class DcimPresenter extends MstarDownloadContract.Presenter {
      * so the view refreshes once per page.
      */
     private void loadDcimPage(final int startIndex) {
-        disposable.add(model.requestCamBean("dir", "DCIM", "all", 20, startIndex)
+        disposables.add(model.requestCamBean("dir", "DCIM", "all", 20, startIndex)
                 .subscribe(bean -> {
                     // Fewer than 20 entries means the front listing has no further page.
                     if (bean.getAmount() < 20) {
@@ -264,7 +263,7 @@ public class DcimPresenter extends MstarDownloadContract.Presenter {
         if (rearFinished) {
             return;
         }
-        disposable.add(model.requestCamBean("reardir", "DCIM", "all", 20, startIndex)
+        disposables.add(model.requestCamBean("reardir", "DCIM", "all", 20, startIndex)
                 .subscribe(bean -> {
                     if (bean.getAmount() < 20) {
                         rearFinished = true;
@@ -309,7 +308,7 @@ public class DcimPresenter extends MstarDownloadContract.Presenter {
                 }
                 // Blocks this pool thread until Glide delivers the downloaded file, then copies it
                 // into the cache folder.
-                response = new FileInputStream(c_2.b(context).b(url).c().get());
+                response = new FileInputStream(Glide.with(context).download(url).submit().get());
                 out = new FileOutputStream(target);
                 byte[] bytes = new byte[1024*8];
                 int length;

@@ -3,7 +3,7 @@ package cn.com.jalnenor.azdome.presenter.media;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentManager;
 
 import cn.com.jalnenor.azdome.adapter.mstar.MstarPhotoAdapter;
 import cn.com.jalnenor.azdome.mvp.filelist.mstar.MstarThumbContract;
@@ -19,7 +19,7 @@ import cn.com.privemex.util.StorageUtils;
 import cn.com.privemex.util.ToastUtils;
 
 import com.blackview.dashmate.R;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -46,7 +46,6 @@ public class EventPresenter extends MstarThumbContract.Presenter {
     private static List<MstarCameraDevice> eventFiles = new ArrayList<>();
     private String subDir = "Ro";
 
-    @Override
     public Object createModel() {
         return getModel();
     }
@@ -100,7 +99,7 @@ public class EventPresenter extends MstarThumbContract.Presenter {
     }
 
     @Override
-    public void showFileMenu(h manager, MstarPhotoAdapter fileAdapter) {
+    public void showFileMenu(FragmentManager manager, MstarPhotoAdapter fileAdapter) {
         List<DataFile> files = new ArrayList<>();
         // Walks the selection from the end. Files already present in the local subDir folder are
         // left out of the download list.
@@ -129,7 +128,7 @@ public class EventPresenter extends MstarThumbContract.Presenter {
 
                 }
             });
-            download.a(manager, "dialog");
+            download.show(manager, "dialog");
         }
     }
 
@@ -153,7 +152,7 @@ public class EventPresenter extends MstarThumbContract.Presenter {
      * so the view refreshes once per page.
      */
     private void loadEventPage(final int startIndex) {
-        disposable.add(model.requestCamBean("dir", "Event", "all", 20, startIndex)
+        disposables.add(model.requestCamBean("dir", "Event", "all", 20, startIndex)
                 .subscribe(bean -> {
                     // Fewer than 20 entries means the front listing has no further page.
                     if (bean.getAmount() < 20) {
@@ -190,7 +189,7 @@ public class EventPresenter extends MstarThumbContract.Presenter {
         if (rearFinished) {
             return;
         }
-        disposable.add(model.requestCamBean("reardir", "Event", "all", 20, startIndex)
+        disposables.add(model.requestCamBean("reardir", "Event", "all", 20, startIndex)
                 .subscribe(bean -> {
                     if (bean.getAmount() < 20) {
                         rearFinished = true;
@@ -236,7 +235,7 @@ public class EventPresenter extends MstarThumbContract.Presenter {
                 }
                 // Blocks this pool thread until Glide delivers the downloaded file, then copies it
                 // into the cache folder.
-                response = new FileInputStream(c_2.b(context).b(url).c().get());
+                response = new FileInputStream(Glide.with(context).download(url).submit().get());
                 out = new FileOutputStream(target);
                 byte[] bytes = new byte[1024*8];
                 int length;

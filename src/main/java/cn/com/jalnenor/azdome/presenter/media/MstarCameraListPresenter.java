@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 
 import cn.com.jalnenor.azdome.adapter.mstar.MstarPhotoAdapter;
@@ -24,8 +24,8 @@ import cn.com.privemex.util.StorageUtils;
 import cn.com.privemex.util.ToastUtils;
 
 import com.blackview.dashmate.R;
-import com.bumptech.glide.c_2;
-import com.kongzue.dialog.v3.d;
+import com.bumptech.glide.Glide;
+import com.kongzue.dialog.v3.WaitDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -53,7 +53,7 @@ public class MstarCameraListPresenter extends MstarFileContract.Presenter {
 
     private MstarCameraListPresenter(Context context) {
         this.context = context;
-        String photoPath = StorageUtils.rootPath + "/Photo";
+        String photoPath = StorageUtils.cacheRootPath + "/Photo";
         photoDir = new File(photoPath);
         if (!photoDir.exists()) photoDir.mkdirs();
     }
@@ -105,7 +105,7 @@ public class MstarCameraListPresenter extends MstarFileContract.Presenter {
     }
 
     @Override
-    public void showFileMenu(h fragmentManager, MstarPhotoAdapter adapter) {
+    public void showFileMenu(FragmentManager fragmentManager, MstarPhotoAdapter adapter) {
         List<DataFile> files = new ArrayList();
         for (int i = adapter.getDevices().size(); i > 0; i--) {
             MstarCameraDevice device = (MstarCameraDevice) adapter.getDevices().get(i - 1);
@@ -132,7 +132,7 @@ public class MstarCameraListPresenter extends MstarFileContract.Presenter {
 
                 }
             });
-            downloading.a(fragmentManager, "dialog");
+            downloading.show(fragmentManager, "dialog");
         }
     }
 
@@ -145,7 +145,7 @@ public class MstarCameraListPresenter extends MstarFileContract.Presenter {
                 .setBackgroundColor(R.color.domestic_main_red)
                 .setGravity(80)
                 .setAction(R.string.Yes, () -> {
-                    d.b((AppCompatActivity) activity, R.string.dash_cam_del);
+                    WaitDialog.show((AppCompatActivity) activity, R.string.dash_cam_del);
                     new Thread(() -> {
                         // The loop walks backwards, so removing an entry does not shift the
                         // entries still to be visited. Requests start 200 ms apart.
@@ -153,12 +153,12 @@ public class MstarCameraListPresenter extends MstarFileContract.Presenter {
                             final MstarCameraDevice singleFile = (MstarCameraDevice) adapter.getDevices().get(j - 1);
                             if (singleFile.getSelect()) {
                                 if (((MstarCameraDevice) adapter.getDevices().get(j - 1)).getSelect()) {
-                                    subscriptions.a(model.fetchFileUrl("del", singleFile.getStrNamePath())
+                                    disposables.add(model.fetchFileUrl("del", singleFile.getStrNamePath())
                                                     .subscribe(s -> {
                                                         // delete locally
                                                         deleteSuccess = true;
                                                         adapter.getDevices().remove(singleFile);
-                                                        adapter.f();
+                                                        adapter.notifyDataSetChanged();
                                                     }, throwable -> {
                                                         deleteSuccess = false;
                                                         view.showToast(activity.getResources().getString(R.string.dash_del_error));
@@ -181,7 +181,7 @@ public class MstarCameraListPresenter extends MstarFileContract.Presenter {
                                 view.showToast(activity.getResources().getString(R.string.dash_del_success));
                                 loadFiles();
                             }
-                            d.g();
+                            WaitDialog.dismiss();
                         }, 200);
                     }).start();
                 })
@@ -198,7 +198,7 @@ public class MstarCameraListPresenter extends MstarFileContract.Presenter {
      * and then, unless the rear list has ended, up to 20 rear files at the same offset.
      */
     private void requestPage(int page) {
-        subscriptions.a(model.requestCamBean("dir", "Photo", "all", 20, page)
+        disposables.add(model.requestCamBean("dir", "Photo", "all", 20, page)
                 .subscribe(s -> {
                     // Fewer than 20 front items means the front list has no more pages.
                     if (s.getAmount() < 20) {
@@ -236,7 +236,7 @@ public class MstarCameraListPresenter extends MstarFileContract.Presenter {
             return;
         }
 
-        subscriptions.a(model.requestCamBean("reardir", "Photo", "all", 20, page)
+        disposables.add(model.requestCamBean("reardir", "Photo", "all", 20, page)
                 .subscribe(s -> {
                     if (s.getAmount() < 20) {
                         reachedEnd = true;
@@ -285,9 +285,9 @@ public class MstarCameraListPresenter extends MstarFileContract.Presenter {
                 if (!isInsidePhotoDir(desc)) {
                     return;
                 }
-                File src = (File) c_2.b(context)
-                        .b(mUrl)
-                        .c()
+                File src = (File) Glide.with(context)
+                        .download(mUrl)
+                        .submit()
                         .get();
                 inputStream = new FileInputStream(src);
                 outputStream = new FileOutputStream(desc);
@@ -327,7 +327,7 @@ public class MstarCameraListPresenter extends MstarFileContract.Presenter {
     }
 
     @Override
-    public void onDetach() {
+    public void release() {
 
     }
 }

@@ -12,7 +12,6 @@ public class ModePresenter extends FileNamesContract.Presenter {
 		return new ModePresenter();
 	}
 
-	@Override
 	public Object createModel() {
 		return getModel();
 	}

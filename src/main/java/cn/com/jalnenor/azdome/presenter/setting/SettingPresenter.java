@@ -4,7 +4,7 @@ import cn.com.jalnenor.azdome.global.DashCamApplication;
 import cn.com.jalnenor.azdome.mvp.filelist.NovaCamListContract;
 import cn.com.jalnenor.azdome.model.cam.remote.CamTabsRepository;
 
-import com.a.a.f;
+import com.orhanobut.logger.Logger;
 import com.blackview.dashmate.R;
 
 /**
@@ -16,7 +16,6 @@ public class SettingPresenter extends NovaCamListContract.Presenter {
 		return new SettingPresenter();
 	}
 
-	@Override
 	public Object createModel() {
 		return getModel();
 	}
@@ -38,11 +37,11 @@ public class SettingPresenter extends NovaCamListContract.Presenter {
 	public void loadCamList(int blockId, int funcid, int param) {
 		// Neither view nor model is checked here, so both must already be set. Success only hides
 		// the loading state. Failure refreshes the view and shows the settings error string.
-		disposables.a(model.requestCamList(blockId, funcid, param)
+		disposables.add(model.requestCamList(blockId, funcid, param)
 				.subscribe(camListBean ->
 						((NovaCamListContract.View) view).hideLoading(),
 						throwable -> {
-							f.a(String.valueOf(throwable));
+							Logger.d(String.valueOf(throwable));
 							((NovaCamListContract.View) view).refresh();
 							((NovaCamListContract.View) view).showMessage(
 									DashCamApplication.getAppContext().getResources().getString(R.string.dash_setting_error));

@@ -12,7 +12,6 @@ public class ValuePresenter extends PlaybackNamesContract.Presenter {
 		return new ValuePresenter();
 	}
 
-	@Override
 	public Object createModel() {
 		return getModel();
 	}

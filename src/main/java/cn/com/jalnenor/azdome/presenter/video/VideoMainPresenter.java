@@ -8,6 +8,7 @@ import cn.com.jalnenor.azdome.api.CamApi;
 import cn.com.jalnenor.azdome.callback.ApiCallback;
 import cn.com.jalnenor.azdome.callback.DashCamApi;
 import cn.com.jalnenor.azdome.constant.AppConstants;
+import cn.com.jalnenor.azdome.contract.cam.video.AbsVideoMainPresenter;
 import cn.com.jalnenor.azdome.global.DashCamApplication;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiGetSettingBean;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiSettingListBean;
@@ -39,7 +40,7 @@ import java.util.TreeMap;
  * Presenter that reads the camera's current settings into process-wide static fields. `init` uses
  * numbered command codes; `bindHiViewModel` uses named parameters over a separate HTTP API.
  */
-public class VideoMainPresenter extends CamContract.Presenter {
+public class VideoMainPresenter extends AbsVideoMainPresenter {
 
     private String tag = "IjkVideoMainPresenter";
     private PrefsStore settingsStore;
@@ -85,18 +86,18 @@ public class VideoMainPresenter extends CamContract.Presenter {
         // Command 3031 with "all" replaces the whole `novaSettings` item. On failure the previous
         // value stays and the view shows an error.
         disposables.add(
-                camModel.getNovaCam(1, 3031, "all")
+                model.getNovaCam(1, 3031, "all")
                         .subscribe(camBean ->
                                         DashCamApplication.novaSettings = camBean.getItem(),
                                 throwable -> {
-                                    camView.showError();
+                                    view.showError();
                                 }
                         )
         );
 
         //3014
         disposables.add(
-                camModel.getNovaCamGet(1, 3014)
+                model.getNovaCamGet(1, 3014)
                         .subscribe(camBean -> {
                                     List<String> cmdList;
                                     List<String> statusList;
@@ -108,12 +109,12 @@ public class VideoMainPresenter extends CamContract.Presenter {
                                     for (int i = 0; i < cmdList.size(); i++) {
                                         if (cmdList.get(i).equals("2001")) {
                                             Log.d("ltnq", "2001: " + statusList.get(i));
-                                            camView.showMessage(statusList.get(i));
+                                            view.showMessage(statusList.get(i));
                                         }
 
                                         if (cmdList.get(i).equals("2016")) {
                                             Log.d("ltnq", "2016: " + statusList.get(i));
-                                            camView.showMessage(statusList.get(i));
+                                            view.showMessage(statusList.get(i));
                                         }
 
                                         // Every pair is persisted under its command code as the
@@ -123,14 +124,14 @@ public class VideoMainPresenter extends CamContract.Presenter {
                                     }
                                 },
                                 throwable -> {
-                                    camView.showError();
+                                    view.showError();
                                 }
                         )
         );
 
         // `timeZone` is also written from the device-info reply in `bindHiViewModel`. Whichever
         // callback finishes last wins.
-        camRequest.getVersion(1, 3012, new ApiCallback<CamVersionBean>() {
+        camRequest.getCamVersion(1, 3012, new ApiCallback<CamVersionBean>() {
             @Override
             protected void handleResult(CamVersionBean result) {
                 Log.d("ltnq about", result.toString());
@@ -142,7 +143,7 @@ public class VideoMainPresenter extends CamContract.Presenter {
                 Log.e("ltnq about", e.toString());
                 // Retries the same command 3012, parsed into the alternate bean shape. This only
                 // happens after the first parse or request fails.
-                camRequest.getVersion58(1, 3012, new ApiCallback<CamVersion58Bean>() {
+                camRequest.getCamVersion58(1, 3012, new ApiCallback<CamVersion58Bean>() {
                     @Override
                     protected void handleResult(CamVersion58Bean result) {
                         AppConstants.Settings.timeZone = result.getString();
@@ -156,7 +157,7 @@ public class VideoMainPresenter extends CamContract.Presenter {
             }
         });
 
-        camRequest.getSdCardSize(1, 3017, new ApiCallback<NovaCamSDBean>() {
+        camRequest.getNovaCamSd(1, 3017, new ApiCallback<NovaCamSDBean>() {
             @Override
             protected void handleResult(NovaCamSDBean result) {
                 // The reply value must be a plain decimal byte count. `Long.parseLong` throws on
@@ -202,7 +203,7 @@ public class VideoMainPresenter extends CamContract.Presenter {
         // drives the cases of `codecStep` below.
         Observable<String> observable13 = Observable.concat(observable7, observable8, observable9, observable10);
 
-        camRequest.getDeviceInfo(new ApiCallback<String>() {
+        camRequest.getDeviceAttr(new ApiCallback<String>() {
             @Override
             protected void handleResult(String result) {
                 Map<String, String> tempMap = new TreeMap<>();
@@ -406,7 +407,7 @@ public class VideoMainPresenter extends CamContract.Presenter {
 
         // Separate from the `concat` chains, so it runs even if they fail. Only this query shows a
         // toast on error.
-        camRequest.getSetting("REC_SPLIT_TIME", new ApiCallback<String>() {
+        camRequest.getCommParam("REC_SPLIT_TIME", new ApiCallback<String>() {
             @Override
             protected void handleResult(String result) {
                 if (parseValue(result) != null) {
@@ -425,7 +426,7 @@ public class VideoMainPresenter extends CamContract.Presenter {
             }
         });
 
-        camRequest.getSettingTopics(new ApiCallback<HiSettingListBean>() {
+        camRequest.getCameraCapability(new ApiCallback<HiSettingListBean>() {
             @Override
             protected void handleResult(HiSettingListBean result) {
                 // A null reply leaves the cached topics as they were.
@@ -441,7 +442,7 @@ public class VideoMainPresenter extends CamContract.Presenter {
             }
         });
 
-        camRequest.getCurrentValues(new ApiCallback<HiGetSettingBean>() {
+        camRequest.getCameraValues(new ApiCallback<HiGetSettingBean>() {
             @Override
             protected void handleResult(HiGetSettingBean result) {
                 if (result != null) {
@@ -472,13 +473,13 @@ public class VideoMainPresenter extends CamContract.Presenter {
     @Override
     public void fetchListCmdPar(int cmdCode, int parCode, int parValue) {
         disposables.add(
-                camModel.getListCmdPar(cmdCode, parCode, parValue)
+                model.getListCmdPar(cmdCode, parCode, parValue)
                         .subscribe(result -> {
-                                    camView.hideLoading();
+                                    view.hideLoading();
                                 },
                                 result -> {
-                                    com.a.a.f.a(String.valueOf(result));
-                                    camView.showError();
+                                    com.orhanobut.logger.Logger.d(String.valueOf(result));
+                                    view.showError();
                                 }
                         )
         );
@@ -490,12 +491,12 @@ public class VideoMainPresenter extends CamContract.Presenter {
     @Override
     public void setSettingValue(int cmdCode, int parCode, int parValue) {
         disposables.add(
-                camModel.getListCmdPar(cmdCode, parCode, parValue)
+                model.getListCmdPar(cmdCode, parCode, parValue)
                         .subscribe(result -> {
                                 },
                                 result -> {
-                                    com.a.a.f.a(String.valueOf(result));
-                                    camView.showError();
+                                    com.orhanobut.logger.Logger.d(String.valueOf(result));
+                                    view.showError();
                                 }
                         )
         );
@@ -504,13 +505,13 @@ public class VideoMainPresenter extends CamContract.Presenter {
     @Override
     public void applySetting(int cmdCode, int parCode, int parValue) {
         disposables.add(
-                camModel.getListCmdPar(cmdCode, parCode, parValue)
+                model.getListCmdPar(cmdCode, parCode, parValue)
                         .subscribe(result -> {
-                                    camView.showError();
+                                    view.showError();
                                 },
                                 result -> {
-                                    com.a.a.f.a(String.valueOf(result));
-                                    camView.showError();
+                                    com.orhanobut.logger.Logger.d(String.valueOf(result));
+                                    view.showError();
                                 }
                         )
         );
@@ -522,9 +523,9 @@ public class VideoMainPresenter extends CamContract.Presenter {
     @Override
     public void fetchListCmd(int cmdCode, int parCode) {
         disposables.add(
-                camModel.getListCmd(cmdCode, parCode)
+                model.getListCmd(cmdCode, parCode)
                         .subscribe(result -> {
-                                    camView.showLoading();
+                                    view.showLoading();
                                 },
                                 result -> {
                                     DashCamLog.logDebug("ltnq", String.valueOf(result));

@@ -14,7 +14,7 @@ import cn.com.jalnenor.azdome.constant.AppConstants;
 import cn.com.jalnenor.azdome.service.MessageService;
 import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticMainActivity;
 import cn.com.privemex.base.activity.BaseCompatActivity;
-import cn.com.privemex.rx.RxSchedulers;
+import cn.com.privemex.net.RxSchedulers;
 import cn.com.privemex.util.AppUtils;
 import cn.com.privemex.util.PrefsStore;
 import cn.com.privemex.util.ToastUtils;

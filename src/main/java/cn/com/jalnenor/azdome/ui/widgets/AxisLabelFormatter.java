@@ -6,7 +6,7 @@ import com.github.mikephil.charting.charts.BarLineChartBase;
 
 import java.util.List;
 
- public class AxisLabelFormatter extends com.github.mikephil.charting.c.e {
+ public class AxisLabelFormatter extends com.github.mikephil.charting.formatter.ValueFormatter {
 
     private final BarLineChartBase<?> chart;
     private List<String> labels;
@@ -23,7 +23,7 @@ import java.util.List;
      * used, so the index must be 0..11. With labels it must be below labels.size().
      */
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
 
         if (labels != null) {
             int posit = (int)value;

@@ -15,7 +15,7 @@ import cn.com.jalnenor.azdome.adapter.mstar.MstarPhotoAdapter;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.DataFile;
 import cn.com.jalnenor.azdome.ui.widgets.view.RingProgressBar;
 import cn.com.jalnenor.azdome.util.DateTimeUtils;
-import cn.com.privemex.rx.RxSchedulers;
+import cn.com.privemex.net.RxSchedulers;
 import cn.com.privemex.util.StorageUtils;
 import cn.com.privemex.util.ToastUtils;
 
@@ -129,7 +129,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
                         // from it is printed and ignored.
                         try {
                             if (isVisible()) {
-                                Fragmentdialog_Downloading.this.a();
+                                Fragmentdialog_Downloading.this.dismiss();
                             }
                         } catch (IllegalStateException e) {
                             e.printStackTrace();
@@ -141,7 +141,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        b(false);
+        setCancelable(false);
         View rootView;
         {
             rootView = inflater.inflate(R.layout.fragmentdialog_downloadvideo, null);
@@ -159,7 +159,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
             disposable.dispose();
             cancelled = true;
             if (call != null) {
-                call.c();
+                call.cancel();
             }
             // Only the current, possibly partial, file is removed.
             if (downloadFile != null) {
@@ -168,7 +168,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
             if (null != callback) {
                 callback.onCancel();
             }
-            a();
+            dismiss();
         });
         return rootView;
     }
@@ -221,14 +221,14 @@ public class Fragmentdialog_Downloading extends DialogFragment {
             httpClient = new OkHttpClient();
         }
         Request request = new Request.Builder()
-                .a(src)
+                .url(src)
                 .build();
 
         try {
             // call is kept in a field so the cancel button can reach the running request.
             call = httpClient.newCall(request);
             Response response = call.execute();
-            if (!response.d()) {
+            if (!response.isSuccessful()) {
                 return false;
             }
             if (response.body() == null) {
@@ -294,7 +294,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
         } catch (IOException e) {
             // Only a connection failure shows the toast and removes the file.
             if (e instanceof ConnectException) {
-                ToastUtils.show(R.string.dialog_activity_content);
+                ToastUtils.showShortResource(R.string.dialog_activity_content);
                 if (downloadFile != null) {
                     StorageUtils.deleteRecursively(downloadFile);
                 }

@@ -83,9 +83,9 @@ public class ImageLoadTask extends AsyncTask<String, Integer, Bitmap> {
         if (v != null) {
             Bitmap bitmap = bt;
             if (bitmap != null) {
-                RequestOptions requestOptions = new RequestOptions().f().a(R.mipmap.ic_placeholder).b(R.mipmap.ic_placeholder)
-                        .a(false)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                RequestOptions requestOptions = new RequestOptions().centerCrop().placeholder(R.mipmap.ic_placeholder).error(R.mipmap.ic_placeholder)
+                        .skipMemoryCache(false)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH);
 
                 // The bitmap only signals success. Glide loads the image from the cache file that

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.drawable.DrawableCompat;
-import android.support.v4.view.b.c;
+import android.support.v4.view.animation.LinearOutSlowInInterpolator;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
@@ -82,7 +82,7 @@ public class TextImageView extends AppCompatTextView {
         // The level runs from 0 to 10000 when selected and back when not; 10000 is the top of the
         // Drawable level range.
         levelAnimator = ObjectAnimator.ofInt(d, "level", isSelected ? 0 : 10000, isSelected ? 10000 : 0);
-        levelAnimator.setInterpolator(new c());
+        levelAnimator.setInterpolator(new LinearOutSlowInInterpolator());
         levelAnimator.start();
     }
 
@@ -91,10 +91,10 @@ public class TextImageView extends AppCompatTextView {
         Drawable d = ContextCompat.getDrawable(context, iconRes);
         if (d != null) {
             // The mutated drawable keeps the tint from reaching other users of the same resource.
-            d = DrawableCompat.g(d).mutate();
+            d = DrawableCompat.wrap(d).mutate();
             // Integer.MAX_VALUE and 0 both mean no tint.
             if (tintColor != Integer.MAX_VALUE && tintColor != 0) {
-                DrawableCompat.a(d, tintColor);
+                DrawableCompat.setTint(d, tintColor);
             }
         }
         return d;

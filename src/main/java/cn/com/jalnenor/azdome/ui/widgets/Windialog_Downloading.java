@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.com.jalnenor.azdome.ui.widgets.view.RingProgressBar;
-import cn.com.privemex.rx.RxSchedulers;
+import cn.com.privemex.net.RxSchedulers;
 import cn.com.privemex.util.StorageUtils;
 
 import com.app.logger.Logger;
@@ -95,7 +95,7 @@ public class Windialog_Downloading extends DialogFragment {
                     callback.onDownloadFinished();
                 // Skipped when the dialog is not visible.
                 if (isVisible())
-                    Windialog_Downloading.this.a();
+                    Windialog_Downloading.this.dismiss();
             }
 
             private void handleResult(String value) {
@@ -107,7 +107,7 @@ public class Windialog_Downloading extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        b(false);
+        setCancelable(false);
         View rootView;
 
         rootView = inflater.inflate(R.layout.windialog_downloadvideo, null);
@@ -128,7 +128,7 @@ public class Windialog_Downloading extends DialogFragment {
 
     /**
      * Blocking call that runs on the worker thread. Returns false when execute throws, when
-     * response.d() is false, or when the body is null.
+     * response.isSuccessful() is false, or when the body is null.
      */
     public boolean downloadFile(String url, String localPath) {
         if (okHttpClient == null) {
@@ -141,7 +141,7 @@ public class Windialog_Downloading extends DialogFragment {
         try {
             call = okHttpClient.newCall(request);
             Response response = call.execute();
-            if (response.d()) {
+            if (response.isSuccessful()) {
                 if (response.body() == null) {
                     // what=1 carries text that the handler only logs.
                     Message msg = Message.obtain();

@@ -17,7 +17,7 @@ public class XYMarkerView extends MarkerView {
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
         // The label is set before super refreshes the marker layout.
-        valueLabel.setText("y: " + valueFormat.format(e.b()));
+        valueLabel.setText("y: " + valueFormat.format(e.getY()));
         super.refreshContent(e, highlight);
     }
 

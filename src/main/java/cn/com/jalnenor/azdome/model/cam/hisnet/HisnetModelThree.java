@@ -6,7 +6,7 @@ import cn.com.privemex.base.BaseModel;
 import cn.com.privemex.net.ApiServiceCreator;
 import cn.com.privemex.net.RxSchedulers;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 /**
  * Same two requests and base URL as HisnetModel, bound to HiThumbContract.Model; keep the copies
@@ -19,7 +19,7 @@ public class HisnetModelThree extends BaseModel implements HiThumbContract.Model
     }
 
     @Override
-    public m<String> fetchThumbnail(String url) {
+    public Observable<String> fetchThumbnail(String url) {
         ApiServiceCreator.getInstance();
         return ApiServiceCreator.createString("http://192.168.0.1/cgi-bin/hisnet/", CamApi.class)
                 .getDirFileCount(url)
@@ -27,7 +27,7 @@ public class HisnetModelThree extends BaseModel implements HiThumbContract.Model
     }
 
     @Override
-    public m<String> fetchFileUrl(String url) {
+    public Observable<String> fetchFileUrl(String url) {
         ApiServiceCreator.getInstance();
         return ApiServiceCreator.createString("http://192.168.0.1/cgi-bin/hisnet/", CamApi.class)
                 .deleteFile(url)

@@ -7,7 +7,7 @@ import cn.com.privemex.base.BaseModel;
 import cn.com.privemex.net.ApiServiceCreator;
 import cn.com.privemex.net.RxSchedulers;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 /**
  * Same two requests and base URL as MStarModel, exposed through MstarDownloadContract.Model; keep
@@ -20,15 +20,15 @@ public class MStarModelThree extends BaseModel implements MstarDownloadContract.
     }
 
     @Override
-    public m<MStarCamBean> requestCamBean(String cmd, String dirStr, String token, int start, int number) {
+    public Observable<MStarCamBean> requestCamBean(String cmd, String dirStr, String token, int start, int number) {
         ApiServiceCreator.getInstance();
         return ApiServiceCreator.create("http://192.72.1.1/cgi-bin/", CamApi.class)
-                .getMStarCamBean(cmd, dirStr, token, start, number)
+                .getMStarCam(cmd, dirStr, token, start, number)
                 .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public m<String> fetchFileUrl(String cmd, String dirStr) {
+    public Observable<String> fetchFileUrl(String cmd, String dirStr) {
         ApiServiceCreator.getInstance();
         return ApiServiceCreator.createString("http://192.72.1.1/cgi-bin/", CamApi.class)
                 .getMStarValue(cmd, dirStr)

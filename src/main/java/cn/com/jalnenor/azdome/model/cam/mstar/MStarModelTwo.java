@@ -7,7 +7,7 @@ import cn.com.privemex.base.BaseModel;
 import cn.com.privemex.net.ApiServiceCreator;
 import cn.com.privemex.net.RxSchedulers;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 /**
  * Only the listing request of MStarModel, under MstarThumbContract.Model, against the same base
@@ -20,10 +20,10 @@ public class MStarModelTwo extends BaseModel implements MstarThumbContract.Model
     }
 
     @Override
-    public m<MStarCamBean> requestCamBean(String cmd, String dirStr, String token, int start, int number) {
+    public Observable<MStarCamBean> requestCamBean(String cmd, String dirStr, String token, int start, int number) {
         ApiServiceCreator.getInstance();
         return ApiServiceCreator.create("http://192.72.1.1/cgi-bin/", CamApi.class)
-                .getMStarCamBean(cmd, dirStr, token, start, number)
+                .getMStarCam(cmd, dirStr, token, start, number)
                 .compose(RxSchedulers.applySchedulers());
     }
 }

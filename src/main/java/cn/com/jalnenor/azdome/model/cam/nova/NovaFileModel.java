@@ -8,7 +8,7 @@ import cn.com.privemex.base.BaseModel;
 import cn.com.privemex.net.ApiServiceCreator;
 import cn.com.privemex.net.RxSchedulers;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 public class NovaFileModel extends BaseModel implements NovaFileContract.Model {
 
@@ -17,7 +17,7 @@ public class NovaFileModel extends BaseModel implements NovaFileContract.Model {
     }
 
     @Override
-    public m<CamFileBean> requestFileList(int cmd, int page) {
+    public Observable<CamFileBean> requestFileList(int cmd, int page) {
         ApiServiceCreator.getInstance();
         return ApiServiceCreator.create("http://192.168.1.254", CamApi.class)
                 .getCamFile(cmd, page)
@@ -25,7 +25,7 @@ public class NovaFileModel extends BaseModel implements NovaFileContract.Model {
     }
 
     @Override
-    public m<CamListCmdBean> requestCamList(int cmd, int page, String str) {
+    public Observable<CamListCmdBean> requestCamList(int cmd, int page, String str) {
         ApiServiceCreator.getInstance();
         return ApiServiceCreator.create("http://192.168.1.254", CamApi.class)
                 .getCamListCmdStr(cmd, page, str)

@@ -8,7 +8,7 @@ import cn.com.privemex.base.BaseModel;
 import cn.com.privemex.net.ApiServiceCreator;
 import cn.com.privemex.net.RxSchedulers;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 /**
  * Repeats both NovaFileModel requests for NovaDownloadContract.Model, so a change to either
@@ -21,7 +21,7 @@ public class NovaFileModelThree extends BaseModel implements NovaDownloadContrac
     }
 
     @Override
-    public m<CamFileBean> requestFileList(int cmd, int page) {
+    public Observable<CamFileBean> requestFileList(int cmd, int page) {
         ApiServiceCreator.getInstance();
         return ApiServiceCreator.create("http://192.168.1.254", CamApi.class)
                 .getCamFile(cmd, page)
@@ -29,7 +29,7 @@ public class NovaFileModelThree extends BaseModel implements NovaDownloadContrac
     }
 
     @Override
-    public m<CamListCmdBean> requestCamList(int cmd, int page, String str) {
+    public Observable<CamListCmdBean> requestCamList(int cmd, int page, String str) {
         ApiServiceCreator.getInstance();
         return ApiServiceCreator.create("http://192.168.1.254", CamApi.class)
                 .getCamListCmdStr(cmd, page, str)

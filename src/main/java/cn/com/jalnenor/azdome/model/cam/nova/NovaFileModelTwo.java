@@ -7,7 +7,7 @@ import cn.com.privemex.base.BaseModel;
 import cn.com.privemex.net.ApiServiceCreator;
 import cn.com.privemex.net.RxSchedulers;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 /**
  * Only the file-list request of NovaFileModel, under NovaThumbContract.Model, against the same
@@ -20,7 +20,7 @@ public class NovaFileModelTwo extends BaseModel implements NovaThumbContract.Mod
     }
 
     @Override
-    public m<CamFileBean> requestFileList(int cmd, int page) {
+    public Observable<CamFileBean> requestFileList(int cmd, int page) {
         ApiServiceCreator.getInstance();
         return ApiServiceCreator.create("http://192.168.1.254", CamApi.class)
                 .getCamFile(cmd, page)

@@ -9,7 +9,7 @@ import cn.com.privemex.net.RxSchedulers;
 
 import com.blackview.dashmate.R;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 /**
  * Tab names come from the same dash_tabs resource used by the other tab models, so editing that
@@ -27,7 +27,7 @@ public class CamTabsRepository implements NovaCamListContract.Model {
     }
 
     @Override
-    public m<CamListCmdBean> requestCamList(int cmd, int page, int size) {
+    public Observable<CamListCmdBean> requestCamList(int cmd, int page, int size) {
         ApiServiceCreator.getInstance();
         return ApiServiceCreator.create("http://192.168.1.254", CamApi.class)
                 .getCamListCmdPar(cmd, page, size)

@@ -1,14 +1,14 @@
 package cn.com.jalnenor.azdome.mvp.filelist.hi;
 
 import android.app.Activity;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentManager;
 
 import cn.com.jalnenor.azdome.adapter.GalleryAdapter;
 import cn.com.jalnenor.azdome.constant.DashCamFile;
 import cn.com.jalnenor.azdome.model.bean.hi.HiCameraDevice;
 import cn.com.jalnenor.azdome.mvp.filelist.nova.BaseFileListContract;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 /**
  * Contract for Hi cameras. The view receives HiCameraDevice items, while the presenter's item type
@@ -16,9 +16,9 @@ import io.reactivex.m;
  */
 public interface HiFileContract {
     interface Model {
-        m<String> fetchFileUrl(String dir);
+        Observable<String> fetchFileUrl(String dir);
 
-        m<String> fetchThumbnail(String dir);
+        Observable<String> fetchThumbnail(String dir);
     }
 
     interface View2 extends BaseFileListContract.View2<HiCameraDevice> {
@@ -35,6 +35,6 @@ public interface HiFileContract {
 
         public abstract void setSelectMode(boolean selectMode);
 
-        public abstract void showFileMenu(h fragmentManager, GalleryAdapter adapter);
+        public abstract void showFileMenu(FragmentManager fragmentManager, GalleryAdapter adapter);
     }
 }

@@ -1,23 +1,23 @@
 package cn.com.jalnenor.azdome.mvp.filelist.hi;
 
 import android.app.Activity;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentManager;
 
 import cn.com.jalnenor.azdome.adapter.GalleryAdapter;
 import cn.com.jalnenor.azdome.constant.DashCamFile;
 import cn.com.jalnenor.azdome.model.bean.hi.HiCameraDevice;
 import cn.com.jalnenor.azdome.mvp.filelist.nova.BaseFileListContract;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 /**
  * Same members as HiFileContract, as a separate type with its own presenter and view.
  */
 public interface HiThumbContract {
     interface Model {
-        m<String> fetchFileUrl(String dir);
+        Observable<String> fetchFileUrl(String dir);
 
-        m<String> fetchThumbnail(String dir);
+        Observable<String> fetchThumbnail(String dir);
     }
 
     interface View2 extends BaseFileListContract.View2<HiCameraDevice> {
@@ -30,6 +30,6 @@ public interface HiThumbContract {
 
         public abstract void setSelectMode(boolean selectMode);
 
-        public abstract void showFileMenu(h fragmentManager, GalleryAdapter adapter);
+        public abstract void showFileMenu(FragmentManager fragmentManager, GalleryAdapter adapter);
     }
 }

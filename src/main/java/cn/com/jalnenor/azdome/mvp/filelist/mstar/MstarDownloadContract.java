@@ -1,7 +1,7 @@
 package cn.com.jalnenor.azdome.mvp.filelist.mstar;
 
 import android.app.Activity;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentManager;
 
 import cn.com.jalnenor.azdome.adapter.mstar.MstarPhotoAdapter;
 import cn.com.jalnenor.azdome.constant.DashCamFile;
@@ -9,7 +9,7 @@ import cn.com.jalnenor.azdome.model.bean.cam.MStarSetting.MStarCamBean;
 import cn.com.jalnenor.azdome.model.bean.mstar.MstarCameraDevice;
 import cn.com.jalnenor.azdome.mvp.filelist.nova.BaseFileListContract;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 /**
  * Same members as MstarFileContract, as a distinct type, so the two presenters are not
@@ -18,9 +18,9 @@ import io.reactivex.m;
 public interface MstarDownloadContract {
 
     interface Model {
-        m<String> fetchFileUrl(String dir, String path);
+        Observable<String> fetchFileUrl(String dir, String path);
 
-        m<MStarCamBean> requestCamBean(String dir, String path, String counter, int page, int pageSize);
+        Observable<MStarCamBean> requestCamBean(String dir, String path, String counter, int page, int pageSize);
     }
 
     interface View2 extends BaseFileListContract.View2<MstarCameraDevice> {
@@ -33,6 +33,6 @@ public interface MstarDownloadContract {
 
         public abstract void playFile(MstarPhotoAdapter adapter, Activity activity);
 
-        public abstract void showFileMenu(h fragmentManager, MstarPhotoAdapter adapter);
+        public abstract void showFileMenu(FragmentManager fragmentManager, MstarPhotoAdapter adapter);
     }
 }

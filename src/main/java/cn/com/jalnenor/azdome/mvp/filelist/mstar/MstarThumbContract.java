@@ -1,6 +1,6 @@
 package cn.com.jalnenor.azdome.mvp.filelist.mstar;
 
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentManager;
 
 import cn.com.jalnenor.azdome.adapter.mstar.MstarPhotoAdapter;
 import cn.com.jalnenor.azdome.constant.DashCamFile;
@@ -8,7 +8,7 @@ import cn.com.jalnenor.azdome.model.bean.cam.MStarSetting.MStarCamBean;
 import cn.com.jalnenor.azdome.model.bean.mstar.MstarCameraDevice;
 import cn.com.jalnenor.azdome.mvp.filelist.nova.BaseFileListContract;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 /**
  * Unlike MstarFileContract, this model has no fetchFileUrl and the presenter has no playFile.
@@ -16,7 +16,7 @@ import io.reactivex.m;
 public interface MstarThumbContract {
 
     interface Model {
-        m<MStarCamBean> requestCamBean(String dir, String path, String counter, int page, int pageSize);
+        Observable<MStarCamBean> requestCamBean(String dir, String path, String counter, int page, int pageSize);
     }
 
     interface View2 extends BaseFileListContract.View2<MstarCameraDevice> {
@@ -27,6 +27,6 @@ public interface MstarThumbContract {
 
         public abstract void loadPage(int page);
 
-        public abstract void showFileMenu(h fragmentManager, MstarPhotoAdapter adapter);
+        public abstract void showFileMenu(FragmentManager fragmentManager, MstarPhotoAdapter adapter);
     }
 }

@@ -2,14 +2,14 @@ package cn.com.jalnenor.azdome.mvp.filelist.nova;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentManager;
 
 import cn.com.jalnenor.azdome.adapter2.DashCamGridAdapter;
 import cn.com.jalnenor.azdome.constant.DashCamFile;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamFileBean;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 /**
  * Nova contract. The model fetches both file lists and camera lists, and the view items are
@@ -18,9 +18,9 @@ import io.reactivex.m;
 public interface NovaFileContract {
 
     interface Model {
-        m<CamFileBean> requestFileList(int i, int i2);
+        Observable<CamFileBean> requestFileList(int i, int i2);
 
-        m<CamListCmdBean> requestCamList(int i, int i2, String str);
+        Observable<CamListCmdBean> requestCamList(int i, int i2, String str);
     }
 
     interface View2 extends BaseFileListContract.View2<DashCamFile> {
@@ -37,7 +37,7 @@ public interface NovaFileContract {
 
         public abstract void playFile(DashCamGridAdapter adapter, Activity activity);
 
-        public abstract void showFileMenu(h fragmentManager, DashCamGridAdapter adapter);
+        public abstract void showFileMenu(FragmentManager fragmentManager, DashCamGridAdapter adapter);
 
     }
 }

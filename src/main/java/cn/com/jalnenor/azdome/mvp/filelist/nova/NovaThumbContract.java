@@ -1,13 +1,13 @@
 package cn.com.jalnenor.azdome.mvp.filelist.nova;
 
 import android.content.Context;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentManager;
 
 import cn.com.jalnenor.azdome.adapter2.DashCamListAdapter;
 import cn.com.jalnenor.azdome.constant.DashCamFile;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamFileBean;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 /**
  * Thumbnail variant: the model only has requestFileList. The presenter adds loadThumbs(Context)
@@ -16,7 +16,7 @@ import io.reactivex.m;
 public interface NovaThumbContract {
 
     interface Model {
-        m<CamFileBean> requestFileList(int i, int i2);
+        Observable<CamFileBean> requestFileList(int i, int i2);
     }
 
     interface View2 extends BaseFileListContract.View2<DashCamFile> {
@@ -25,6 +25,6 @@ public interface NovaThumbContract {
     public static abstract class Presenter extends BaseFileListContract.Presenter<Model, View2, DashCamFile> {
         public abstract void loadThumbs(Context context);
 
-        public abstract void showFileMenu(h fragmentManager, DashCamListAdapter adapter);
+        public abstract void showFileMenu(FragmentManager fragmentManager, DashCamListAdapter adapter);
     }
 }

@@ -1,7 +1,7 @@
 package cn.com.jalnenor.azdome.presenter.hi.list;
 
 import android.app.Activity;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentManager;
 
 import cn.com.jalnenor.azdome.adapter.GalleryAdapter;
 import cn.com.jalnenor.azdome.api.CamApi;
@@ -12,7 +12,7 @@ import cn.com.jalnenor.azdome.model.bean.hi.HiCameraDevice;
 import cn.com.jalnenor.azdome.model.cam.hisnet.HisnetModelTwo;
 import cn.com.jalnenor.azdome.ui.widgets.Fragmentdialog_Downloading;
 import cn.com.jalnenor.azdome.util.UrlUtils;
-import cn.com.privemex.http.ApiServiceCreator;
+import cn.com.privemex.net.ApiServiceCreator;
 import cn.com.privemex.rxbus.RxBus;
 import cn.com.privemex.util.DashCamLog;
 import cn.com.privemex.util.StorageUtils;
@@ -49,13 +49,13 @@ public class HiCameraListPresenter extends HiPlaybackContract.Presenter {
         // doOnNext runs before flatMap, so fileCount is set before the list request reads it. The
         // range is 0 to count-1 inclusive, so count 5 asks for 0..4. A reply without "count" makes
         // parseInt throw, and the error handler runs.
-        subscriptions.a(model.getFileCount(AppConstants.FolderNames.frontEmrFolder).doOnNext(s -> {
+        disposables.add(model.getFileCount(AppConstants.FolderNames.frontEmrFolder).doOnNext(s -> {
             TreeMap<String, String> treeMap = new TreeMap<>();
             UrlUtils.parseVarAssignments(s, treeMap);
             fileCount = treeMap.get("count");
-        }).observeOn(io.reactivex.e.a_2.b()).flatMap(s -> ApiServiceCreator.create("http://192.168.0.1/cgi-bin/hisnet/",
-                CamApi.class).getFileList(AppConstants.FolderNames.frontEmrFolder, 0, Integer.parseInt(fileCount) - 1))
-                .observeOn(io.reactivex.a.b.a_2.a()).subscribe(s -> {
+        }).observeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(s -> ApiServiceCreator.create("http://192.168.0.1/cgi-bin/hisnet/",
+                CamApi.class).getDirFileList(AppConstants.FolderNames.frontEmrFolder, 0, Integer.parseInt(fileCount) - 1))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(s -> {
                     if (s != null) {
                         // Stripping this prefix leaves the bare file name. For folder "X", the
                         // prefix "sd//X/" is 6 characters, so "sd//X/abc.MP4" becomes "abc.MP4".
@@ -109,13 +109,13 @@ public class HiCameraListPresenter extends HiPlaybackContract.Presenter {
     @Override
     public void refreshFileList() {
         AppConstants.FolderNames.backEmrFolder = AppConstants.selectedFiles[2];
-        subscriptions.a(model.getFileCount(AppConstants.FolderNames.backEmrFolder).doOnNext(s -> {
+        disposables.add(model.getFileCount(AppConstants.FolderNames.backEmrFolder).doOnNext(s -> {
             TreeMap<String, String> treeMap = new TreeMap<>();
             UrlUtils.parseVarAssignments(s, treeMap);
             fileCount = treeMap.get("count");
-        }).observeOn(io.reactivex.e.a_2.b()).flatMap(s -> ApiServiceCreator.create("http://192.168.0.1/cgi-bin/hisnet/",
-                CamApi.class).getFileList(AppConstants.FolderNames.backEmrFolder, 0, Integer.parseInt(fileCount) - 1))
-                .observeOn(io.reactivex.a.b.a_2.a()).subscribe(s -> {
+        }).observeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(s -> ApiServiceCreator.create("http://192.168.0.1/cgi-bin/hisnet/",
+                CamApi.class).getDirFileList(AppConstants.FolderNames.backEmrFolder, 0, Integer.parseInt(fileCount) - 1))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(s -> {
                     if (s != null) {
                         String strFileFlag = "sd//" + AppConstants.FolderNames.backEmrFolder + "/";
                         ArrayList<String> stringList = new ArrayList<>();
@@ -160,7 +160,7 @@ public class HiCameraListPresenter extends HiPlaybackContract.Presenter {
     }
 
     @Override
-    public void showFileMenu(h fragmentManager, GalleryAdapter adapter) {
+    public void showFileMenu(FragmentManager fragmentManager, GalleryAdapter adapter) {
         List<DataFile> files = new ArrayList();
         // Selected files that already exist under the local Ro directory are skipped. The dialog
         // opens only if at least one file is left.
@@ -188,7 +188,7 @@ public class HiCameraListPresenter extends HiPlaybackContract.Presenter {
 
                 }
             });
-            downloading.a(fragmentManager, "dialog");
+            downloading.show(fragmentManager, "dialog");
         }
     }
 
@@ -202,9 +202,9 @@ public class HiCameraListPresenter extends HiPlaybackContract.Presenter {
             final HiCameraDevice singleFile = (HiCameraDevice) adapter.getPhotos().get(j - 1);
             if (singleFile.getSelect()) {
                 if (((HiCameraDevice) adapter.getPhotos().get(j - 1)).getSelect()) {
-                    subscriptions.a(model.deleteFile(singleFile.getStrNamePath()).subscribe(s -> {
+                    disposables.add(model.deleteFile(singleFile.getStrNamePath()).subscribe(s -> {
                         adapter.getPhotos().remove(singleFile);
-                        adapter.f();
+                        adapter.notifyDataSetChanged();
                     }, throwable -> {
                         view.showToast(activity.getResources().getString(R.string.dash_del_error));
                     }));
@@ -224,7 +224,7 @@ public class HiCameraListPresenter extends HiPlaybackContract.Presenter {
     }
 
     @Override
-    public void onDetach() {
+    public void release() {
 
     }
 }

@@ -2,7 +2,7 @@ package cn.com.jalnenor.azdome.presenter.hi.list;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentManager;
 
 import cn.com.jalnenor.azdome.adapter.GalleryAdapter;
 import cn.com.jalnenor.azdome.api.CamApi;
@@ -44,7 +44,6 @@ public class MovieListPresenter extends HiThumbContract.Presenter {
 		return new MovieListPresenter();
 	}
 
-	@Override
 	public Object createModel() {
 		return getModel();
 	}
@@ -61,7 +60,7 @@ public class MovieListPresenter extends HiThumbContract.Presenter {
 		// This is stored in the shared AppConstants field, which both the request and the path
 		// prefix below read.
 		AppConstants.FolderNames.frontNormFolder = AppConstants.selectedFiles[1];
-		disposables.a(model.fetchThumbnail(AppConstants.FolderNames.frontNormFolder)
+		disposables.add(model.fetchThumbnail(AppConstants.FolderNames.frontNormFolder)
 				.doOnNext(dcim -> {
 					TreeMap<String, String> getmString = new TreeMap<>();
 					UrlUtils.parseVarAssignments(dcim, getmString);
@@ -69,10 +68,10 @@ public class MovieListPresenter extends HiThumbContract.Presenter {
 					// number, parseInt throws and the error handler runs.
 					pageCount = getmString.get("count");
 				})
-				.observeOn(io.reactivex.e.a_2.b())
+				.observeOn(io.reactivex.schedulers.Schedulers.io())
 				.flatMap(i -> ApiServiceCreator.createApi("http://192.168.0.1/cgi-bin/hisnet/", CamApi.class)
 						.getDirFileList(AppConstants.FolderNames.frontNormFolder, 0, Integer.parseInt(pageCount) - 1))
-				.observeOn(io.reactivex.a.b.a_2.a())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(strBody -> {
 					if (strBody != null) {
 						String folderPath = "sd//" + AppConstants.FolderNames.frontNormFolder + "/";
@@ -117,16 +116,16 @@ public class MovieListPresenter extends HiThumbContract.Presenter {
 
 		AppConstants.FolderNames.backNormFolder = AppConstants.selectedFiles[3];
 
-		disposables.a(model.fetchThumbnail(AppConstants.FolderNames.backNormFolder)
+		disposables.add(model.fetchThumbnail(AppConstants.FolderNames.backNormFolder)
 				.doOnNext(dcim -> {
 					TreeMap<String, String> getmString = new TreeMap<>();
 					UrlUtils.parseVarAssignments(dcim, getmString);
 					pageCount = getmString.get("count");
 				})
-				.observeOn(io.reactivex.e.a_2.b())
+				.observeOn(io.reactivex.schedulers.Schedulers.io())
 				.flatMap(i -> ApiServiceCreator.createApi("http://192.168.0.1/cgi-bin/hisnet/", CamApi.class)
 						.getDirFileList(AppConstants.FolderNames.backNormFolder, 0, Integer.parseInt(pageCount) - 1))
-				.observeOn(io.reactivex.a.b.a_2.a())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(strBody -> {
 					if (strBody != null) {
 						String folderPath = "sd//" + AppConstants.FolderNames.backNormFolder + "/";
@@ -185,7 +184,7 @@ public class MovieListPresenter extends HiThumbContract.Presenter {
 	}
 
 	@Override
-	public void showFileMenu(h fm, GalleryAdapter adapter) {
+	public void showFileMenu(FragmentManager fm, GalleryAdapter adapter) {
 		List<DataFile> s = new ArrayList<>();
 		// Collects selected items not already under the local Movie folder, from last to first.
 		for (int i = adapter.getPhotos().size(); i > 0; i--) {
@@ -224,7 +223,7 @@ public class MovieListPresenter extends HiThumbContract.Presenter {
 			// Each selected item gets a fetchFileUrl request and is removed by object on success.
 			// Its selection is cleared right after the request is issued.
 			if (hiCameraDevice.getSelect() && ((HiCameraDevice) adapter.getPhotos().get(i - 1)).getSelect()) {
-				disposables.a(model.fetchFileUrl(hiCameraDevice.getStrNamePath())
+				disposables.add(model.fetchFileUrl(hiCameraDevice.getStrNamePath())
 						.subscribe(s1 -> {
 							adapter.getPhotos().remove(hiCameraDevice);
 							adapter.notifyDataChanged();

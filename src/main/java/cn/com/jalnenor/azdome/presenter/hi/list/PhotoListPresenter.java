@@ -1,7 +1,7 @@
 package cn.com.jalnenor.azdome.presenter.hi.list;
 
 import android.app.Activity;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentManager;
 
 import cn.com.jalnenor.azdome.adapter.GalleryAdapter;
 import cn.com.jalnenor.azdome.api.CamApi;
@@ -47,7 +47,6 @@ public class PhotoListPresenter extends HiFileContract.Presenter {
 		return new PhotoListPresenter();
 	}
 
-	@Override
 	public Object createModel() {
 		return getModel();
 	}
@@ -61,7 +60,7 @@ public class PhotoListPresenter extends HiFileContract.Presenter {
 	public void loadFiles() {
 		devices.clear();
 		if (DashCamUtils.isDashCamModel(AppConstants.deviceName)) {
-			disposables.a(model.fetchThumbnail("photo")
+			disposables.add(model.fetchThumbnail("photo")
 					.doOnNext(dcim -> {
 						TreeMap<String, String> getmString = new TreeMap<>();
 						UrlUtils.parseVarAssignments(dcim, getmString);
@@ -69,10 +68,10 @@ public class PhotoListPresenter extends HiFileContract.Presenter {
 						// error handler runs.
 						pageCount = getmString.get("count");
 					})
-					.observeOn(io.reactivex.e.a_2.b())
+					.observeOn(io.reactivex.schedulers.Schedulers.io())
 					.flatMap(i -> ApiServiceCreator.createApi("http://192.168.0.1/cgi-bin/hisnet/", CamApi.class)
 							.getDirFileList("photo", 0, Integer.parseInt(pageCount)))
-					.observeOn(io.reactivex.a.b.a_2.a())
+					.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 					.subscribe(strBody -> {
 						if (strBody != null) {
 							ArrayList<String> path = new ArrayList<>();
@@ -117,16 +116,16 @@ public class PhotoListPresenter extends HiFileContract.Presenter {
 			} else {
 				folder = "front_photo";
 			}
-			disposables.a(model.fetchThumbnail(folder)
+			disposables.add(model.fetchThumbnail(folder)
 					.doOnNext(dcim -> {
 						TreeMap<String, String> getmString = new TreeMap<>();
 						UrlUtils.parseVarAssignments(dcim, getmString);
 						pageCount = getmString.get("count");
 					})
-					.observeOn(io.reactivex.e.a_2.b())
+					.observeOn(io.reactivex.schedulers.Schedulers.io())
 					.flatMap(i -> ApiServiceCreator.createApi("http://192.168.0.1/cgi-bin/hisnet/", CamApi.class)
 							.getDirFileList(folder, 0, Integer.parseInt(pageCount) - 1))
-					.observeOn(io.reactivex.a.b.a_2.a())
+					.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 					.subscribe(strBody -> {
 						if (strBody != null) {
 							String folderPath = "sd//" + folder + "/";
@@ -178,16 +177,16 @@ public class PhotoListPresenter extends HiFileContract.Presenter {
 			} else {
 				folder = "back_photo";
 			}
-			disposables.a(model.fetchThumbnail(folder)
+			disposables.add(model.fetchThumbnail(folder)
 					.doOnNext(dcim -> {
 						TreeMap<String, String> getmString = new TreeMap<>();
 						UrlUtils.parseVarAssignments(dcim, getmString);
 						pageCount = getmString.get("count");
 					})
-					.observeOn(io.reactivex.e.a_2.b())
+					.observeOn(io.reactivex.schedulers.Schedulers.io())
 					.flatMap(i -> ApiServiceCreator.createApi("http://192.168.0.1/cgi-bin/hisnet/", CamApi.class)
 							.getDirFileList(folder, 0, Integer.parseInt(pageCount) - 1))
-					.observeOn(io.reactivex.a.b.a_2.a())
+					.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 					.subscribe(strBody -> {
 						if (strBody != null) {
 							String folderPath = "sd//" + folder + "/";
@@ -233,7 +232,7 @@ public class PhotoListPresenter extends HiFileContract.Presenter {
 	}
 
 	@Override
-	public void showFileMenu(h fm, GalleryAdapter adapter) {
+	public void showFileMenu(FragmentManager fm, GalleryAdapter adapter) {
 		List<DataFile> s = new ArrayList<>();
 		// Walks from the last item to the first. It collects selected photos not already under the
 		// local Photo folder, each paired with its camera URL.
@@ -273,7 +272,7 @@ public class PhotoListPresenter extends HiFileContract.Presenter {
 			// item is removed from the adapter by object, not by index. Its selection is cleared
 			// right after the request is issued.
 			if (hiCameraDevice.getSelect() && ((HiCameraDevice) adapter.getPhotos().get(i - 1)).getSelect()) {
-				disposables.a(model.fetchFileUrl(hiCameraDevice.getStrNamePath())
+				disposables.add(model.fetchFileUrl(hiCameraDevice.getStrNamePath())
 						.subscribe(s1 -> {
 							adapter.getPhotos().remove(hiCameraDevice);
 							adapter.notifyDataChanged();

@@ -87,9 +87,9 @@ public class LocalImageBrowseActivity extends BaseCompatActivity {
         mViewPager.setNoScroll(false);
 
         // 添加页面切换监听
-        mViewPager.a(new ViewPager.e() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Keeps the index and path in step with the visible page. Later taps on delete and
                 // share then act on this page, not the one first opened.
                 selectedIndex = position;
@@ -98,12 +98,12 @@ public class LocalImageBrowseActivity extends BaseCompatActivity {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
                 // 滚动时不做处理
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // 滚动中不做处理
             }
         });
@@ -120,8 +120,8 @@ public class LocalImageBrowseActivity extends BaseCompatActivity {
                 break;
             case R.id.local_file_del:
                 AlertDialog.Builder builder = new AlertDialog.Builder(LocalImageBrowseActivity.this);
-                builder.b(getResources().getString(R.string.album_del_confirm));
-                builder.a(getResources().getString(R.string.album_del), (dialog, which) -> {
+                builder.setMessage(getResources().getString(R.string.album_del_confirm));
+                builder.setPositiveButton(getResources().getString(R.string.album_del), (dialog, which) -> {
                     // Deletes the file on the current page, which may differ from the one passed
                     // in. Event 10008 with value 6 is the same post NewLocalImageBrowseActivity
                     // makes after its delete.
@@ -131,8 +131,8 @@ public class LocalImageBrowseActivity extends BaseCompatActivity {
                     // Must come after finish() so the closing transition uses these animations.
                     overridePendingTransition(R.anim.activity_finish_trans_in, R.anim.activity_finish_trans_out);
                 });
-                builder.b(getResources().getString(R.string.album_cancel), null);
-                builder.b().show();
+                builder.setNegativeButton(getResources().getString(R.string.album_cancel), null);
+                builder.create().show();
                 break;
             default:
                 break;
@@ -141,7 +141,7 @@ public class LocalImageBrowseActivity extends BaseCompatActivity {
     private void shareImage() {
         // Shares localPath, which the page listener updates, so a swiped-to image is shared rather
         // than the first one.
-        new a.a.a.a_2.a_3(this).a("image/*").a(NetworkUtil.getFileUri(mContext, new File(localPath))).b("Share Image").a().a();
+        new gdut.bsx.share2.Share2.Builder(this).setContentType("image/*").setShareFileUri(NetworkUtil.getFileUri(mContext, new File(localPath))).setTitle("Share Image").build().shareBySystem();
     }
 
     @Override

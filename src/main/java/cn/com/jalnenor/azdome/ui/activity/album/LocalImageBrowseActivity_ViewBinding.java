@@ -26,35 +26,35 @@ public class LocalImageBrowseActivity_ViewBinding implements Unbinder {
 
     public LocalImageBrowseActivity_ViewBinding(LocalImageBrowseActivity target, View source) {
         this.target = target;
-        target.mViewPager = Utils.a(source, R.id.viewPager, "field 'mViewPager'", BanViewPager.class);
-        View view = Utils.a(source, R.id.local_file_del, "field 'lien_del' and method 'onViewClicked'");
-        target.lien_del = Utils.b(view, R.id.local_file_del, "field 'lien_del'", LinearLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", BanViewPager.class);
+        View view = Utils.findRequiredView(source, R.id.local_file_del, "field 'lien_del' and method 'onViewClicked'");
+        target.lien_del = Utils.castView(view, R.id.local_file_del, "field 'lien_del'", LinearLayout.class);
         // The clickable view is kept so unbind can remove its listener later.
         viewLocalFileDel = view;
         // ButterKnife's debouncing listener drops extra clicks that arrive before the first one
         // has been handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        target.mLocalName = Utils.a(source, R.id.local_file_name, "field 'mLocalName'", TextView.class);
-        view = Utils.a(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
-        target.ijk_back = Utils.b(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+        target.mLocalName = Utils.findRequiredViewAsType(source, R.id.local_file_name, "field 'mLocalName'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
+        target.ijk_back = Utils.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
         viewIjkBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        view = Utils.a(source, R.id.line_all, "field 'line_all' and method 'onViewClicked'");
-        target.line_all = Utils.b(view, R.id.line_all, "field 'line_all'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.line_all, "field 'line_all' and method 'onViewClicked'");
+        target.line_all = Utils.castView(view, R.id.line_all, "field 'line_all'", RelativeLayout.class);
         viewLineAll = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });

@@ -51,12 +51,12 @@ public class NewLocalImageBrowseActivity extends BaseCompatActivity {
         toolbar.setNavigationIcon(R.mipmap.normal_back_white);
         // Glide options used for this one image, loaded at HIGH priority.
         RequestOptions requestOptions = new RequestOptions()
-                .f()
-                .a(false)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .centerCrop()
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
         Glide.with(this)
-                .b(requestOptions)
+                .applyDefaultRequestOptions(requestOptions)
                 .load(localPath).into(imageView);
     }
 
@@ -65,8 +65,8 @@ public class NewLocalImageBrowseActivity extends BaseCompatActivity {
         switch (view.getId()){
             case R.id.lien_del:
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.b(getResources().getString(R.string.cam_album_confirm_del));
-                builder.a(getResources().getString(R.string.cam_album_confirm), (dialog, which) -> {
+                builder.setMessage(getResources().getString(R.string.cam_album_confirm_del));
+                builder.setPositiveButton(getResources().getString(R.string.cam_album_confirm), (dialog, which) -> {
                     // Deletes the shown file through its user-path form, then posts the same 10008
                     // / 6 event as LocalImageBrowseActivity.
                     StorageUtils.deleteMediaFile(this, StorageUtils.toUserPath(localPath));
@@ -75,8 +75,8 @@ public class NewLocalImageBrowseActivity extends BaseCompatActivity {
                     // Must follow finish() to apply to the closing animation.
                     overridePendingTransition(R.anim.activity_finish_trans_in,R.anim.activity_finish_trans_out);
                 });
-                builder.b(getResources().getString(R.string.cam_album_cancel),null);
-                builder.b().show();
+                builder.setNegativeButton(getResources().getString(R.string.cam_album_cancel),null);
+                builder.create().show();
                 break;
             default:
                 break;

@@ -23,15 +23,15 @@ public class NewLocalImageBrowseActivity_ViewBinding implements Unbinder{
     public NewLocalImageBrowseActivity_ViewBinding(NewLocalImageBrowseActivity target, View source) {
         this.target = target;
 
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'",  Toolbar.class);
-        target.imageView = Utils.a(source, R.id.img_camera, "field 'imageView'", ImageView.class);
-        View view = Utils.a(source, R.id.lien_del, "field 'lien_del' and method 'onViewClicked'");
-        target.lien_del = Utils.b(view, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'",  Toolbar.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.img_camera, "field 'imageView'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.lien_del, "field 'lien_del' and method 'onViewClicked'");
+        target.lien_del = Utils.castView(view, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
         // Kept so unbind can remove the click listener.
         viewLienDel = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });

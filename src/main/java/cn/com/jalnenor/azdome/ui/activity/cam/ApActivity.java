@@ -55,7 +55,7 @@ public class ApActivity extends BaseCompatActivity {
                 // the whole request.
                 LoadingDialog.show(this, "设置中", false);
                 // Both fields are sent exactly as typed. Nothing checks for empty input here.
-                new DashCamApi().setWifiSsidAndPassword(etRemotessid.getText().toString(),etRemotepass.getText().toString(), new ApiCallback<String>() {
+                new DashCamApi().setWifi(etRemotessid.getText().toString(),etRemotepass.getText().toString(), new ApiCallback<String>() {
                     @Override
                     protected void handleResult(String result) {
                         // Success and failure end the same way: dismiss the dialog, show the

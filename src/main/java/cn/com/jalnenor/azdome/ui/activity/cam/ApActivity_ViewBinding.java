@@ -24,24 +24,24 @@ public class ApActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // The two EditTexts are bound as fields only and get no listeners.
-        target.etRemotessid = Utils.a(source, R.id.et_login_wifi, "field 'etRemotessid'", EditText.class);
-        target.etRemotepass = Utils.a(source, R.id.et_login_password, "field 'etRemotepass'", EditText.class);
-        View view = Utils.a(source, R.id.btn_login_commit, "field 'btnRemoteAp' and method 'onViewClicked'");
-        target.btnRemoteAp = Utils.b(view, R.id.btn_login_commit, "field 'btnRemoteAp'", Button.class);
+        target.etRemotessid = Utils.findRequiredViewAsType(source, R.id.et_login_wifi, "field 'etRemotessid'", EditText.class);
+        target.etRemotepass = Utils.findRequiredViewAsType(source, R.id.et_login_password, "field 'etRemotepass'", EditText.class);
+        View view = Utils.findRequiredView(source, R.id.btn_login_commit, "field 'btnRemoteAp' and method 'onViewClicked'");
+        target.btnRemoteAp = Utils.castView(view, R.id.btn_login_commit, "field 'btnRemoteAp'", Button.class);
         // The clickable view is kept so unbind can remove its listener.
         viewLoginCommit = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        view = Utils.a(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
-        target.ijk_back = Utils.b(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
+        target.ijk_back = Utils.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
         viewIjkBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });

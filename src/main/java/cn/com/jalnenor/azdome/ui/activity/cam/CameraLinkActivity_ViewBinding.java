@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.blackview.dashmate.R;
 
@@ -18,21 +18,21 @@ public class CameraLinkActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = b.a(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
-        target.ijk_back = b.b(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
-        // The view is kept so a() can remove its click listener later, since clearing the field
+        view = Utils.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
+        target.ijk_back = Utils.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+        // The view is kept so unbind() can remove its click listener later, since clearing the field
         // alone leaves the listener attached.
         ijkBackView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 target.onViewClicked(view2);
             }
         });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         CameraLinkActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -29,7 +29,7 @@ import cn.com.privemex.rxbus.RxSubscribe;
 import cn.com.privemex.util.PrefsStore;
 import cn.com.privemex.widgets.LoadingDialog;
 
-import com.a.a.f;
+import com.orhanobut.logger.Logger;
 import com.blackview.dashmate.R;
 import com.flyco.tablayout.CommonTabLayout;
 import com.gyf.barlibrary.ImmersionBar;
@@ -68,7 +68,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<NovaCamListContr
     private boolean selectMode = true;
 
     private List<Fragment> fragments;
-    private ArrayList<com.flyco.tablayout.a.a_2> tabItems = new ArrayList<>();
+    private ArrayList<com.flyco.tablayout.listener.CustomTabEntity> tabItems = new ArrayList<>();
 
 
     @Override
@@ -104,7 +104,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<NovaCamListContr
 
     @Override
     public void showFileNames(String[] names) {
-        f.a(Arrays.toString(names));
+        Logger.d(Arrays.toString(names));
 
         // A tab is added for every name, but only indices 0, 1 and 2 add a page. An empty array
         // gives no tabs and no pages.
@@ -137,31 +137,31 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<NovaCamListContr
 
         // Tab selection moves the pager, and the page listener below moves the tab, so the strip
         // and the pager stay in step.
-        tlTabs.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+        tlTabs.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 vpFragment.setCurrentItem(position);
             }
 
             @Override
-            public void b(int i) {
+            public void onTabReselect(int i) {
 
             }
         });
 
 
-        vpFragment.a(new ViewPager.e() {
+        vpFragment.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 tlTabs.setCurrentTab(position);
             }
 
             @Override
-            public void a(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
         });
 
@@ -242,9 +242,9 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<NovaCamListContr
     }
 
     /**
-     * Tab entry that carries only a title; b() and c() return 0 for every tab.
+     * Tab entry that carries only a title; getTabSelectedIcon() and getTabUnselectedIcon() return 0 for every tab.
      */
-    public class TabItem implements com.flyco.tablayout.a.a_2 {
+    public class TabItem implements com.flyco.tablayout.listener.CustomTabEntity {
         TabItem(String title) {
             this.title = title;
         }
@@ -252,17 +252,17 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<NovaCamListContr
         public String title;
 
         @Override
-        public String a() {
+        public String getTabTitle() {
             return title;
         }
 
         @Override
-        public int b() {
+        public int getTabSelectedIcon() {
             return 0;
         }
 
         @Override
-        public int c() {
+        public int getTabUnselectedIcon() {
             return 0;
         }
     }

@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cn.com.jalnenor.azdome.ui.widgets.view.BanViewPager;
 
@@ -15,7 +15,7 @@ import com.blackview.dashmate.R;
 import com.flyco.tablayout.CommonTabLayout;
 
 /**
- * Binding for CameraPhotosActivity. Two views are kept beyond the fields so that a() can detach
+ * Binding for CameraPhotosActivity. Two views are kept beyond the fields so that unbind() can detach
  * their click listeners.
  */
 public class CameraPhotosActivity_ViewBinding implements Unbinder {
@@ -28,30 +28,30 @@ public class CameraPhotosActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tlTabs = b.a(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
-        target.vpFragment = b.a(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
+        target.tlTabs = Utils.findRequiredViewAsType(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
+        target.vpFragment = Utils.findRequiredViewAsType(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
         // img_back is both a field and a click target, so its view is also stored in imgBackView
         // for unbinding.
-        view = b.a(source, R.id.img_back, "field 'img_back' and method 'onViewClicked'");
-        target.img_back = b.b(view, R.id.img_back, "field 'img_back'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.img_back, "field 'img_back' and method 'onViewClicked'");
+        target.img_back = Utils.castView(view, R.id.img_back, "field 'img_back'", RelativeLayout.class);
         imgBackView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 target.onViewClicked(view2);
             }
         });
-        target.txt_select = b.a(source, R.id.txt_select, "field 'txt_select'", TextView.class);
-        target.line_display = b.a(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
-        target.text_digital = b.a(source, R.id.text_digital, "field 'text_digital'", TextView.class);
-        target.base_text = b.a(source, R.id.base_text, "field 'base_text'", TextView.class);
+        target.txt_select = Utils.findRequiredViewAsType(source, R.id.txt_select, "field 'txt_select'", TextView.class);
+        target.line_display = Utils.findRequiredViewAsType(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
+        target.text_digital = Utils.findRequiredViewAsType(source, R.id.text_digital, "field 'text_digital'", TextView.class);
+        target.base_text = Utils.findRequiredViewAsType(source, R.id.base_text, "field 'base_text'", TextView.class);
         // re_select has a click handler but no field. Its view is kept only so the listener can be
         // removed.
-        view = b.a(source, R.id.re_select, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.re_select, "method 'onViewClicked'");
         reSelectView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 target.onViewClicked(view2);
             }
         });
@@ -62,7 +62,7 @@ public class CameraPhotosActivity_ViewBinding implements Unbinder {
      * listeners are removed.
      */
     @Override
-    public void a() {
+    public void unbind() {
         CameraPhotosActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -66,21 +66,21 @@ public class CameraSettingsActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
 
         // Must be set here, before the user can press back, because openLiveView reads it as soon
         // as it runs.
         prefs = new PrefsStore(CameraSettingsActivity.this, true);
 
         // applyTheme writes to toolbar and tvTitle, so it needs the bound views.
-        if (AppConstants.isDomestic) {
+        if (AppConstants.debugEnabled) {
             applyTheme();
         }
     }
 
     @Override
-    protected void loadContent(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // 区分 HiSilicon mStar Nova
         switch (AppConstants.currentMode) {
             // Only this mode waits on the device, so only it shows the loading dialog. Either
@@ -109,7 +109,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
      * sends "0" on the way out. The fragment is added at once without waiting for the reply.
      */
     private void showHiSettings() {
-        apiClient.setParameter("APP_SET_PAGE", "1", new ApiCallback<String>() {
+        apiClient.setCommParam("APP_SET_PAGE", "1", new ApiCallback<String>() {
             @Override
             protected void handleResult(String result) {
                 LoadingDialog.dismiss();
@@ -130,7 +130,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
             // This check comes first because a switch on a null String throws
             // NullPointerException. A missing model falls back to HiSettingsFragment.
             if (AppConstants.deviceModel == null){
-                c_().beginTransaction().a(R.id.settings_container, new HiSettingsFragment()).c();
+                getSupportFragmentManager().beginTransaction().add(R.id.settings_container, new HiSettingsFragment()).commit();
                 return;
             }
 
@@ -139,31 +139,31 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                 // case-sensitive.
                 case "GS63T-ZX":
                 case "GS63T-DA380B-ZX-BE":
-                    c_().beginTransaction().a(R.id.settings_container, new GS63TSettingsFragment()).c();
+                    getSupportFragmentManager().beginTransaction().add(R.id.settings_container, new GS63TSettingsFragment()).commit();
                     break;
                 case "GS63S-KAPKAM":
-                    c_().beginTransaction().a(R.id.settings_container, new GS63SKAPSettingsFragment()).c();
+                    getSupportFragmentManager().beginTransaction().add(R.id.settings_container, new GS63SKAPSettingsFragment()).commit();
                     break;
                 case "GS63E-KAPTURE":
-                    c_().beginTransaction().a(R.id.settings_container, new GS63EKPTSettingFragment()).c();
+                    getSupportFragmentManager().beginTransaction().add(R.id.settings_container, new GS63EKPTSettingFragment()).commit();
                     break;
                 case "GS63S-V380":
                 case "GS63S-ZX":
-                    c_().beginTransaction().a(R.id.settings_container, new GS63SZXSettingsFragment()).c();
+                    getSupportFragmentManager().beginTransaction().add(R.id.settings_container, new GS63SZXSettingsFragment()).commit();
                     break;
                 case "GS63S-UNIDEN":
-                    c_().beginTransaction().a(R.id.settings_container, new GS63SUNSettingsFragment()).c();
+                    getSupportFragmentManager().beginTransaction().add(R.id.settings_container, new GS63SUNSettingsFragment()).commit();
                     break;
                 // An unknown model string gets the same fragment as the first case, not the
                 // null-model fallback.
                 default:
-                    c_().beginTransaction().a(R.id.settings_container, new GS63TSettingsFragment()).c();
+                    getSupportFragmentManager().beginTransaction().add(R.id.settings_container, new GS63TSettingsFragment()).commit();
                     break;
             }
         }
 
         else {
-            c_().beginTransaction().a(R.id.settings_container, new NewHiSettingsFragment()).c();
+            getSupportFragmentManager().beginTransaction().add(R.id.settings_container, new NewHiSettingsFragment()).commit();
         }
     }
 
@@ -171,11 +171,11 @@ public class CameraSettingsActivity extends BaseCompatActivity {
      * No device request and no loading dialog, unlike showHiSettings.
      */
     private void showNovaSettings() {
-        c_().beginTransaction().a(R.id.settings_container, new NovaSettingsFragment()).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.settings_container, new NovaSettingsFragment()).commit();
     }
 
     private void showMstarSettings() {
-        c_().beginTransaction().a(R.id.settings_container, new MstarSettingsFragment()).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.settings_container, new MstarSettingsFragment()).commit();
     }
 
     /**
@@ -212,18 +212,18 @@ public class CameraSettingsActivity extends BaseCompatActivity {
             case 1: // HiSilicon
                 // The else branch runs the same sequence, so a change to one must be copied to the
                 // other.
-                if (AppConstants.isDomestic) {
+                if (AppConstants.debugEnabled) {
                     // 加载设置界面开始,请等待
                     LoadingDialog.show(this, getResources().getString(R.string.cam_album_loading), false);
 
                     // The order is "start", then APP_SET_PAGE "0", then navigation. The dialog is
                     // closed before the second request, which runs without one.
-                    apiClient.sendCommand("start", new ApiCallback<String>() {
+                    apiClient.sendWorkModeCmd("start", new ApiCallback<String>() {
                         @Override
                         protected void handleResult(String result) {
                             LoadingDialog.dismiss();
 
-                            apiClient.setParameter("APP_SET_PAGE", "0", new ApiCallback<String>() {
+                            apiClient.setCommParam("APP_SET_PAGE", "0", new ApiCallback<String>() {
                                 @Override
                                 protected void handleResult(String result) {
                                     Intent intent1 = new Intent();
@@ -297,12 +297,12 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                     LoadingDialog.show(this, getResources().getString(R.string.cam_album_loading), false);
 
                     // Same steps as the isDomestic branch above. Keep the two in step.
-                    apiClient.sendCommand("start", new ApiCallback<String>() {
+                    apiClient.sendWorkModeCmd("start", new ApiCallback<String>() {
                         @Override
                         protected void handleResult(String result) {
                             LoadingDialog.dismiss();
 
-                            apiClient.setParameter("APP_SET_PAGE", "0", new ApiCallback<String>() {
+                            apiClient.setCommParam("APP_SET_PAGE", "0", new ApiCallback<String>() {
                                 @Override
                                 protected void handleResult(String result) {
                                     Intent intent1 = new Intent();
@@ -369,7 +369,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                 break;
 
             case 2: // Novatek
-                if (AppConstants.isDomestic) {
+                if (AppConstants.debugEnabled) {
                     // Once a connection request has succeeded, this flag lets later exits skip it
                     // and use rtspPrefix as the stream address.
                     if (AppConstants.autoConnect) {
@@ -393,7 +393,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                         // Success sets autoConnect, so the next exit takes the direct path.
                         // Failure clears it, so the request is sent again next time. Either way
                         // the live view opens with the fixed http address rather than rtspPrefix.
-                        apiClient.sendNovaCommand(1, 3001, 1, new ApiCallback<CamListCmdBean>() {
+                        apiClient.getCamListCmdPar(1, 3001, 1, new ApiCallback<CamListCmdBean>() {
                             @Override
                             protected void handleResult(CamListCmdBean result) {
                                 LoadingDialog.dismiss();
@@ -459,7 +459,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                         finish();
                     } else {
                         LoadingDialog.show(this, getResources().getString(R.string.cam_album_loading), false);
-                        apiClient.sendNovaCommand(1, 3001, 1, new ApiCallback<CamListCmdBean>() {
+                        apiClient.getCamListCmdPar(1, 3001, 1, new ApiCallback<CamListCmdBean>() {
                             @Override
                             protected void handleResult(CamListCmdBean result) {
                                 LoadingDialog.dismiss();
@@ -509,7 +509,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
             case 3: // MStar
                 // No device request here. The target depends on the build channel, not on the
                 // "Domestic" preference.
-                if (AppConstants.isDomestic) {
+                if (AppConstants.debugEnabled) {
                     Intent intent1 = new Intent();
                     intent1.putExtra("arg_key_file_browse_url", "rtsp://192.72.1.1/liveRTSP/v1");
                     // "KaCam" and "Domestic" open LiveMStarActivity, and any other channel opens
@@ -550,7 +550,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
     }
 
     /**
-     * Called only when AppConstants.isDomestic is set. Otherwise the layout's own colors stay.
+     * Called only when AppConstants.debugEnabled is set. Otherwise the layout's own colors stay.
      */
     private void applyTheme() {
         toolbar.setBackgroundColor(getResources().getColor(R.color.domestic_main_red));

@@ -54,13 +54,13 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     private Handler messageHandler;
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
-        super.onInit(savedInstanceState);
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         hiViewModel = ViewModelProviders.of(this).get(HiViewModel.class);
         startService(new Intent(this, MessageService.class));
         // Only the previewcamid entry of the reply is kept. A reply without it leaves pendingUrl
         // null.
-        requestHelper.getPreviewCamera(new ApiCallback<String>() {
+        requestHelper.getPreviewCamId(new ApiCallback<String>() {
             @Override
             protected void handleResult(String cmdBean) {
                 Map<String, String> map = new TreeMap<>();
@@ -127,7 +127,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 loggingEnabled = !isRecording;
             }
         });
-        requestHelper.getParam("NORM_REC", "BLACK_VIEW", new ApiCallback<String>() {
+        requestHelper.getCamParam("NORM_REC", "BLACK_VIEW", new ApiCallback<String>() {
             @Override
             protected void handleResult(String s) {
                 Map<String, String> map = new TreeMap<>();
@@ -145,7 +145,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             protected void handleError(Throwable ex) {
             }
         });
-        requestHelper.getCapability(new ApiCallback<String>() {
+        requestHelper.getDirCapability(new ApiCallback<String>() {
             @Override
             protected void handleResult(String capability) {
                 if (capability != null) {
@@ -172,8 +172,8 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     }
 
     @Override
-    protected void initHandler() {
-        super.initHandler();
+    protected void initData() {
+        super.initData();
         // rxBusEvent posts through messageHandler, so it must be created here before any socket
         // event is delivered.
         messageHandler = new VideoHandler(this);
@@ -182,7 +182,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        requestHelper.sendCommand("start", new ApiCallback<String>() {
+        requestHelper.sendWorkModeCmd("start", new ApiCallback<String>() {
             @Override
             protected void handleResult(String s) {
                 // The reply prefix is stripped. Element 1 of a split on double quotes is then the
@@ -346,7 +346,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     }
 
     private void loadStatus() {
-        requestHelper.getDeviceStatus(new ApiCallback<String>() {
+        requestHelper.getWorkState(new ApiCallback<String>() {
             @Override
             protected void handleResult(String cmdBean) {
                 UrlUtils.parseVarAssignments(cmdBean, new TreeMap());
@@ -367,7 +367,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         super.onPlayerReady();
         showProgressDialog(getResources().getString(R.string.cam_album_loading));
         if (loggingEnabled) {
-            requestHelper.setParam("AUDIO", "1", new ApiCallback<String>() {
+            requestHelper.setCommParam("AUDIO", "1", new ApiCallback<String>() {
                 @Override
                 protected void handleResult(String s) {
                     LoadingDialog.dismiss();
@@ -391,7 +391,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 }
             });
         } else {
-            requestHelper.setParam("AUDIO", "0", new ApiCallback<String>() {
+            requestHelper.setCommParam("AUDIO", "0", new ApiCallback<String>() {
                 @Override
                 protected void handleResult(String s) {
                     LoadingDialog.dismiss();
@@ -425,7 +425,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         if (keepAwake) {
             keepAwake = false;
             showProgressDialog(getResources().getString(R.string.mStar_dash_setting_capture));
-            requestHelper.sendCommand("trigger", new ApiCallback<String>() {
+            requestHelper.sendWorkModeCmd("trigger", new ApiCallback<String>() {
                 @Override
                 protected void handleResult(String s) {
                     if (s.contains("Success")) {
@@ -493,7 +493,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         switch (AppConstants.protocolVersion) {
             case "1":
                 if (recordEnabled) {
-                    requestHelper.sendCommand("stop", new ApiCallback<String>() {
+                    requestHelper.sendWorkModeCmd("stop", new ApiCallback<String>() {
                         @Override
                         protected void handleResult(String s) {
                             showStoppedState();
@@ -508,7 +508,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     });
 
                 } else {
-                    requestHelper.sendCommand("start", new ApiCallback<String>() {
+                    requestHelper.sendWorkModeCmd("start", new ApiCallback<String>() {
                         @Override
                         protected void handleResult(String s) {
                             showRecordingState();
@@ -652,7 +652,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
 
                             }, e -> DashCamLog.logError("ltnq", e.toString()));
 
-                    requestHelper.getParamCapability("NORM_REC", "MEDIAMODE", new ApiCallback<String>() {
+                    requestHelper.getCamParamCapability("NORM_REC", "MEDIAMODE", new ApiCallback<String>() {
                         @Override
                         protected void handleResult(String s) {
                             Map<String, String> map = new TreeMap<>();
@@ -669,7 +669,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     });
                     // This stop runs alongside the concat reads. Nothing waits for them before the
                     // stop reply finishes the activity.
-                    requestHelper.sendCommand("stop", new ApiCallback<String>() {
+                    requestHelper.sendWorkModeCmd("stop", new ApiCallback<String>() {
                         @Override
                         protected void handleResult(String s) {
                             LoadingDialog.dismiss();
@@ -687,10 +687,10 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     });
                 } else {
                     Log.d("ltnq 111", "111");
-                    requestHelper.sendCommand("stop", new ApiCallback<String>() {
+                    requestHelper.sendWorkModeCmd("stop", new ApiCallback<String>() {
                         @Override
                         protected void handleResult(String s) {
-                            requestHelper.getSettings(new ApiCallback<HiGetSettingBean>() {
+                            requestHelper.getCameraValues(new ApiCallback<HiGetSettingBean>() {
                                 @Override
                                 protected void handleResult(HiGetSettingBean hiGetSettingBean) {
                                     Log.d("ltnq 111", "222");
@@ -772,11 +772,11 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                         // Recording is stopped before browsing. Matched models then go straight to
                         // the photo page. Others switch the device to PLAYBACK mode first, in
                         // openPhotos.
-                        requestHelper.sendCommand("stop", new ApiCallback<String>() {
+                        requestHelper.sendWorkModeCmd("stop", new ApiCallback<String>() {
                             @Override
                             protected void handleResult(String s) {
                                 if (DashCamUtils.isDashCamModel(AppConstants.deviceName)) {
-                                    requestHelper.setParam("APP_SET_PAGE", "1", new ApiCallback<String>() {
+                                    requestHelper.setCommParam("APP_SET_PAGE", "1", new ApiCallback<String>() {
                                         @Override
                                         protected void handleResult(String s) {
                                             LoadingDialog.dismiss();
@@ -827,10 +827,10 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
      * screen opens. A failure at either step keeps this screen.
      */
     private void openPhotos() {
-        requestHelper.switchWorkMode("PLAYBACK", new ApiCallback<String>() {
+        requestHelper.setWorkMode("PLAYBACK", new ApiCallback<String>() {
             @Override
             protected void handleResult(String cmdBean) {
-                requestHelper.setParam("APP_SET_PAGE", "1", new ApiCallback<String>() {
+                requestHelper.setCommParam("APP_SET_PAGE", "1", new ApiCallback<String>() {
                     @Override
                     protected void handleResult(String s) {
                         LoadingDialog.dismiss();
@@ -865,7 +865,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         if (!snapshotPending) {
             showProgressDialog(getResources().getString(R.string.loading));
             if (!muted) {
-                requestHelper.getCurrentCamera(new ApiCallback<String>() {
+                requestHelper.getPreviewCamId(new ApiCallback<String>() {
                     @Override
                     protected void handleResult(String s) {
                         if (s.contains("Success")) {
@@ -875,7 +875,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                             // is then passed to switchCamera, and the stream URL is set again once
                             // it replies.
                             AppConstants.playing = map.get("camera").equals("1");
-                            requestHelper.switchCamera(Integer.parseInt(map.get("camera")), new ApiCallback<String>() {
+                            requestHelper.getCamChannel(Integer.parseInt(map.get("camera")), new ApiCallback<String>() {
                                 @Override
                                 protected void handleResult(String s) {
                                     if (videoUrl != null)
@@ -947,7 +947,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     }
 
     private void queryBlackView() {
-        requestHelper.getParam("NORM_REC", "BLACK_VIEW", new ApiCallback<String>() {
+        requestHelper.getCamParam("NORM_REC", "BLACK_VIEW", new ApiCallback<String>() {
             @Override
             protected void handleResult(String s) {
                 Map<String, String> map = new TreeMap<>();
@@ -970,7 +970,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         super.onPlaybackComplete();
         // The client is unregistered first. Event 10008 is posted only on success, and the
         // activity exits whether or not the request succeeds.
-        requestHelper.updateClient("unregister", AppConstants.firmwareVersion, new ApiCallback<String>() {
+        requestHelper.connectClient("unregister", AppConstants.firmwareVersion, new ApiCallback<String>() {
             @Override
             protected void handleResult(String s) {
                 RxBus.getDefault().post(10008, 6);

@@ -212,12 +212,12 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter initPresenter() {
         return VideoMainPresenter.newInstance();
     }
 
     @Override
-    protected void loadContent(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // Must be read before any full-screen toggle edits these layout params. Otherwise
         // MATCH_PARENT would be kept as the portrait height.
         defaultHeight = frameLayout.getLayoutParams().height;
@@ -316,7 +316,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
                 });
                 // An OFF value here disables camera switching for the rest of this screen's life
                 // (see audioOff).
-                apiClient.getValue("NORM_REC", "BLACK_VIEW", new ApiCallback<String>() {
+                apiClient.getCamParam("NORM_REC", "BLACK_VIEW", new ApiCallback<String>() {
                     @Override
                     protected void handleResult(String result) {
                         Map<String, String> parameters = new TreeMap<>();
@@ -331,7 +331,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
 
                     }
                 });
-                apiClient.getCameraCapability(new ApiCallback<String>() {
+                apiClient.getDirCapability(new ApiCallback<String>() {
                     @Override
                     protected void handleResult(String result) {
 
@@ -360,7 +360,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
                 // card is present.
                 ijk_rel_record.setVisibility(View.GONE);
                 if (AppConstants.downloadEnabled) {
-                    hiCamera.init(this);
+                    mPresenter.init(this);
                     ijk_img_sd.setVisibility(View.VISIBLE);
                 } else {
                     ijk_img_sd.setVisibility(View.GONE);
@@ -433,7 +433,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
         startServices();
         switch (AppConstants.currentMode) {
             case 1:
-                apiClient.sendWorkCommand("start", new ApiCallback<String>() {
+                apiClient.sendWorkModeCmd("start", new ApiCallback<String>() {
                     @Override
                     protected void handleResult(String result) {
                         // Expects a body of the form SvrFuncResult="...". After the 14 characters
@@ -458,7 +458,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
                         showStoppedUi();
                     }
                 });
-                hiCamera.bindViewModel(hiViewModel);
+                mPresenter.bindHiViewModel(hiViewModel);
                 if (AppConstants.downloadEnabled) {
                     showRecordingUi();
                 }
@@ -466,7 +466,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
                 break;
             case 2:
                 if (AppConstants.downloadEnabled) {
-                    hiCamera.init(this);
+                    mPresenter.init(this);
                 }
                 break;
             default:
@@ -493,7 +493,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
                 startPlayback();
                 break;
             case 3:
-                apiClient.getStatus("get", "Camera.Preview.MJPEG.status.*", new ApiCallback<String>() {
+                apiClient.getMStarValue("get", "Camera.Preview.MJPEG.status.*", new ApiCallback<String>() {
                     @Override
                     protected void handleResult(String result) {
                         // Recording needs both words in the status text. The flag and the UI use
@@ -612,10 +612,10 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
                                             if (parseValue(s) != null) {
                                                 switch (parseValue(s)) {
                                                     case "ON":
-                                                        AppConstants.HiSettings.audioEnabled = true;
+                                                        AppConstants.Settings.audioEnabled = true;
                                                         break;
                                                     case "OFF":
-                                                        AppConstants.HiSettings.audioEnabled = false;
+                                                        AppConstants.Settings.audioEnabled = false;
                                                         break;
                                                 }
                                             }
@@ -628,49 +628,49 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
                                             // 1920x1080P30 is index 4 there while 1080P30 is index
                                             // 3 on other models. Unlisted values keep the previous
                                             // index.
-                                            AppConstants.HiSettings.title = parseValue(s);
+                                            AppConstants.Settings.title = parseValue(s);
                                             if (AppConstants.deviceName.startsWith("GS63S")) {
-                                                if (AppConstants.HiSettings.title != null) {
-                                                    switch (AppConstants.HiSettings.title) {
+                                                if (AppConstants.Settings.title != null) {
+                                                    switch (AppConstants.Settings.title) {
                                                         case "3840x2160P30":
-                                                            AppConstants.HiSettings.resolutionWidth = 0;
+                                                            AppConstants.Settings.resolutionWidth = 0;
                                                             break;
                                                         case "2560x1440P30":
-                                                            AppConstants.HiSettings.resolutionWidth = 1;
+                                                            AppConstants.Settings.resolutionWidth = 1;
                                                             break;
                                                         case "2304x1296P30":
-                                                            AppConstants.HiSettings.resolutionWidth = 2;
+                                                            AppConstants.Settings.resolutionWidth = 2;
                                                             break;
                                                         case "1920x1080P60":
-                                                            AppConstants.HiSettings.resolutionWidth = 3;
+                                                            AppConstants.Settings.resolutionWidth = 3;
                                                             break;
                                                         case "1920x1080P30":
-                                                            AppConstants.HiSettings.resolutionWidth = 4;
+                                                            AppConstants.Settings.resolutionWidth = 4;
                                                             break;
                                                         case "1280x720P30":
-                                                            AppConstants.HiSettings.resolutionWidth = 5;
+                                                            AppConstants.Settings.resolutionWidth = 5;
                                                             break;
                                                     }
                                                 }
 
                                             } else {
 
-                                                if (AppConstants.HiSettings.title != null) {
-                                                    switch (AppConstants.HiSettings.title) {
+                                                if (AppConstants.Settings.title != null) {
+                                                    switch (AppConstants.Settings.title) {
                                                         case "2160P30":
-                                                            AppConstants.HiSettings.resolutionWidth = 0;
+                                                            AppConstants.Settings.resolutionWidth = 0;
                                                             break;
                                                         case "1440P30":
-                                                            AppConstants.HiSettings.resolutionWidth = 1;
+                                                            AppConstants.Settings.resolutionWidth = 1;
                                                             break;
                                                         case "1296P30":
-                                                            AppConstants.HiSettings.resolutionWidth = 2;
+                                                            AppConstants.Settings.resolutionWidth = 2;
                                                             break;
                                                         case "1080P30":
-                                                            AppConstants.HiSettings.resolutionWidth = 3;
+                                                            AppConstants.Settings.resolutionWidth = 3;
                                                             break;
                                                         case "720P30":
-                                                            AppConstants.HiSettings.resolutionWidth = 4;
+                                                            AppConstants.Settings.resolutionWidth = 4;
                                                             break;
                                                     }
                                                 }
@@ -683,10 +683,10 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
                                             if (parseValue(s) != null) {
                                                 switch (parseValue(s)) {
                                                     case "1":
-                                                        AppConstants.HiSettings.loopEnabled = true;
+                                                        AppConstants.Settings.loopEnabled = true;
                                                         break;
                                                     case "0":
-                                                        AppConstants.HiSettings.loopEnabled = false;
+                                                        AppConstants.Settings.loopEnabled = false;
                                                         break;
                                                 }
                                             }
@@ -699,10 +699,10 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
                                             if (parseValue(s) != null) {
                                                 switch (parseValue(s)) {
                                                     case "H264":
-                                                        AppConstants.HiSettings.brightness = 0;
+                                                        AppConstants.Settings.brightness = 0;
                                                         break;
                                                     case "H265":
-                                                        AppConstants.HiSettings.brightness = 1;
+                                                        AppConstants.Settings.brightness = 1;
                                                         break;
                                                 }
                                             }
@@ -716,7 +716,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
 
                         // Sent at once, alongside the four reads. Its reply opens the settings
                         // screen whether or not all four values have arrived.
-                        apiClient.sendWorkCommand("stop", new ApiCallback<String>() {
+                        apiClient.sendWorkModeCmd("stop", new ApiCallback<String>() {
                             @Override
                             protected void handleResult(String result) {
                                 LoadingDialog.dismiss();
@@ -737,11 +737,11 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
 
                         // Other models stop recording, then fetch the settings bean before opening
                         // the screen. Any failure keeps this screen and shows an error.
-                        apiClient.sendWorkCommand("stop", new ApiCallback<String>() {
+                        apiClient.sendWorkModeCmd("stop", new ApiCallback<String>() {
 
                             @Override
                             protected void handleResult(String result) {
-                                apiClient.getHiSettings(new ApiCallback<HiGetSettingBean>() {
+                                apiClient.getCameraValues(new ApiCallback<HiGetSettingBean>() {
                                     @Override
                                     protected void handleResult(HiGetSettingBean result) {
                                         LoadingDialog.dismiss();
@@ -792,7 +792,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
                             overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                         } else {
                             showLoading(getResources().getString(R.string.cam_album_loading));
-                            apiClient.sendCommand(1, 3001, 1, new ApiCallback<CamListCmdBean>() {
+                            apiClient.getCamListCmdPar(1, 3001, 1, new ApiCallback<CamListCmdBean>() {
                                 @Override
                                 protected void handleResult(CamListCmdBean result) {
                                     LoadingDialog.dismiss();
@@ -820,7 +820,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
                 break;
             case 3:
 
-                apiClient.getStatus("get", "Camera.Preview.MJPEG.status.*", new ApiCallback<String>() {
+                apiClient.getMStarValue("get", "Camera.Preview.MJPEG.status.*", new ApiCallback<String>() {
                     @Override
                     protected void handleResult(String result) {
                         // Any status containing Recording blocks settings; a failed status query
@@ -884,7 +884,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
             R.id.rl_mode, R.id.img_ijk_mode
     })
     public void onViewClicked(View view) {
-        // Settings, gallery and snapshot are skipped when checkEmergency() returns true. Both
+        // Settings, gallery and snapshot are skipped when isFastClick() returns true. Both
         // capture buttons and img_ijk_mode share the capture handler.
         switch (view.getId()) {
 
@@ -892,7 +892,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
                 onBackClicked();
                 break;
             case R.id.ijk_settings:
-                if (checkEmergency()) {
+                if (isFastClick()) {
                     break;
                 }
                 onSettingsClicked();
@@ -908,13 +908,13 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
                 toggleFullScreen();
                 break;
             case R.id.ijk_gallery:
-                if (checkEmergency()) {
+                if (isFastClick()) {
                     break;
                 }
                 openGallery();
                 break;
             case R.id.ijk_snap_shot:
-                if (checkEmergency()) {
+                if (isFastClick()) {
                     break;
                 }
                 onSnapshotClicked();
@@ -935,7 +935,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
      * is 0, and the caller has already flipped isRecording before the reply.
      */
     private void sendCaptureCommand(int status) {
-        apiClient.sendCommand(1, 2001, status, new ApiCallback<CamListCmdBean>() {
+        apiClient.getCamListCmdPar(1, 2001, status, new ApiCallback<CamListCmdBean>() {
             @Override
             protected void handleResult(CamListCmdBean result) {
                 LoadingDialog.dismiss();
@@ -955,7 +955,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
 
             @Override
             protected void handleError(Throwable throwable) {
-                com.a.a.f.a(String.valueOf(throwable));
+                com.orhanobut.logger.Logger.d(String.valueOf(throwable));
             }
         });
     }
@@ -989,7 +989,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
      */
     private void refreshCamStatus() {
         if (AppConstants.currentMode == 1) {
-            apiClient.getSettings(new ApiCallback<String>() {
+            apiClient.getWorkState(new ApiCallback<String>() {
                 @Override
                 protected void handleResult(String result) {
 
@@ -1020,13 +1020,13 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
                 showLoading(getResources().getString(R.string.cam_album_loading));
 
                 if (audioOn) {
-                    apiClient.setOption("AUDIO", "1", new ApiCallback<String>() {
+                    apiClient.setCommParam("AUDIO", "1", new ApiCallback<String>() {
                         @Override
                         protected void handleResult(String result) {
                             LoadingDialog.dismiss();
                             if (result.contains("Success")) {
                                 ijk_record.setSelected(true);
-                                AppConstants.HiSettings.gpsEnabled = true;
+                                AppConstants.Settings.gpsEnabled = true;
                                 audioOn = !audioOn;
                             } else {
                                 audioOn = true;
@@ -1042,13 +1042,13 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
                         }
                     });
                 } else {
-                    apiClient.setOption("AUDIO", "0", new ApiCallback<String>() {
+                    apiClient.setCommParam("AUDIO", "0", new ApiCallback<String>() {
                         @Override
                         protected void handleResult(String result) {
                             LoadingDialog.dismiss();
                             if (result.contains("Success")) {
                                 ijk_record.setSelected(false);
-                                AppConstants.HiSettings.gpsEnabled = false;
+                                AppConstants.Settings.gpsEnabled = false;
                                 audioOn = true;
                             } else {
                                 audioOn = false;
@@ -1068,11 +1068,11 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
             case 2:
                 // Mode 2 changes the button and audioOn immediately, without waiting for a reply.
                 if (audioOn) {
-                    hiCamera.setRecord(1, 2007, 1);
+                    mPresenter.setSettingValue(1, 2007, 1);
                     ijk_record.setSelected(true);
                     audioOn = !audioOn;
                 } else {
-                    hiCamera.setRecord(1, 2007, 0);
+                    mPresenter.setSettingValue(1, 2007, 0);
                     ijk_record.setSelected(false);
                     audioOn = true;
                 }
@@ -1093,7 +1093,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
 
                     captureEnabled = false;
                     showLoading(getResources().getString(R.string.mStar_dash_setting_capture));
-                    apiClient.sendWorkCommand("trigger", new ApiCallback<String>() {
+                    apiClient.sendWorkModeCmd("trigger", new ApiCallback<String>() {
                         @Override
                         protected void handleResult(String result) {
                             if (result.contains("Success")) {
@@ -1162,7 +1162,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
                 // between sending command 2017 and showing the snap toast.
                 if (AppConstants.showTips) {
                     if (captureEnabled) {
-                        hiCamera.sendCapture(1, 2017);
+                        mPresenter.fetchListCmd(1, 2017);
                     } else {
                         ToastUtils.showShortText(getResources().getString(R.string.dash_ijk_snap));
 
@@ -1177,7 +1177,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
                 showLoading(getResources().getString(R.string.mStar_dash_setting_capture));
                 // Mode 3 capture: the result toast appears on any reply; on error only the error
                 // toast is shown.
-                apiClient.setValue("set", "Video", "capture", new ApiCallback<String>() {
+                apiClient.setMStarValue("set", "Video", "capture", new ApiCallback<String>() {
                     @Override
                     protected void handleResult(String result) {
                         ToastUtils.showShortText(getResources().getString(R.string.dash_hi_setting_capture));
@@ -1187,7 +1187,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
                     @Override
                     protected void handleError(Throwable throwable) {
                         ToastUtils.showLongText(getResources().getString(R.string.dash_hi_setting_capture_error));
-                        com.a.a.f.a(String.valueOf(throwable));
+                        com.orhanobut.logger.Logger.d(String.valueOf(throwable));
                     }
                 });
                 break;
@@ -1216,7 +1216,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
                     case "1":
                         if (isRecording) {
 
-                            apiClient.sendWorkCommand("stop", new ApiCallback<String>() {
+                            apiClient.sendWorkModeCmd("stop", new ApiCallback<String>() {
                                 @Override
                                 protected void handleResult(String result) {
                                     showStoppedUi();
@@ -1233,7 +1233,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
                             });
 
                         } else {
-                            apiClient.sendWorkCommand("start", new ApiCallback<String>() {
+                            apiClient.sendWorkModeCmd("start", new ApiCallback<String>() {
                                 @Override
                                 protected void handleResult(String result) {
                                     showRecordingUi();
@@ -1277,7 +1277,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
                         }
                     } else {
                         showLoading(getResources().getString(R.string.mStar_dash_setting_capture));
-                        apiClient.getPhoto(1, 1001, new ApiCallback<NovaCamPhotoBean>() {
+                        apiClient.getNovaCamPhoto(1, 1001, new ApiCallback<NovaCamPhotoBean>() {
                             @Override
                             protected void handleResult(NovaCamPhotoBean result) {
 
@@ -1311,13 +1311,13 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
      * an OK reply does not say whether recording started or stopped.
      */
     private void recordVideo() {
-        apiClient.setValue("set", "Video", "record", new ApiCallback<String>() {
+        apiClient.setMStarValue("set", "Video", "record", new ApiCallback<String>() {
             @Override
             protected void handleResult(String result) {
                 LoadingDialog.dismiss();
                 if (result.contains("OK")) {
                     //查询视频状态
-                    apiClient.getStatus("get", "Camera.Preview.MJPEG.status.*", new ApiCallback<String>() {
+                    apiClient.getMStarValue("get", "Camera.Preview.MJPEG.status.*", new ApiCallback<String>() {
                         @Override
                         protected void handleResult(String result) {
                             // Recording and Standby count only together with Videomode. Any other
@@ -1375,12 +1375,12 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
                             showLoading(getResources().getString(R.string.cam_album_loading));
                             // Recording is stopped before the list opens. Dash-cam models then
                             // switch the app page; other models switch the work mode to PLAYBACK.
-                            apiClient.sendWorkCommand("stop", new ApiCallback<String>() {
+                            apiClient.sendWorkModeCmd("stop", new ApiCallback<String>() {
                                 @Override
                                 protected void handleResult(String result) {
 
                                     if (DashCamUtils.isDashCamModel(AppConstants.deviceName)) {
-                                        apiClient.setOption("APP_SET_PAGE", "1", new ApiCallback<String>() {
+                                        apiClient.setCommParam("APP_SET_PAGE", "1", new ApiCallback<String>() {
                                             @Override
                                             protected void handleResult(String result) {
                                                 LoadingDialog.dismiss();
@@ -1431,7 +1431,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
                         // is opened from hideLoading().
                         AppConstants.autoConnect = true;
                         showLoading(getResources().getString(R.string.cam_album_loading));
-                        hiCamera.sendFileCommand(1, 3001, 2);
+                        mPresenter.fetchListCmdPar(1, 3001, 2);
                     } else {
                         ToastUtils.showShortText(getResources().getString(R.string.please_stop_recording));
 
@@ -1442,7 +1442,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
                 break;
             case 3:
 
-                apiClient.getStatus("get", "Camera.Preview.MJPEG.status.*", new ApiCallback<String>() {
+                apiClient.getMStarValue("get", "Camera.Preview.MJPEG.status.*", new ApiCallback<String>() {
                     @Override
                     protected void handleResult(String result) {
                         // Recording blocks the gallery; a failed status query leaves the screen as
@@ -1507,7 +1507,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
                         // The reply's camera value picks the channel, and "1" also sets
                         // AppConstants.playing. The same value is parsed as an int for
                         // switchChannel, so it must be numeric.
-                        apiClient.switchCamera(new ApiCallback<String>() {
+                        apiClient.getPreviewCamId(new ApiCallback<String>() {
                             @Override
                             protected void handleResult(String result) {
                                 if (result.contains("Success")) {
@@ -1515,7 +1515,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
                                     UrlUtils.parseVarAssignments(result, map);
                                     AppConstants.playing = map.get("camera").equals("1");
 
-                                    apiClient.switchChannel(Integer.parseInt(map.get("camera")), new ApiCallback<String>() {
+                                    apiClient.getCamChannel(Integer.parseInt(map.get("camera")), new ApiCallback<String>() {
                                         @Override
                                         protected void handleResult(String result) {
                                             if (fileUrl != null) {
@@ -1564,7 +1564,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
                 if (AppConstants.rtspPrefix.contains("http:")) {
                     if (AppConstants.autoConnect) {
                         img_ijk_switch.animate().rotation(180);
-                        hiCamera.setSwitch(1, 3001, 0);
+                        mPresenter.applySetting(1, 3001, 0);
                         showLoading(getResources().getString(R.string.dash_ijk_photograph));
                         showStoppedUi();
                         isRecording = false;
@@ -1575,7 +1575,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
                         AppConstants.autoConnect = !AppConstants.autoConnect;
                     } else {
                         img_ijk_switch.animate().rotation(360);
-                        hiCamera.setSwitch(1, 3001, 1);
+                        mPresenter.applySetting(1, 3001, 1);
 
                         showLoading(getResources().getString(R.string.dash_ijk_videotape));
 
@@ -1716,8 +1716,8 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
     }
 
     @Override
-    protected void initImmersion() {
-        super.initImmersion();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
         //修改状态栏字体颜色，黑色
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
@@ -1741,7 +1741,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
                 toggleFullScreen();
             } else {
                 if (AppConstants.currentMode == 1) {
-                    apiClient.sendRequest("unregister", AppConstants.firmwareVersion, new ApiCallback<String>() {
+                    apiClient.connectClient("unregister", AppConstants.firmwareVersion, new ApiCallback<String>() {
                         @Override
                         protected void handleResult(String result) {
                             exitActivity();
@@ -1778,7 +1778,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
 
     private void onBackClicked() {
         if (AppConstants.currentMode == 1) {
-            apiClient.sendRequest("unregister", AppConstants.firmwareVersion, new ApiCallback<String>() {
+            apiClient.connectClient("unregister", AppConstants.firmwareVersion, new ApiCallback<String>() {
                 @Override
                 protected void handleResult(String result) {
                     exitActivity();

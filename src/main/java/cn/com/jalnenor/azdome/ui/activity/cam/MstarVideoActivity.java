@@ -21,9 +21,9 @@ import cn.com.jalnenor.azdome.ui.widgets.SnackBar;
 import cn.com.privemex.rxbus.RxBus;
 import cn.com.privemex.util.DashCamLog;
 
-import com.a.a.f;
+import com.orhanobut.logger.Logger;
 import com.blackview.dashmate.R;
-import com.kongzue.dialog.v3.d;
+import com.kongzue.dialog.v3.WaitDialog;
 
 import pl.droidsonroids.gif.GifDrawable;
 
@@ -42,8 +42,8 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
      * On this camera the record button is hidden and the capture button is shown instead.
      */
     @Override
-    protected void setupViews(Bundle savedInstanceState) {
-        super.setupViews(savedInstanceState);
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         ijk_rel_record.setVisibility(View.GONE);
         ijk_img_capture.setVisibility(View.VISIBLE);
     }
@@ -83,7 +83,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
             case R.id.ijk_settings:
                 // Only settings, gallery and snap_shot check isActionBlocked. The other buttons
                 // always act.
-                if (isActionBlocked()) {
+                if (isFastClick()) {
                     return;
                 }
                 onSettingsChanged();
@@ -98,13 +98,13 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
                 onDeviceDisconnected();
                 break;
             case R.id.ijk_gallery:
-                if (isActionBlocked()) {
+                if (isFastClick()) {
                     return;
                 }
                 onRecordingStop();
                 break;
             case R.id.ijk_snap_shot:
-                if (isActionBlocked()) {
+                if (isFastClick()) {
                     return;
                 }
                 onRecordingStart();
@@ -122,11 +122,11 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
     @Override
     protected void onPlayerError() {
         super.onPlayerError();
-        d.b(this, R.string.cam_album_loading);
-        requestHelper.sendCommand("set", "Video", "capture", new ApiCallback<String>() {
+        WaitDialog.show(this, R.string.cam_album_loading);
+        requestHelper.setMStarValue("set", "Video", "capture", new ApiCallback<String>() {
             @Override
             protected void handleResult(String result) {
-                d.g();
+                WaitDialog.dismiss();
                 if (result.contains("OK")) {
                     fullScreen = false;
                     showToast(R.string.capture_success);
@@ -140,9 +140,9 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
 
             @Override
             protected void handleError(Throwable throwable) {
-                d.g();
+                WaitDialog.dismiss();
                 showToast(R.string.dash_hi_setting_capture_error);
-                f.a(String.valueOf(throwable));
+                Logger.d(String.valueOf(throwable));
             }
         });
     }
@@ -150,7 +150,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
     @Override
     protected void onRecordingStart() {
         super.onRecordingStart();
-        d.b(this, R.string.cam_album_loading);
+        WaitDialog.show(this, R.string.cam_album_loading);
         sendRecordCommand();
     }
 
@@ -159,17 +159,17 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
      * off and sets fullScreen. Any other reply leaves the state unchanged.
      */
     private void sendRecordCommand() {
-        requestHelper.sendCommand("set", "Video", "record", new ApiCallback<String>() {
+        requestHelper.setMStarValue("set", "Video", "record", new ApiCallback<String>() {
             @Override
             protected void handleResult(String result) {
                 if (result.contains("OK")) {
                     fullScreen = false;
                     ijk_img_sd.setVisibility(View.VISIBLE);
                     // Read back the camera state to find out whether recording is now on or off
-                    requestHelper.queryProperty("get", "Camera.Preview.MJPEG.status.*", new ApiCallback<String>() {
+                    requestHelper.getMStarValue("get", "Camera.Preview.MJPEG.status.*", new ApiCallback<String>() {
                         @Override
                         protected void handleResult(String result) {
-                            d.g();
+                            WaitDialog.dismiss();
                             // Only Videomode together with Recording or Standby updates the flags.
                             // Any other status text leaves recordEnabled as it was.
                             if (result.contains("Videomode") && result.contains("Recording")) {
@@ -186,11 +186,11 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
 
                         @Override
                         protected void handleError(Throwable throwable) {
-                            d.g();
+                            WaitDialog.dismiss();
                         }
                     });
                 } else if (result.contains("SD card error")) {
-                    d.g();
+                    WaitDialog.dismiss();
                     ijk_img_sd.setVisibility(View.GONE);
                     showToast(R.string.not_inserted_sd);
                     showStoppedState();
@@ -201,7 +201,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
 
             @Override
             protected void handleError(Throwable throwable) {
-                d.g();
+                WaitDialog.dismiss();
             }
         });
     }
@@ -209,12 +209,12 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
     @Override
     public void onSettingsChanged() {
         super.onSettingsChanged();
-        d.b(this, R.string.cam_album_loading);
-        requestHelper.queryProperty("get", "Camera.Preview.MJPEG.status.*", new ApiCallback<String>() {
+        WaitDialog.show(this, R.string.cam_album_loading);
+        requestHelper.getMStarValue("get", "Camera.Preview.MJPEG.status.*", new ApiCallback<String>() {
             @Override
             protected void handleResult(String result) {
                 if (result.contains("Recording")) {
-                    d.g();
+                    WaitDialog.dismiss();
                     showRecordingState();
                     recordEnabled = true;
                     showToast(R.string.please_stop_recording);
@@ -247,11 +247,11 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
         if (fullScreen) {
             showToast(R.string.not_inserted_sd);
         } else {
-            d.b(this, R.string.cam_album_loading);
-            requestHelper.queryProperty("get", "Camera.Preview.MJPEG.status.*", new ApiCallback<String>() {
+            WaitDialog.show(this, R.string.cam_album_loading);
+            requestHelper.getMStarValue("get", "Camera.Preview.MJPEG.status.*", new ApiCallback<String>() {
                 @Override
                 protected void handleResult(String result) {
-                    d.g();
+                    WaitDialog.dismiss();
                     if (result.contains("Recording")) {
                         showRecordingState();
                         recordEnabled = true;
@@ -270,7 +270,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
 
                 @Override
                 protected void handleError(Throwable throwable) {
-                    d.g();
+                    WaitDialog.dismiss();
                 }
             });
         }
@@ -279,7 +279,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
     @Override
     protected void onSnapshotTaken() {
         super.onSnapshotTaken();
-        d.b(this, R.string.cam_album_loading);
+        WaitDialog.show(this, R.string.cam_album_loading);
         swapCameraId();
     }
 
@@ -331,7 +331,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
     @Override
     protected void onPlaybackComplete() {
         super.onPlaybackComplete();
-        d.b(this, R.string.toast_waiting);
+        WaitDialog.show(this, R.string.toast_waiting);
         RxBus.getInstance().post(10008, 6);
         stopWifiMonitorService();
         finish();
@@ -347,7 +347,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        d.g();
+        WaitDialog.dismiss();
     }
 
     @Override
@@ -372,7 +372,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                d.g();
+                WaitDialog.dismiss();
                 break;
             case -1:
                 if (autoPlay) {
@@ -393,7 +393,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
      * command. So every resume asks a camera that is not recording to record.
      */
     private void queryRecordingStatus() {
-        requestHelper.queryProperty("get", "Camera.Preview.MJPEG.status.*", new ApiCallback<String>() {
+        requestHelper.getMStarValue("get", "Camera.Preview.MJPEG.status.*", new ApiCallback<String>() {
             @Override
             protected void handleResult(String result) {
                 DashCamLog.logDebug("dashlog", "MStarVideoActivity_onResumes:" + result);
@@ -435,23 +435,23 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
      * and only when videoUrl is set.
      */
     private void setCameraId(final String cameraId) {
-        requestHelper.sendCommand("setcamid", "Camera.Preview.Source.1.Camid", cameraId, new ApiCallback<String>() {
+        requestHelper.setMStarValue("setcamid", "Camera.Preview.Source.1.Camid", cameraId, new ApiCallback<String>() {
             @Override
             protected void handleResult(String result) {
                 if (cameraId.equals("rear") && !result.contains("OK")) {
-                    d.g();
+                    WaitDialog.dismiss();
                     showToast(R.string.mstar_no_rear_cam);
                 } else if (result.contains("OK")) {
                     if (videoUrl != null)
                         video_view.refresh();
                 } else {
-                    d.g();
+                    WaitDialog.dismiss();
                 }
             }
 
             @Override
             protected void handleError(Throwable throwable) {
-                d.g();
+                WaitDialog.dismiss();
                 showToast(R.string.dash_hi_setting_response);
             }
         });
@@ -461,7 +461,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
     private void swapCameraId() {
         // Only an OK reply that names front or rear leads to a switch. Any other reply does
         // nothing further.
-        requestHelper.queryProperty("get", "Camera.Preview.Source.1.Camid", new ApiCallback<String>() {
+        requestHelper.getMStarValue("get", "Camera.Preview.Source.1.Camid", new ApiCallback<String>() {
             @Override
             protected void handleResult(String result) {
                 if (result.contains("OK") && result.contains("front")) {
@@ -474,7 +474,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
 
             @Override
             protected void handleError(Throwable throwable) {
-                d.g();
+                WaitDialog.dismiss();
             }
         });
     }

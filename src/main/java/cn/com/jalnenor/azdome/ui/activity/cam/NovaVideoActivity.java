@@ -29,7 +29,7 @@ import cn.com.privemex.util.DashCamLog;
 import cn.com.privemex.util.ToastUtils;
 import cn.com.privemex.widgets.LoadingDialog;
 
-import com.a.a.f;
+import com.orhanobut.logger.Logger;
 import com.blackview.dashmate.R;
 
 import pl.droidsonroids.gif.GifDrawable;
@@ -100,7 +100,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                     return;
                 }
                 if (AppConstants.autoConnect) {
-                    launchActivity(CameraSettingsActivity.class);
+                    startActivity(CameraSettingsActivity.class);
                     finish();
                     overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                 } else {
@@ -108,12 +108,12 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                     // Without autoConnect, command 3001 with value 1 is sent first. Settings open
                     // on success and on error alike, and both paths set autoConnect so the next
                     // call goes straight there.
-                    requestHelper.requestCommand(1, 3001, 1, new ApiCallback<CamListCmdBean>() {
+                    requestHelper.getCamListCmdPar(1, 3001, 1, new ApiCallback<CamListCmdBean>() {
                         @Override
                         protected void handleResult(CamListCmdBean bean) {
                             AppConstants.autoConnect = true;
                             LoadingDialog.dismissLoading();
-                            launchActivity(CameraSettingsActivity.class);
+                            startActivity(CameraSettingsActivity.class);
                             finish();
                             overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                         }
@@ -122,7 +122,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                         protected void handleError(Throwable e) {
                             AppConstants.autoConnect = true;
                             LoadingDialog.dismissLoading();
-                            launchActivity(CameraSettingsActivity.class);
+                            startActivity(CameraSettingsActivity.class);
                             finish();
                             overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                         }
@@ -157,8 +157,8 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
     }
 
     @Override
-    protected void initHandler() {
-        super.initHandler();
+    protected void initData() {
+        super.initData();
         // rxBusEvent and onRecordingStart both post to handler, so it must exist before either
         // runs.
         handler = new ActivityHandler(this);
@@ -239,7 +239,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
     public void hideLoading() {
         super.hideLoading();
         LoadingDialog.dismissLoading();
-        launchActivity(CameraPhotosActivity.class);
+        startActivity(CameraPhotosActivity.class);
         finish();
         overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
     }
@@ -319,7 +319,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                 capturePending = true;
                 handler.postDelayed(() -> capturePending = false, 2000);
                 showProgressDialog(getResources().getString(R.string.mStar_dash_setting_capture));
-                requestHelper.requestCapture(1, 1001, new ApiCallback<NovaCamPhotoBean>() {
+                requestHelper.getNovaCamPhoto(1, 1001, new ApiCallback<NovaCamPhotoBean>() {
                     @Override
                     protected void handleResult(NovaCamPhotoBean bean) {
                         ToastUtils.showShortText(getResources().getString(R.string.dash_hi_setting_capture));
@@ -369,7 +369,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
      * lists are read by the same index, so status needs at least as many entries as cmd.
      */
     private void syncCameraStatus() {
-        requestHelper.requestStatus(1, 3014, new ApiCallback<NovaCamGetBean>() {
+        requestHelper.getNovaCamGet(1, 3014, new ApiCallback<NovaCamGetBean>() {
             @Override
             protected void handleResult(NovaCamGetBean bean) {
                 List<String> cmd = bean.getCmd();
@@ -383,7 +383,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                             showStoppedState();
                         }
                     }
-                    cache.putString(cmd.get(i), status.get(i));
+                    cache.saveString(cmd.get(i), status.get(i));
                 }
             }
 
@@ -429,7 +429,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
      * status leaves it as it was.
      */
     private void sendRecordCommand(int command) {
-        requestHelper.requestCommand(1, 2001, command, new ApiCallback<CamListCmdBean>() {
+        requestHelper.getCamListCmdPar(1, 2001, command, new ApiCallback<CamListCmdBean>() {
             @Override
             protected void handleResult(CamListCmdBean bean) {
                 LoadingDialog.dismissLoading();
@@ -447,11 +447,11 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
             @Override
             protected void handleError(Throwable e) {
                 LoadingDialog.dismissLoading();
-                // Only timeouts are reported to the user. Every error is passed to f.a as text.
+                // Only timeouts are reported to the user. Every error is passed to Logger.d as text.
                 if (e instanceof SocketTimeoutException) {
                     ToastUtils.showLongResource(R.string.dash_hi_setting_response);
                 }
-                f.a(String.valueOf(e));
+                Logger.d(String.valueOf(e));
             }
         });
     }

@@ -72,8 +72,8 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity  implements View.
      */
     private String ssidPrefix = AppConstants.cameraIp + "-";
     @Override
-    protected void initSsidViews() {
-        super.initSsidViews();
+    protected void initView() {
+        super.initView();
         // Requests run on this worker thread so the HTTP GET never runs on the main thread.
         handlerThread = new HandlerThread("Thread for Setting CGI");
         handlerThread.start();
@@ -204,7 +204,7 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity  implements View.
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData() {
         ssid_back.setOnClickListener(this);
         ssid_settings.setOnClickListener(this);
     }
@@ -214,7 +214,7 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity  implements View.
 
         switch (v.getId()) {
             case R.id.ssid_back:
-                com.blankj.utilcode.util.a_2.a(this);
+                com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(this);
 
                 finish();
                 break;
@@ -305,7 +305,7 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity  implements View.
      * then opens DomesticMainActivity.
      */
     private void showResultAndReturn(String msg) {
-        com.blankj.utilcode.util.a_2.a(DomesticHiSSIDActivity.this);
+        com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(DomesticHiSSIDActivity.this);
         stopService(new Intent(this, WiFiMonitorService.class));
         LoadingDialog.dismissLoading();
         ToastUtils.showShortText(msg);
@@ -326,8 +326,8 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity  implements View.
     }
 
     @Override
-    protected void setupStatusBar() {
-        super.setupStatusBar();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
         immersionBar = ImmersionBar.with(this);
 
         // Dark status-bar text is used only when debugEnabled is false.

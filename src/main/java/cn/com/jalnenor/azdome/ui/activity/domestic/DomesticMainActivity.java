@@ -30,7 +30,7 @@ import cn.com.privemex.util.ToastUtils;
 
 import com.blackview.dashmate.R;
 import com.gyf.barlibrary.ImmersionBar;
-import com.kongzue.dialog.v3.d;
+import com.kongzue.dialog.v3.WaitDialog;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -66,7 +66,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
 
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData() {
         // Paired with the unregister in onDestroy.
         RxBus.getDefault().register(this);
         updateWifiAddress(1);
@@ -130,7 +130,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
         if (AppConstants.firmwareVersion.equals("0.0.0.0")) {
             updateWifiAddress(1);
         }
-        d.b(this, getResources().getString(R.string.dash_connect));
+        WaitDialog.show(this, getResources().getString(R.string.dash_connect));
         if (NetworkUtil.isWifiConnected(getApplicationContext())) {
             if (AppConstants.firmwareVersion == null) {
                 updateWifiAddress(1);
@@ -150,11 +150,11 @@ public class DomesticMainActivity extends BaseCompatActivity {
      */
     private void loadDeviceInfo() {
         initWifiLists();
-        camApi.fetchDeviceInfo(new ApiCallback<String>() {
+        camApi.getDeviceAttr(new ApiCallback<String>() {
             @Override
             protected void handleResult(String homePage) {
                 Map<String, String> deviceMap = new TreeMap<>();
-                UrlUtils.parseToMap(homePage, deviceMap);
+                UrlUtils.parseVarAssignments(homePage, deviceMap);
                 AppConstants.Settings.timeZone = deviceMap.get("softversion");
                 AppConstants.deviceName = deviceMap.get("model");
                 // netctrlmodel is preferred as the device id, with model as the fallback.
@@ -198,14 +198,14 @@ public class DomesticMainActivity extends BaseCompatActivity {
     private void registerCamera() {
         // Registers using firmwareVersion, which updateWifiAddress fills with the phone's Wi-Fi
         // IP.
-        camApi.sendCommand("register", AppConstants.firmwareVersion, new ApiCallback<String>() {
+        camApi.connectClient("register", AppConstants.firmwareVersion, new ApiCallback<String>() {
             @Override
             protected void handleResult(String cmd) {
                 if (cmd.contains("Success")) {
-                    camApi.switchMode("NORM_REC", new ApiCallback<String>() {
+                    camApi.setWorkMode("NORM_REC", new ApiCallback<String>() {
                         @Override
                         protected void handleResult(String cmd) {
-                            d.g();
+                            WaitDialog.dismiss();
                             // Clearing both flags blocks the all-failed dialog if another route
                             // fails later.
                             waitingConnect = false;
@@ -219,18 +219,18 @@ public class DomesticMainActivity extends BaseCompatActivity {
 
                         @Override
                         protected void handleError(Throwable t) {
-                            d.g();
+                            WaitDialog.dismiss();
                             ToastUtils.showLongText(getResources().getString(R.string.dash_cam_registered));
                         }
                     });
                 } else if (cmd.contains("6666")) {
-                    d.g();
+                    WaitDialog.dismiss();
                     ToastUtils.showLongResource(R.string.wifi_connect_usb);
                 } else if (cmd.contains("7777")) {
-                    d.g();
+                    WaitDialog.dismiss();
                     ToastUtils.showLongResource(R.string.wifi_connect_repeat);
                 } else {
-                    d.g();
+                    WaitDialog.dismiss();
                     ToastUtils.showLongText(getResources().getString(R.string.dash_cam_registered));
                 }
             }
@@ -245,7 +245,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
     }
 
     private void fetchRtspLink() {
-        camApi.queryRtspInfo(1, 2019, new ApiCallback<CamRtspBean>() {
+        camApi.getCamRtsp(1, 2019, new ApiCallback<CamRtspBean>() {
             @Override
             protected void handleResult(CamRtspBean rtspBean) {
                 AppConstants.autoConnect = true;
@@ -267,7 +267,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
 
     // 检查 SD 卡状态
     private void checkSdCard() {
-        camApi.queryCmdValue(1, 3024, new ApiCallback<CamCmdBean>() {
+        camApi.getCamCmd(1, 3024, new ApiCallback<CamCmdBean>() {
             @Override
             protected void handleResult(CamCmdBean sdBean) {
                 // Only 0 or 1 is accepted, and 1 enables downloads. Any other value ends this
@@ -276,7 +276,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                     AppConstants.downloadEnabled = sdBean.getValue() == 1;
                     fetchFileList();
                 } else {
-                    d.g();
+                    WaitDialog.dismiss();
                     ToastUtils.showLongResource(R.string.error_sd);
                 }
             }
@@ -286,18 +286,18 @@ public class DomesticMainActivity extends BaseCompatActivity {
                 // Failures past the RTSP query set the flag but never call showDialogIfFailed, so
                 // they alone cannot raise the Wi-Fi prompt.
                 rtspFailed = true;
-                d.g();
+                WaitDialog.dismiss();
             }
         });
     }
 
 
     private void fetchFileList() {
-        camApi.queryCmdList(1, 3001, 1, new ApiCallback<CamListCmdBean>() {
+        camApi.getCamListCmdPar(1, 3001, 1, new ApiCallback<CamListCmdBean>() {
             @Override
             protected void handleResult(CamListCmdBean sdBean) {
                 AppConstants.currentMode = 2;
-                d.g();
+                WaitDialog.dismiss();
                 rtspFailed = false;
                 waitingConnect = false;
                 Intent naIntent = new Intent();
@@ -308,24 +308,24 @@ public class DomesticMainActivity extends BaseCompatActivity {
             @Override
             protected void handleError(Throwable t) {
                 rtspFailed = true;
-                d.g();
+                WaitDialog.dismiss();
             }
         });
     }
 
 
     private void checkPreviewSource() {
-        camApi.sendCgiQuery("get", "Camera.Preview.RTSP.av", new ApiCallback<String>() {
+        camApi.getMStarValue("get", "Camera.Preview.RTSP.av", new ApiCallback<String>() {
             @Override
             protected void handleResult(String cmd) {
                 // Only a reply containing "OK" continues. The front camera is then chosen as the
                 // preview source before the player opens.
                 if (cmd.contains("OK")) {
-                    camApi.sendCgiSetting("setcamid", "Camera.Preview.Source.1.Camid",
+                    camApi.setMStarValue("setcamid", "Camera.Preview.Source.1.Camid",
                             "front", new ApiCallback<String>() {
                                 @Override
                                 protected void handleResult(String cmd) {
-                                    d.g();
+                                    WaitDialog.dismiss();
                                     // Clearing this flag means the all-failed condition can no
                                     // longer hold for this attempt.
                                     previewFailed = false;
@@ -361,7 +361,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
     private void showDialogIfFailed() {
         // All four must hold. A single success, or an earlier showing, suppresses the prompt.
         if (waitingConnect && rtspFailed && previewFailed && registerFailed) {
-            d.g();
+            WaitDialog.dismiss();
             showConnectWifiDialog();
             // waitingConnect was true here, so this sets it to false.
             waitingConnect = !waitingConnect;
@@ -392,7 +392,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
 
 
     private void showConnectWifiDialog() {
-        d.g();
+        WaitDialog.dismiss();
         // A new dialog is built on each call and replaces the stored reference.
         wifiDialog = ConfirmDialog.newInstance(DomesticMainActivity.this);
         wifiDialog.showConfirm(wifiDialog, false,

@@ -343,7 +343,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
             }
         });
         //查询画中画状态
-        hiClient.getParameter("NORM_REC", "BLACK_VIEW", new ApiCallback<String>() {
+        hiClient.getCamParam("NORM_REC", "BLACK_VIEW", new ApiCallback<String>() {
             @Override
             protected void handleResult(String result) {
                 Map<String, String> keyValueMap = new TreeMap<>();
@@ -366,7 +366,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
             }
         });
         //获取文件列表
-        hiClient.getFileCapability(new ApiCallback<String>() {
+        hiClient.getDirCapability(new ApiCallback<String>() {
             @Override
             protected void handleResult(String result) {
                 if (result != null) {
@@ -410,7 +410,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
         //开启视频播放
         startVideoPlayback();
         //获取录像分段时间
-        hiClient.getCommonParameter("REC_SPLIT_TIME", new ApiCallback<String>() {
+        hiClient.getCommParam("REC_SPLIT_TIME", new ApiCallback<String>() {
             @Override
             protected void handleResult(String result) {
                 String varValue = DashCamUtils.getVarValue(result);
@@ -529,7 +529,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
         super.onStart();
         // 启动 Wi-Fi 监控和消息服务
         startBackgroundServices();
-        hiClient.executeCommand("start", new ApiCallback<String>() {
+        hiClient.sendWorkModeCmd("start", new ApiCallback<String>() {
             @Override
             protected void handleResult(String result) {
                 // Drops the 14-character "SvrFuncResult=" prefix and takes the text between the
@@ -609,7 +609,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                 unregisterAndExit();
                 break;
             case com.blackview.dashmate.R.id.ijk_settings:
-                if (isDeviceBusy()) {
+                if (isFastClick()) {
                     return;
                 }
                 openSettings();
@@ -626,14 +626,14 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                 break;
             case com.blackview.dashmate.R.id.tv_live_record_h:
             case com.blackview.dashmate.R.id.cv_live_record:
-                if (isDeviceBusy()) {
+                if (isFastClick()) {
                     return;
                 }
                 //录制
                 toggleRecording();
                 break;
             case com.blackview.dashmate.R.id.cv_live_galley:
-                if (isDeviceBusy()) {
+                if (isFastClick()) {
                     return;
                 }
                 //相册
@@ -645,7 +645,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                 toggleMic();
                 break;
             case com.blackview.dashmate.R.id.cv_live_pic_in_pic:
-                if (isDeviceBusy()) {
+                if (isFastClick()) {
                     return;
                 }
                 //画中画
@@ -673,7 +673,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
             // only the dash_hi_setting_pull tip appears.
             if (!proxyEnabled) {
                 //查询当前预览摄像头
-                hiClient.queryPreviewCamera(new ApiCallback<String>() {
+                hiClient.getPreviewCamId(new ApiCallback<String>() {
                     @Override
                     protected void handleResult(String result) {
                         if (result.contains("Success")) {
@@ -683,7 +683,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                             // resolution picker's fixed single-entry mode.
                             AppConstants.playing = Objects.equals(keyValueMap.get("camera"), "1");
                             //切换预览摄像头
-                            hiClient.setPreviewCamera(Integer.parseInt(Objects.requireNonNull(keyValueMap.get("camera"))), new ApiCallback<String>() {
+                            hiClient.getCamChannel(Integer.parseInt(Objects.requireNonNull(keyValueMap.get("camera"))), new ApiCallback<String>() {
                                 @Override
                                 protected void handleResult(String result) {
                                     // After the switch, the same URL is set on the view again and
@@ -751,7 +751,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
     }
 
     private void sendRecordCommand(String command) {
-        hiClient.executeCommand(command, new ApiCallback<String>() {
+        hiClient.sendWorkModeCmd(command, new ApiCallback<String>() {
             @Override
             protected void handleResult(String result) {
                 dismissLoading();
@@ -811,20 +811,20 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     // For V380 and KPT the record state is read first, and "stop" is sent only
                     // when brecing is "true". Other models always send "stop" first.
                     if (AppConstants.deviceName.startsWith("V380") || AppConstants.deviceName.startsWith("KPT")) {
-                        hiClient.getRecordState(new ApiCallback<String>() {
+                        hiClient.getWorkState(new ApiCallback<String>() {
                             @Override
                             protected void handleResult(String result) {
                                 Map<String, String> keyValueMap = new TreeMap<>();
                                 UrlUtils.parseVarAssignments(result,keyValueMap);
                                 if (Objects.equals(keyValueMap.get("brecing"), "true")) {
-                                    hiClient.executeCommand("stop", new ApiCallback<String>() {
+                                    hiClient.sendWorkModeCmd("stop", new ApiCallback<String>() {
                                         @Override
                                         protected void handleResult(String result) {
                                             // The page switch happens only when the stop reply
                                             // contains "Success".
                                             if (result.contains("Success")) {
                                                 if (DashCamUtils.isDashCamModel(AppConstants.deviceName)) {
-                                                    hiClient.setCommonParameter("APP_SET_PAGE", "1", new ApiCallback<String>() {
+                                                    hiClient.setCommParam("APP_SET_PAGE", "1", new ApiCallback<String>() {
                                                         @Override
                                                         protected void handleResult(String result) {
                                                             dismissLoading();
@@ -850,7 +850,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                                     });
                                 } else {
                                     if (DashCamUtils.isDashCamModel(AppConstants.deviceName)) {
-                                        hiClient.setCommonParameter("APP_SET_PAGE", "1", new ApiCallback<String>() {
+                                        hiClient.setCommParam("APP_SET_PAGE", "1", new ApiCallback<String>() {
                                             @Override
                                             protected void handleResult(String result) {
                                                 dismissLoading();
@@ -875,13 +875,13 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                             }
                         });
                     } else {
-                        hiClient.executeCommand("stop", new ApiCallback<String>() {
+                        hiClient.sendWorkModeCmd("stop", new ApiCallback<String>() {
                             @Override
                             protected void handleResult(String result) {
                                 // Dash-cam models only set APP_SET_PAGE. Other models go through
                                 // openPhotosPage, which also switches the work mode to PLAYBACK.
                                 if (DashCamUtils.isDashCamModel(AppConstants.deviceName)) {
-                                    hiClient.setCommonParameter("APP_SET_PAGE", "1", new ApiCallback<String>() {
+                                    hiClient.setCommParam("APP_SET_PAGE", "1", new ApiCallback<String>() {
                                         @Override
                                         protected void handleResult(String result) {
                                             dismissLoading();
@@ -931,7 +931,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
             ijk_voice.setDrawableTop(ijk_voice, com.blackview.dashmate.R.mipmap.domestic_live_mic_off_r);
             mMicImage.setImageDrawable(getResources().getDrawable(com.blackview.dashmate.R.mipmap.domestic_live_mic_off_w));
             //向设备更新数据
-            hiClient.setCommonParameter("AUDIO", "0", new ApiCallback<String>() {
+            hiClient.setCommParam("AUDIO", "0", new ApiCallback<String>() {
                 @Override
                 protected void handleResult(String result) {
                     dismissLoading();
@@ -960,7 +960,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
             ijk_voice.setDrawableTop(ijk_voice, com.blackview.dashmate.R.mipmap.domestic_live_mic_on_r);
             mMicImage.setImageDrawable(getResources().getDrawable(com.blackview.dashmate.R.mipmap.domestic_live_mic_on_w));
             //向设备更新数据
-            hiClient.setCommonParameter("AUDIO", "1", new ApiCallback<String>() {
+            hiClient.setCommParam("AUDIO", "1", new ApiCallback<String>() {
                 @Override
                 protected void handleResult(String result) {
                     dismissLoading();
@@ -1004,10 +1004,10 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     // Positions in this concat are LDC = 1, MEDIAMODE = 2, OSD = 3,
                     // ENC_PAYLOAD_TYPE = 4. batchTwoCount is shared with bindViewModel's second
                     // chain and is not reset here.
-                    Observable.concat(camApi.queryParameter("NORM_REC", "LDC"),
-                            camApi.queryParameter("NORM_REC", "MEDIAMODE"),
-                            camApi.queryParameter("NORM_REC", "OSD"),
-                            camApi.queryParameter("NORM_REC", "ENC_PAYLOAD_TYPE"))
+                    Observable.concat(camApi.getCamParam("NORM_REC", "LDC"),
+                            camApi.getCamParam("NORM_REC", "MEDIAMODE"),
+                            camApi.getCamParam("NORM_REC", "OSD"),
+                            camApi.getCamParam("NORM_REC", "ENC_PAYLOAD_TYPE"))
                             .compose(RxSchedulers.applySchedulers())
                             .subscribe(result -> {
                                 String string;
@@ -1095,7 +1095,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                             });
                     // This separate MEDIAMODE query also writes resolutionWidth from the zx list,
                     // racing with case 2 above; the later reply wins.
-                    hiClient.getParameter("NORM_REC", "MEDIAMODE", new ApiCallback<String>() {
+                    hiClient.getCamParam("NORM_REC", "MEDIAMODE", new ApiCallback<String>() {
                         @Override
                         protected void handleResult(String result) {
                             if (DashCamUtils.getVarValue(result) != null) {
@@ -1115,17 +1115,17 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                         }
                     });
                     if (AppConstants.deviceName.startsWith("V380") || AppConstants.deviceName.startsWith("KPT")) {
-                        hiClient.getRecordState(new ApiCallback<String>() {
+                        hiClient.getWorkState(new ApiCallback<String>() {
                             @Override
                             protected void handleResult(String result) {
                                 //查询设备是否是录制状态
-                                hiClient.getRecordState(new ApiCallback<String>() {
+                                hiClient.getWorkState(new ApiCallback<String>() {
                                     @Override
                                     protected void handleResult(String result) {
                                         Map<String, String> keyValueMap = new TreeMap<>();
                                         UrlUtils.parseVarAssignments(result,keyValueMap);
                                         if (Objects.equals(keyValueMap.get("brecing"), "true")) {
-                                            hiClient.executeCommand("stop", new ApiCallback<String>() {
+                                            hiClient.sendWorkModeCmd("stop", new ApiCallback<String>() {
                                                 @Override
                                                 protected void handleResult(String result) {
                                                     dismissLoading();
@@ -1163,7 +1163,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                             }
                         });
                     } else {
-                        hiClient.executeCommand("stop", new ApiCallback<String>() {
+                        hiClient.sendWorkModeCmd("stop", new ApiCallback<String>() {
                             @Override
                             protected void handleResult(String result) {
                                 dismissLoading();
@@ -1182,11 +1182,11 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     }
                 } else {
                     //停止录制后获取当前设置
-                    hiClient.executeCommand("stop", new ApiCallback<String>() {
+                    hiClient.sendWorkModeCmd("stop", new ApiCallback<String>() {
                         @Override
                         protected void handleResult(String result) {
 
-                            hiClient.getCurrentSettings(new ApiCallback<HiGetSettingBean>() {
+                            hiClient.getCameraValues(new ApiCallback<HiGetSettingBean>() {
                                 @Override
                                 protected void handleResult(HiGetSettingBean result) {
                                     dismissLoading();
@@ -1235,7 +1235,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                 // opened again on success, or one second after a non-Success reply.
                 captureReady = false;
                 showLoading(getResources().getString(com.blackview.dashmate.R.string.mStar_dash_setting_capture));
-                hiClient.executeCommand("trigger", new ApiCallback<String>() {
+                hiClient.sendWorkModeCmd("trigger", new ApiCallback<String>() {
                     @Override
                     protected void handleResult(String result) {
                         //截屏成功提示
@@ -1302,7 +1302,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
         hiClient.setWorkMode("PLAYBACK", new ApiCallback<String>() {
             @Override
             protected void handleResult(String result) {
-                hiClient.setCommonParameter("APP_SET_PAGE", "1", new ApiCallback<String>() {
+                hiClient.setCommParam("APP_SET_PAGE", "1", new ApiCallback<String>() {
                     @Override
                     protected void handleResult(String result) {
                         dismissLoading();
@@ -1331,14 +1331,14 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
      * 加载当前分辨率列表
      */
     private void loadResolution() {
-        hiClient.getParameter("NORM_REC", "MEDIAMODE", new ApiCallback<String>() {
+        hiClient.getCamParam("NORM_REC", "MEDIAMODE", new ApiCallback<String>() {
 
             @Override
             protected void handleResult(String result) {
                 Log.d("ltnq 获取当前分辨率", DashCamUtils.getVarValue(result));
                 currentResolution = DashCamUtils.getVarValue(result);
                 //获取摄像头支持的分辨率
-                hiClient.getParameterCapability("NORM_REC", "MEDIAMODE", new ApiCallback<String>() {
+                hiClient.getCamParamCapability("NORM_REC", "MEDIAMODE", new ApiCallback<String>() {
                     @Override
                     protected void handleResult(String result) {
 
@@ -1481,7 +1481,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
             if (timerDisposable != null && !timerDisposable.isDisposed()) {
                 timerDisposable.dispose();
             }
-            hiClient.getRecordTime(new ApiCallback<String>() {
+            hiClient.getRecordTimeCounter(new ApiCallback<String>() {
                 @Override
                 protected void handleResult(String result) {
                     Map<String, String> keyValueMap = new TreeMap<>();
@@ -1551,7 +1551,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
      * 切换设备分辨率
      */
     private void changeResolution(int position,String resolution) {
-        hiClient.setParameter("NORM_REC", "MEDIAMODE", resolution, new ApiCallback<String>() {
+        hiClient.setCamParam("NORM_REC", "MEDIAMODE", resolution, new ApiCallback<String>() {
             @Override
             protected void handleResult(String result) {
                 // Label and resolutionIndex change only when the reply contains "Success". On any
@@ -1583,7 +1583,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
         //加载分辨率
         loadResolution();
         //查询设备录制时间
-        hiClient.getRecordTime(new ApiCallback<String>() {
+        hiClient.getRecordTimeCounter(new ApiCallback<String>() {
             @Override
             protected void handleResult(String result) {
                 Log.d("ltnq 时间", result);
@@ -1616,7 +1616,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
      */
     private void refreshBlackViewState() {
         showLoading(getResources().getString(com.blackview.dashmate.R.string.dash_hi_setting_device));
-        hiClient.getParameter("NORM_REC", "BLACK_VIEW", new ApiCallback<String>() {
+        hiClient.getCamParam("NORM_REC", "BLACK_VIEW", new ApiCallback<String>() {
             @Override
             protected void handleResult(String result) {
 
@@ -1635,12 +1635,12 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                 }
                 // Both branches end with the same call dismissLoading makes, so the dialog opened
                 // above closes whatever the answer.
-                com.kongzue.dialog.v3.d.g();
+                com.kongzue.dialog.v3.WaitDialog.dismiss();
             }
 
             @Override
             protected void handleError(Throwable e) {
-                com.kongzue.dialog.v3.d.g();
+                com.kongzue.dialog.v3.WaitDialog.dismiss();
             }
         });
     }
@@ -1668,11 +1668,11 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
     }
 
     private void showLoading(String message) {
-        com.kongzue.dialog.v3.d.b(this, message);
+        com.kongzue.dialog.v3.WaitDialog.show(this, message);
     }
 
     private void dismissLoading() {
-        com.kongzue.dialog.v3.d.g();
+        com.kongzue.dialog.v3.WaitDialog.dismiss();
     }
 
     private void showTip(String message, TipDialog.TYPE type) {
@@ -1790,16 +1790,16 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
         // the camera and do not pass through hiClient.
         CamApi camApi = ApiServiceCreator.create("http://192.168.0.1/cgi-bin/hisnet/", CamApi.class);
         Observable<String> cmd0 = camApi.getWifiInfo();
-        Observable<String> cmd1 = camApi.queryParameter("NORM_REC", "MEDIAMODE");
-        Observable<String> cmd2 = camApi.queryCommonParameter("SCREEN_DORMANT");
-        Observable<String> cmd3 = camApi.queryCommonParameter("GSR_SENSITIVITY");
-        Observable<String> cmd4 = camApi.queryParameter("NORM_REC", "LDC");
-        Observable<String> cmd5 = camApi.queryParameter("NORM_REC", "OSD");
-        Observable<String> cmd6 = camApi.queryCommonParameter("AUDIO");
-        Observable<String> cmd7 = camApi.queryParameter("NORM_REC", "ENC_PAYLOAD_TYPE");
-        Observable<String> cmd8 = camApi.queryCommonParameter("BOOTSOUND");
-        Observable<String> cmd9 = camApi.queryCommonParameter("GSR_PARKING");
-        Observable<String> cmd10 = camApi.queryCommonParameter("LAPSE_INTERVAL");
+        Observable<String> cmd1 = camApi.getCamParam("NORM_REC", "MEDIAMODE");
+        Observable<String> cmd2 = camApi.getCommParam("SCREEN_DORMANT");
+        Observable<String> cmd3 = camApi.getCommParam("GSR_SENSITIVITY");
+        Observable<String> cmd4 = camApi.getCamParam("NORM_REC", "LDC");
+        Observable<String> cmd5 = camApi.getCamParam("NORM_REC", "OSD");
+        Observable<String> cmd6 = camApi.getCommParam("AUDIO");
+        Observable<String> cmd7 = camApi.getCamParam("NORM_REC", "ENC_PAYLOAD_TYPE");
+        Observable<String> cmd8 = camApi.getCommParam("BOOTSOUND");
+        Observable<String> cmd9 = camApi.getCommParam("GSR_PARKING");
+        Observable<String> cmd10 = camApi.getCommParam("LAPSE_INTERVAL");
 
         // The three concat chains and the hiClient calls below run independently. Order holds
         // inside one chain but not across chains or callbacks, so fields written from more than
@@ -1960,10 +1960,10 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                             if (varValue2 != null) {
                                 switch (varValue2) {
                                     case "1":
-                                        AppConstants.Settings.hiSettingFlagH = true;
+                                        AppConstants.Settings.motionEnabled = true;
                                         break;
                                     case "0":
-                                        AppConstants.Settings.hiSettingFlagH = false;
+                                        AppConstants.Settings.motionEnabled = false;
                                         break;
                                     default:
                                         break;
@@ -2002,7 +2002,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     }
                 }, error -> DashCamLog.logError("ltnq", error.toString()));
         //获取分段时间
-        hiClient.getCommonParameter("REC_SPLIT_TIME", new ApiCallback<String>() {
+        hiClient.getCommParam("REC_SPLIT_TIME", new ApiCallback<String>() {
             @Override
             protected void handleResult(String result) {
                 if (DashCamUtils.getVarValue(result) != null) {
@@ -2024,7 +2024,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
             }
         });
         //获取设备设置列表
-        hiClient.getSettingList(new ApiCallback<HiSettingListBean>() {
+        hiClient.getCameraCapability(new ApiCallback<HiSettingListBean>() {
             @Override
             protected void handleResult(HiSettingListBean result) {
                 if (result != null) {
@@ -2039,7 +2039,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
             }
         });
         //获取当前配置
-        hiClient.getCurrentSettings(new ApiCallback<HiGetSettingBean>() {
+        hiClient.getCameraValues(new ApiCallback<HiGetSettingBean>() {
             @Override
             protected void handleResult(HiGetSettingBean result) {
                 if (result != null) {
@@ -2059,7 +2059,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
      * 解绑服务端应用
      */
     private void unregisterAndExit() {
-        hiClient.updateClientRegistration("unregister",
+        hiClient.connectClient("unregister",
                 AppConstants.firmwareVersion, new ApiCallback<String>() {
                     @Override
                     protected void handleResult(String result) {

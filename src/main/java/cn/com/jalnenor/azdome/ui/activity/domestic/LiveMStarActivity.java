@@ -34,14 +34,14 @@ import cn.com.privemex.rxbus.RxBus;
 import cn.com.privemex.util.DashCamLog;
 import cn.com.privemex.util.SlideAnimator;
 
-import com.a.a.f;
+import com.orhanobut.logger.Logger;
 import com.blackview.dashmate.R;
 import com.dueeeke.videoplayer.listener.OnVideoViewStateChangeListener;
 import com.dueeeke.videoplayer.player.IjkPlayer;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.dueeeke.videoplayer.player.PlayerConfig;
 import com.gyf.barlibrary.ImmersionBar;
-import com.kongzue.dialog.v3.d;
+import com.kongzue.dialog.v3.WaitDialog;
 
 import java.lang.ref.WeakReference;
 
@@ -152,7 +152,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
         // Message 6 goes through setOrientation, which posts 4. Every resume therefore returns to
         // portrait and shows the controls.
         handler.sendEmptyMessage(6);
-        d.b(this, R.string.cam_album_loading);
+        WaitDialog.show(this, R.string.cam_album_loading);
         // Starts the reply chain exitPlayback, fetchResolution, checkVideoStatus. That chain ends
         // by sending a record command when the camera does not report recording, so resuming this
         // screen turns recording on.
@@ -163,7 +163,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
     @Override
     protected void onPause() {
         super.onPause();
-        d.g();
+        WaitDialog.dismiss();
         // onResume calls startPlayback again, so the stream stopped here restarts on return.
         video_view.stopPlayback();
         video_view.release();
@@ -250,7 +250,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
                 break;
             case R.id.ijk_settings:
                 // Prevents a double tap from sending the request twice.
-                if (isFastDoubleClick()) {
+                if (isFastClick()) {
                     return;
                 }
                 openSettings();
@@ -273,18 +273,18 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
                 break;
             case R.id.tv_live_record_h:
             case R.id.cv_live_record:
-                if (isFastDoubleClick()) {
+                if (isFastClick()) {
                     return;
                 }
-                d.b(this, R.string.cam_album_loading);
+                WaitDialog.show(this, R.string.cam_album_loading);
                 startRecord(true);
                 break;
             case R.id.cv_live_galley:
-                d.b(this, R.string.cam_album_loading);
+                WaitDialog.show(this, R.string.cam_album_loading);
                 openGallery();
                 break;
             case R.id.cv_live_switch:
-                d.b(this, R.string.cam_album_loading);
+                WaitDialog.show(this, R.string.cam_album_loading);
                 switchCamera();
                 break;
             case R.id.cv_live_resolution:
@@ -325,7 +325,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
     }
 
     private void checkVideoStatus() {
-        cameraClient.sendQuery("get", "Camera.Preview.MJPEG.status.*", new ApiCallback<String>() {
+        cameraClient.getMStarValue("get", "Camera.Preview.MJPEG.status.*", new ApiCallback<String>() {
             @Override
             protected void handleResult(String videoStatus) {
                 DashCamLog.logDebug("yang", "LiveMStarActivity_videoStatus_s:" + videoStatus);
@@ -333,7 +333,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
                 // Any other status, including an empty one, leads to startRecord(false).
                 isRecording = videoStatus.contains("Videomode") && videoStatus.contains("Recording");
                 if (videoStatus.contains("Videomode") && videoStatus.contains("Recording")) {
-                    d.g();
+                    WaitDialog.dismiss();
                     showRecordingState();
                 } else {
                     startRecord(false);
@@ -342,7 +342,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
 
             @Override
             protected void handleError(Throwable throwable) {
-                d.g();
+                WaitDialog.dismiss();
                 DashCamLog.logError("yang", "initVideoStatus_videoStatus_throwable:" + throwable.getMessage());
                 ConfirmDialog confirmDialog = ConfirmDialog.create(LiveMStarActivity.this);
                 // The title carries the error message. The first action only dismisses; the second
@@ -363,7 +363,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
         // The same command is sent whether recording is on or off. The UI and isRecording follow
         // the status read afterwards, not the command. A reply with neither "OK" nor "SD card
         // error" changes nothing.
-        cameraClient.sendCommand("set", "Video", "record", new ApiCallback<String>() {
+        cameraClient.setMStarValue("set", "Video", "record", new ApiCallback<String>() {
             @Override
             protected void handleResult(String response) {
                 if (response.contains("OK")) {
@@ -371,10 +371,10 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
                     // Re-reads the status to learn the state the command produced. If the status
                     // has neither "Recording" nor "Standby" in video mode, the UI and isRecording
                     // stay as they were.
-                    cameraClient.sendQuery("get", "Camera.Preview.MJPEG.status.*", new ApiCallback<String>() {
+                    cameraClient.getMStarValue("get", "Camera.Preview.MJPEG.status.*", new ApiCallback<String>() {
                         @Override
                         protected void handleResult(String status) {
-                            d.g();
+                            WaitDialog.dismiss();
                             if (status.contains("Videomode") && status.contains("Recording")) {
                                 if (withToast) {
                                     showRecordToast(true);
@@ -390,11 +390,11 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
 
                         @Override
                         protected void handleError(Throwable throwable) {
-                            d.g();
+                            WaitDialog.dismiss();
                         }
                     });
                 } else if (response.contains("SD card error")) {
-                    d.g();
+                    WaitDialog.dismiss();
                     handler.sendEmptyMessage(3);
                     if (withToast) {
                         showToast(R.string.not_inserted_sd);
@@ -406,19 +406,19 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
 
             @Override
             protected void handleError(Throwable throwable) {
-                d.g();
+                WaitDialog.dismiss();
             }
         });
     }
 
     private void openGallery() {
-        cameraClient.sendQuery("get", "Camera.Preview.MJPEG.status.*", new ApiCallback<String>() {
+        cameraClient.getMStarValue("get", "Camera.Preview.MJPEG.status.*", new ApiCallback<String>() {
             @Override
             protected void handleResult(String response) {
                 // Only "Recording" is checked here, without "Videomode". If the status read fails,
                 // the gallery opens anyway.
                 if (response.contains("Recording")) {
-                    d.g();
+                    WaitDialog.dismiss();
                     showToast(R.string.please_stop_recording);
                 } else {
                     LiveMStarActivity.this.startActivity(MstarCameraPhotosActivity.class);
@@ -439,7 +439,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
     }
 
     private void openSettings() {
-        cameraClient.sendQuery("get", "Camera.Preview.MJPEG.status.*", new ApiCallback<String>() {
+        cameraClient.getMStarValue("get", "Camera.Preview.MJPEG.status.*", new ApiCallback<String>() {
             @Override
             protected void handleResult(String response) {
                 // Same rule as openGallery: blocked while the reply contains "Recording", opened
@@ -463,7 +463,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
     }
 
     private void takeSnapshot() {
-        cameraClient.sendCommand("set", "Video", "capture", new ApiCallback<String>() {
+        cameraClient.setMStarValue("set", "Video", "capture", new ApiCallback<String>() {
             @Override
             protected void handleResult(String response) {
                 if (response.contains("OK")) {
@@ -478,7 +478,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
             @Override
             protected void handleError(Throwable throwable) {
                 showToast(R.string.dash_hi_setting_capture_error);
-                f.a(String.valueOf(throwable));
+                Logger.d(String.valueOf(throwable));
             }
         });
     }
@@ -489,24 +489,24 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
         if (isRecording) {
             showToast(R.string.please_stop_recording);
         } else {
-            cn.com.jalnenor.ui.xpopup.b.h stateListener = new cn.com.jalnenor.ui.xpopup.b.h() {
-                @Override public void a() {
+            cn.com.jalnenor.ui.xpopup.listener.PopupStateListener stateListener = new cn.com.jalnenor.ui.xpopup.listener.PopupStateListener() {
+                @Override public void onShow() {
                 }
 
-                @Override public void b() {
+                @Override public void onDismiss() {
                     tvRes.animateLevel(getApplicationContext(), tvRes, false);
                 }
             };
-            new cn.com.jalnenor.ui.xpopup.a_2.a_3(this)
-                    .a(stateListener)
-                    .a(600)
-                    .b(580)
-                    .a(resolutionList, resolutionIndex, R.color.ic_connection_cam, new cn.com.jalnenor.ui.xpopup.b.f() {
-                        @Override public void a(int position, String value) {
+            new cn.com.jalnenor.ui.xpopup.PopupFactory.ListPopupBuilder(this)
+                    .setStateListener(stateListener)
+                    .setMaxWidth(600)
+                    .setMaxHeight(580)
+                    .asList(resolutionList, resolutionIndex, R.color.ic_connection_cam, new cn.com.jalnenor.ui.xpopup.listener.OnSelectListener() {
+                        @Override public void onSelect(int position, String value) {
                             setResolution(position, value);
                         }
                     })
-                    .e();
+                    .show();
         }
     }
 
@@ -517,29 +517,29 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
             // Differs from pickResolution only by raising the animation level before the picker
             // opens. The listener's b() lowers it again.
             tvRes.animateLevel(getApplicationContext(), tvRes, true);
-            cn.com.jalnenor.ui.xpopup.b.h stateListener = new cn.com.jalnenor.ui.xpopup.b.h() {
-                @Override public void a() {
+            cn.com.jalnenor.ui.xpopup.listener.PopupStateListener stateListener = new cn.com.jalnenor.ui.xpopup.listener.PopupStateListener() {
+                @Override public void onShow() {
                 }
 
-                @Override public void b() {
+                @Override public void onDismiss() {
                     tvRes.animateLevel(getApplicationContext(), tvRes, false);
                 }
             };
-            new cn.com.jalnenor.ui.xpopup.a_2.a_3(this)
-                    .a(stateListener)
-                    .a(600)
-                    .b(580)
-                    .a(resolutionList, resolutionIndex, R.color.ic_connection_cam, new cn.com.jalnenor.ui.xpopup.b.f() {
-                        @Override public void a(int position, String value) {
+            new cn.com.jalnenor.ui.xpopup.PopupFactory.ListPopupBuilder(this)
+                    .setStateListener(stateListener)
+                    .setMaxWidth(600)
+                    .setMaxHeight(580)
+                    .asList(resolutionList, resolutionIndex, R.color.ic_connection_cam, new cn.com.jalnenor.ui.xpopup.listener.OnSelectListener() {
+                        @Override public void onSelect(int position, String value) {
                             setResolution(position, value);
                         }
                     })
-                    .e();
+                    .show();
         }
     }
 
     private void switchCamera() {
-        cameraClient.sendQuery("get", "Camera.Preview.Source.1.Camid", new ApiCallback<String>() {
+        cameraClient.getMStarValue("get", "Camera.Preview.Source.1.Camid", new ApiCallback<String>() {
             @Override
             protected void handleResult(String response) {
                 // Toggles between front and rear. A reply without "OK", or naming neither camera,
@@ -549,23 +549,23 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
                 } else if (response.contains("OK") && response.contains("rear")) {
                     setCameraId("front");
                 } else {
-                    d.g();
+                    WaitDialog.dismiss();
                 }
             }
 
             @Override
             protected void handleError(Throwable throwable) {
-                d.g();
+                WaitDialog.dismiss();
                 showToast(R.string.dash_hi_setting_response);
             }
         });
     }
 
     private void setCameraId(final String cameraId) {
-        cameraClient.sendCommand("setcamid", "Camera.Preview.Source.1.Camid", cameraId, new ApiCallback<String>() {
+        cameraClient.setMStarValue("setcamid", "Camera.Preview.Source.1.Camid", cameraId, new ApiCallback<String>() {
             @Override
             protected void handleResult(String responseOnSet) {
-                d.g();
+                WaitDialog.dismiss();
                 // Only a failed switch to rear is reported; a failed switch to front is silent.
                 if (cameraId.equals("rear") && !responseOnSet.contains("OK")) {
                     showToast(R.string.mstar_no_rear_cam);
@@ -574,7 +574,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
 
             @Override
             protected void handleError(Throwable throwable) {
-                d.g();
+                WaitDialog.dismiss();
                 showToast(R.string.dash_hi_setting_response);
             }
         });
@@ -725,7 +725,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
     }
 
     private void fetchResolution() {
-        cameraClient.sendQuery("get", "Camera.Menu.*", new ApiCallback<String>() {
+        cameraClient.getMStarValue("get", "Camera.Menu.*", new ApiCallback<String>() {
             @Override
             protected void handleResult(String response) {
                 // Only the first VideoRes line is used. checkVideoStatus runs after the loop and
@@ -753,7 +753,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
     }
 
     private void exitPlayback() {
-        cameraClient.sendCommand("set", "Playback", "exit", new ApiCallback<String>() {
+        cameraClient.setMStarValue("set", "Playback", "exit", new ApiCallback<String>() {
             @Override
             protected void handleResult(String response) {
                 // Called before the response is inspected, so the chain continues whatever the
@@ -775,7 +775,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
     }
 
     private void setResolution(int index, String videoRes) {
-        cameraClient.sendCommand("set", "Videores", videoRes, new ApiCallback<String>() {
+        cameraClient.setMStarValue("set", "Videores", videoRes, new ApiCallback<String>() {
             @Override
             protected void handleResult(String response) {
                 // Index and value are stored only after the camera confirms, so a rejected choice

@@ -44,10 +44,10 @@ import cn.com.jalnenor.azdome.ui.activity.cam.CameraSettingsActivity;
 import cn.com.jalnenor.azdome.ui.widgets.ConfirmDialog;
 import cn.com.jalnenor.azdome.ui.widgets.TextImageView;
 import cn.com.jalnenor.azdome.util.DateTimeUtils;
-import cn.com.jalnenor.ui.xpopup.a_2.a_3;
-import cn.com.jalnenor.ui.xpopup.b.h;
+import cn.com.jalnenor.ui.xpopup.PopupFactory;
+import cn.com.jalnenor.ui.xpopup.listener.PopupStateListener;
 import cn.com.privemex.base.activity.BaseCompatActivity;
-import cn.com.privemex.rx.RxSchedulers;
+import cn.com.privemex.net.RxSchedulers;
 import cn.com.privemex.rxbus.RxBus;
 import cn.com.privemex.rxbus.RxSubscribe;
 import cn.com.privemex.util.DashCamLog;
@@ -55,7 +55,7 @@ import cn.com.privemex.util.PrefsStore;
 import cn.com.privemex.util.SlideAnimator;
 import cn.com.privemex.util.ToastUtils;
 
-import com.a.a.f;
+import com.orhanobut.logger.Logger;
 import com.blackview.dashmate.R;
 import com.dueeeke.videoplayer.listener.OnVideoViewStateChangeListener;
 import com.dueeeke.videoplayer.player.IjkPlayer;
@@ -64,7 +64,7 @@ import com.dueeeke.videoplayer.player.PlayerConfig;
 import com.dueeeke.videoplayer.util.L;
 import com.gyf.barlibrary.ImmersionBar;
 import com.kongzue.dialog.v3.TipDialog;
-import com.kongzue.dialog.v3.d;
+import com.kongzue.dialog.v3.WaitDialog;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -320,12 +320,12 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
     private void fetchCameraSettings() {
 
         //获取支持的命令列表
-        camClient.queryCommandList(1, 3031, "all", new ApiCallback<NovaCamBean>() {
+        camClient.getNovaCam(1, 3031, "all", new ApiCallback<NovaCamBean>() {
             @Override
             protected void handleResult(NovaCamBean result) {
                 // The full list of supported commands is published app-wide before being scanned
                 // here.
-                DashCamApplication.supportedCommands = result.getItem();
+                DashCamApplication.novaSettings = result.getItem();
 
                 for (NovaCamSettingBean novaCamSettingBean : result.getItem()) {
                     // Command 3028 enables the post-record control and 2002 enables resolution.
@@ -356,7 +356,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
 
 
         //获取摄像机所有信息
-        camClient.queryAllSettings(1, 3014, new ApiCallback<NovaCamGetBean>() {
+        camClient.getNovaCamGet(1, 3014, new ApiCallback<NovaCamGetBean>() {
             @Override
             protected void handleResult(NovaCamGetBean result) {
                 // cmds and status are parallel lists. Entry i of one belongs to entry i of the
@@ -420,7 +420,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
 
 
         //获取设备版本
-        camClient.queryVersion(1, 3012, new ApiCallback<CamVersionBean>() {
+        camClient.getCamVersion(1, 3012, new ApiCallback<CamVersionBean>() {
             @Override
             protected void handleResult(CamVersionBean result) {
                 AppConstants.Settings.timeZone = result.getString();
@@ -432,7 +432,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
             }
         });
 
-        camClient.queryValue(1, 3017, new ApiCallback<NovaCamSDBean>() {
+        camClient.getNovaCamSd(1, 3017, new ApiCallback<NovaCamSDBean>() {
             @Override
             protected void handleResult(NovaCamSDBean result) {
                 // Stored in a static field, so the value is shared by every instance and outlives
@@ -446,7 +446,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
         });
 
         //获取分辨率列表
-        camClient.queryResolutionList(1, 3030, new ApiCallback<CamResolutionBean>() {
+        camClient.getCamResolution(1, 3030, new ApiCallback<CamResolutionBean>() {
             @Override
             protected void handleResult(CamResolutionBean result) {
                 // resolutionItems stays null until this reply arrives. Each entry is size + " P" +
@@ -478,9 +478,9 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                 break;
             case R.id.tv_live_record_h://调用摄像机录制的开关接口
             case R.id.cv_live_record:  {
-                // Recording, gallery and settings taps are dropped while isBusy() is true. The
+                // Recording, gallery and settings taps are dropped while isFastClick() is true. The
                 // other controls do not check it.
-                if (isBusy()) {
+                if (isFastClick()) {
                     return;
                 }
                 toggleRecording();
@@ -489,7 +489,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                 break;
             case R.id.cv_live_galley: {
                 //跳转到摄像机图片界面
-                if (isBusy()) return;
+                if (isFastClick()) return;
                 openGallery();
             }
             break;
@@ -519,7 +519,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
 
             case R.id.ijk_settings: {
                 //打开设置页面
-                if (isBusy()) return;
+                if (isFastClick()) return;
                 openSettings();
                 break;
             }
@@ -545,14 +545,14 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
             // Preselects the saved "3028" index, defaulting to 1. Only the first four strings of
             // cam_settings_post_record are offered.
             postRecordIndex = Integer.parseInt(prefs.getString("3028", "1"));
-            new a_3(this)
-                    .a(true)
-                    .a(600)
-                    .a(null, new String[]{photoQualities.get(0), photoQualities.get(1), photoQualities.get(2), photoQualities.get(3)}, null, postRecordIndex, (index, text) -> {
+            new PopupFactory.ListPopupBuilder(this)
+                    .setDismissOnTouchOutside(true)
+                    .setMaxWidth(600)
+                    .asList(null, new String[]{photoQualities.get(0), photoQualities.get(1), photoQualities.get(2), photoQualities.get(3)}, null, postRecordIndex, (index, text) -> {
                         showLoading(getResources().getString(R.string.cam_album_settings));
 
 
-                        camClient.setParameter(1, 3028, index, new ApiCallback<CamListCmdBean>() {
+                        camClient.getCamListCmdPar(1, 3028, index, new ApiCallback<CamListCmdBean>() {
                             @Override
                             protected void handleResult(CamListCmdBean result) {
                                 // The choice is saved only after the camera confirms it.
@@ -564,7 +564,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                             protected void handleError(Throwable e) {
                             }
                         });
-                    }).e();
+                    }).show();
         } else {
             ToastUtils.showShortText("不支持!");
         }
@@ -676,7 +676,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
     }
 
     private void setMicState(int state) {
-        camClient.sendParameter(1, 2007, state, new ApiCallback<CamListCmdBean>() {
+        camClient.getCamListCmdPar(1, 2007, state, new ApiCallback<CamListCmdBean>() {
             @Override
             protected void handleResult(CamListCmdBean result) {
 
@@ -709,10 +709,10 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
 
                 // The activity changes and finishes only after the camera accepts command 3001
                 // with value 2. On failure the user stays here and sees an error tip.
-                camClient.sendParameter(1, 3001, 2, new ApiCallback<CamListCmdBean>() {
+                camClient.getCamListCmdPar(1, 3001, 2, new ApiCallback<CamListCmdBean>() {
                     @Override
                     protected void handleResult(CamListCmdBean result) {
-                        d.g();
+                        WaitDialog.dismiss();
                         if (timerDisposable != null) {
                             timerDisposable.dispose();
                         }
@@ -751,7 +751,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
         if (isRecording) {
             if (AppConstants.showTips){
                 showLoading(getResources().getString(R.string.cam_album_loading));
-                camClient.sendCommand(1, 2017, new ApiCallback<CamListCmdBean>() {
+                camClient.getCamListCmd(1, 2017, new ApiCallback<CamListCmdBean>() {
                     @Override
                     protected void handleResult(CamListCmdBean result) {
                         showTip(getResources().getString(R.string.dash_hi_setting_capture), TipDialog.TYPE.SUCCESS);
@@ -771,7 +771,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
             } else {
                 showLoading(getResources().getString(R.string.mStar_dash_setting_capture));
 
-                camClient.takePhoto(1, 1001, new ApiCallback<NovaCamPhotoBean>() {
+                camClient.getNovaCamPhoto(1, 1001, new ApiCallback<NovaCamPhotoBean>() {
                     @Override
                     protected void handleResult(NovaCamPhotoBean result) {
                         showTip(getResources().getString(R.string.dash_hi_setting_capture), TipDialog.TYPE.SUCCESS);
@@ -848,7 +848,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
     }
 
     private void switchToPhoto(int i) {
-        camClient.sendParameter(1, 3001, i, new ApiCallback<CamListCmdBean>() {
+        camClient.getCamListCmdPar(1, 3001, i, new ApiCallback<CamListCmdBean>() {
             @Override
             protected void handleResult(CamListCmdBean result) {
                 showTip(getResources().getString(R.string.dash_setting_toast), TipDialog.TYPE.SUCCESS);
@@ -874,7 +874,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                 // still opens if that refresh fails, using whatever is already stored.
                 if (AppConstants.autoConnect) {//RECORD
 
-                    camClient.queryAllSettings(1, 3014, new ApiCallback<NovaCamGetBean>() {
+                    camClient.getNovaCamGet(1, 3014, new ApiCallback<NovaCamGetBean>() {
                         @Override
                         protected void handleResult(NovaCamGetBean result) {
                             List<String> cmds = result.getCmd();
@@ -901,7 +901,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
 
                     // Outside record mode the camera is switched with 3001 set to 1. autoConnect
                     // becomes true and the settings screen opens whether or not that succeeds.
-                    camClient.setParameter(1, 3001, 1, new ApiCallback<CamListCmdBean>() {
+                    camClient.getCamListCmdPar(1, 3001, 1, new ApiCallback<CamListCmdBean>() {
                         @Override
                         protected void handleResult(CamListCmdBean result) {
                             if (timerDisposable != null) {
@@ -949,7 +949,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
             }
             // This reply arrives after the orientation change below has already run. Until then
             // that code uses the previous elapsedSeconds.
-            camClient.queryValue(1, 2016, new ApiCallback<NovaCamSDBean>() {
+            camClient.getNovaCamSd(1, 2016, new ApiCallback<NovaCamSDBean>() {
                 @Override
                 protected void handleResult(NovaCamSDBean result) {
                     elapsedSeconds = Integer.parseInt(result.getValue());
@@ -1017,7 +1017,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
     }
 
     private void setRecording(int i, boolean tip) {
-        camClient.setParameter(1, 2001, i, new ApiCallback<CamListCmdBean>() {
+        camClient.getCamListCmdPar(1, 2001, i, new ApiCallback<CamListCmdBean>() {
             @Override
             protected void handleResult(CamListCmdBean result) {
                 // Status 0 is success and -13 gets its own warning. Any other status is reported
@@ -1043,7 +1043,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
             @Override
             protected void handleError(Throwable e) {
                 // On a transport error no tip is shown; only the loading dialog is dismissed.
-                f.a(String.valueOf(e));
+                Logger.d(String.valueOf(e));
                 dismissLoading();
             }
         });
@@ -1055,14 +1055,14 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
             // Refused when post-record is supported but resolution is not. Otherwise the chosen
             // index is sent as the 2002 value.
             if (picInPicSupported && !resolutionSupported) {
-                ToastUtils.showShortText(R.string.dash_hi_setting_device);
+                ToastUtils.showShortResource(R.string.dash_hi_setting_device);
             } else {
-                new a_3(this)
-                        .a(700)
-                        .b(580)
-                        .a(null, resolutionItems, null, resolutionIndex, (index, text) -> {
+                new PopupFactory.ListPopupBuilder(this)
+                        .setMaxWidth(700)
+                        .setMaxHeight(580)
+                        .asList(null, resolutionItems, null, resolutionIndex, (index, text) -> {
                             showLoading(getResources().getString(R.string.cam_album_settings));
-                            camClient.setParameter(1, 2002, index, new ApiCallback<CamListCmdBean>() {
+                            camClient.getCamListCmdPar(1, 2002, index, new ApiCallback<CamListCmdBean>() {
                                 @Override
                                 protected void handleResult(CamListCmdBean result) {
                                     showTip(getResources().getString(R.string.dash_setting_toast), TipDialog.TYPE.SUCCESS);
@@ -1077,7 +1077,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                                 protected void handleError(Throwable e) {
                                 }
                             });
-                        }).e();
+                        }).show();
             }
 
         } else {
@@ -1102,24 +1102,24 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                     // it again.
                     tvRes.setArrowExpanded(getApplicationContext(), tvRes, true);
 
-                    new a_3(this)
-                            .a(new h() {
+                    new PopupFactory.ListPopupBuilder(this)
+                            .setStateListener(new PopupStateListener() {
                                 @Override
-                                public void a() {
+                                public void onShow() {
 
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onDismiss() {
                                     tvRes.setArrowExpanded(getApplicationContext(), tvRes, false);
 
                                 }
                             })
-                            .a(600)
-                            .b(580)
-                            .a(null, resolutionItems, null, resolutionIndex, (index, text) -> {
+                            .setMaxWidth(600)
+                            .setMaxHeight(580)
+                            .asList(null, resolutionItems, null, resolutionIndex, (index, text) -> {
                                 showLoading(getResources().getString(R.string.cam_album_settings));
-                                camClient.setParameter(1, 2002, index, new ApiCallback<CamListCmdBean>() {
+                                camClient.getCamListCmdPar(1, 2002, index, new ApiCallback<CamListCmdBean>() {
                                     @Override
                                     protected void handleResult(CamListCmdBean result) {
                                         mResolutionText.setText(Arrays.asList(getResources().getStringArray(R.array.cam_settings_resolution_z)).get(index));
@@ -1132,7 +1132,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                                     protected void handleError(Throwable e) {
                                     }
                                 });
-                            }).e();
+                            }).show();
                 }
 
             } else {
@@ -1149,7 +1149,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
     private void fetchSdCardSpace() {
         // Command 2016's value is treated as whole seconds already recorded and drives the
         // chronometers. It must parse as an int.
-        camClient.queryValue(1, 2016, new ApiCallback<NovaCamSDBean>() {
+        camClient.getNovaCamSd(1, 2016, new ApiCallback<NovaCamSDBean>() {
             @Override
             protected void handleResult(NovaCamSDBean result) {
                 elapsedSeconds = Integer.parseInt(result.getValue());
@@ -1186,15 +1186,15 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
     }
 
     private void showLoading(String text) {
-        d.b(this, text);
+        WaitDialog.show(this, text);
     }
 
     private void dismissLoading() {
-        d.g();
+        WaitDialog.dismiss();
     }
 
     private void showTip(String text, TipDialog.TYPE tipType) {
-        TipDialog.a(this, text, tipType);
+        TipDialog.show(this, text, tipType);
     }
 
     private void setBarsVisibility(int visibility) {
@@ -1221,24 +1221,24 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
             // In portrait only the bottom function bar slides. In landscape the side, top and
             // bottom bars slide together, 300 ms each.
             if (controlsVisible) {
-                SlideAnimator.getInstance().slideOutBottom(mLive, 300);
+                SlideAnimator.getInstance().slideOutDown(mLive, 300);
                 controlsVisible = !controlsVisible;
             } else {
-                SlideAnimator.getInstance().slideInBottom(mLive, 300);
+                SlideAnimator.getInstance().slideInUp(mLive, 300);
                 controlsVisible = true;
             }
 
         } else {
             if (controlsVisible) {
-                SlideAnimator.getInstance().slideOutSide(mMic_pic, 300);
-                SlideAnimator.getInstance().slideOutTop(mLinearHead, 300);
-                SlideAnimator.getInstance().slideOutBottom(mLinearBottom, 300);
+                SlideAnimator.getInstance().slideOutRight(mMic_pic, 300);
+                SlideAnimator.getInstance().slideOutUp(mLinearHead, 300);
+                SlideAnimator.getInstance().slideOutDown(mLinearBottom, 300);
 
             controlsVisible = !controlsVisible;
         } else {
-                SlideAnimator.getInstance().slideInSide(mMic_pic, 300);
-                SlideAnimator.getInstance().slideInTop(mLinearHead, 300);
-                SlideAnimator.getInstance().slideInBottom(mLinearBottom, 300);
+                SlideAnimator.getInstance().slideInFromRight(mMic_pic, 300);
+                SlideAnimator.getInstance().slideInDown(mLinearHead, 300);
+                SlideAnimator.getInstance().slideInUp(mLinearBottom, 300);
 
                 controlsVisible = true;
             }

@@ -59,12 +59,12 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
      * True while the select button still offers to enter selection; false while selection is on.
      */
     private boolean selectMode = true;
-    private ArrayList<com.flyco.tablayout.a.a_2> tabEntities = new ArrayList<>();
+    private ArrayList<com.flyco.tablayout.listener.CustomTabEntity> tabEntities = new ArrayList<>();
 
     /**
      * Supplies the title for one tab; the two int getters return 0 for every tab.
      */
-    public class TabEntity implements com.flyco.tablayout.a.a_2 {
+    public class TabEntity implements com.flyco.tablayout.listener.CustomTabEntity {
         public String title;
 
         TabEntity(String title) {
@@ -72,17 +72,17 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
         }
 
         @Override
-        public String a() {
+        public String getTabTitle() {
             return title;
         }
 
         @Override
-        public int b() {
+        public int getTabSelectedIcon() {
             return 0;
         }
 
         @Override
-        public int c() {
+        public int getTabUnselectedIcon() {
             return 0;
         }
 
@@ -94,7 +94,7 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
     }
 
     @Override
-    protected void setupViews(Bundle paramBundle) {
+    protected void initView(Bundle paramBundle) {
         // The length of this array decides how many tabs and pages are built.
         String []titles= getResources().getStringArray(R.array.dash_tabs);
         setupTabs(titles);
@@ -188,7 +188,7 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
             }
         }
         tlTabs.setTabData(tabEntities);
-        vpFragment.setAdapter(new FragmentAdapter(c_(), fragments));
+        vpFragment.setAdapter(new FragmentAdapter(getSupportFragmentManager(), fragments));
         // With three pages, a limit of 2 keeps every page alive while swiping.
         vpFragment.setOffscreenPageLimit(2);
         vpFragment.setCurrentItem(0);
@@ -197,32 +197,32 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
 
         // This listener and the pager listener below keep tab bar and pager in step in both
         // directions.
-        tlTabs.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+        tlTabs.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
 
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 vpFragment.setCurrentItem(position);
             }
 
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
                 // 导航栏被点击
             }
         });
-        vpFragment.a(new ViewPager.e() {
+        vpFragment.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
                 // 页面滚动
             }
 
             @Override
-            public void a(int position, float v, int i1) {
+            public void onPageScrolled(int position, float v, int i1) {
                 // 页面滚动
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 tlTabs.setCurrentTab(position);
             }
         });

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import cn.com.jalnenor.azdome.ui.widgets.view.BanViewPager;
 
@@ -14,7 +14,7 @@ import com.blackview.dashmate.R;
 import com.flyco.tablayout.CommonTabLayout;
 
 /**
- * Assigns each view found by id in paramView to the activity field of the same name; a() clears
+ * Assigns each view found by id in paramView to the activity field of the same name; unbind() clears
  * them again.
  */
 public class LocalVideoActivity_ViewBinding implements Unbinder {
@@ -23,18 +23,18 @@ public class LocalVideoActivity_ViewBinding implements Unbinder {
     
     public LocalVideoActivity_ViewBinding(LocalVideoActivity target, View paramView) {
         this.target = target;
-        target.tlTabs = b.a(paramView, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
-        target.vpFragment = b.a(paramView, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
-        target.line_display = b.a(paramView, R.id.line_display, "field 'line_display'", LinearLayout.class);
-        target.re_select = b.a(paramView, R.id.re_select, "field 're_select'", RelativeLayout.class);
-        target.txt_select = b.a(paramView, R.id.txt_select, "field 'txt_select'", TextView.class);
-        target.text_digital = b.a(paramView, R.id.text_digital, "field 'text_digital'", TextView.class);
-        target.img_back = b.a(paramView, R.id.img_back, "field 'img_back'", RelativeLayout.class);
-        target.base_text = b.a(paramView, R.id.base_text, "field 'base_text'", TextView.class);
+        target.tlTabs = Utils.findRequiredViewAsType(paramView, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
+        target.vpFragment = Utils.findRequiredViewAsType(paramView, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
+        target.line_display = Utils.findRequiredViewAsType(paramView, R.id.line_display, "field 'line_display'", LinearLayout.class);
+        target.re_select = Utils.findRequiredViewAsType(paramView, R.id.re_select, "field 're_select'", RelativeLayout.class);
+        target.txt_select = Utils.findRequiredViewAsType(paramView, R.id.txt_select, "field 'txt_select'", TextView.class);
+        target.text_digital = Utils.findRequiredViewAsType(paramView, R.id.text_digital, "field 'text_digital'", TextView.class);
+        target.img_back = Utils.findRequiredViewAsType(paramView, R.id.img_back, "field 'img_back'", RelativeLayout.class);
+        target.base_text = Utils.findRequiredViewAsType(paramView, R.id.base_text, "field 'base_text'", TextView.class);
     }
     
     @Override
-    public void a() {
+    public void unbind() {
         LocalVideoActivity target = this.target;
         // A binding can be cleared only once; a second call throws here.
         if (target == null) {

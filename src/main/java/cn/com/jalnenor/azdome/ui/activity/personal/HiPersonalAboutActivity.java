@@ -42,13 +42,13 @@ public class HiPersonalAboutActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void setupViews(Bundle paramBundle) {
+    protected void initView(Bundle paramBundle) {
 
         // INVISIBLE hides the select button but keeps its space, so the header layout does not
         // shift.
         re_select.setVisibility(View.INVISIBLE);
         base_text.setText(R.string.dash_about);
-        new DashCamApi().getDeviceInfo(new ApiCallback<String>() {
+        new DashCamApi().getDeviceAttr(new ApiCallback<String>() {
 
             @Override
             protected void handleResult(String result) {

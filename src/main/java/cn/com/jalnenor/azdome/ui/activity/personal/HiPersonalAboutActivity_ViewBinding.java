@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.blackview.dashmate.R;
 
@@ -18,15 +18,15 @@ public class HiPersonalAboutActivity_ViewBinding implements Unbinder {
      */
     public HiPersonalAboutActivity_ViewBinding(HiPersonalAboutActivity target, View paramView) {
         this.target = target;
-        target.re_select = b.a(paramView, R.id.re_select, "field 're_select'", RelativeLayout.class);
-        target.base_text = b.a(paramView, R.id.base_text, "field 'base_text'", TextView.class);
-        target.img_back = b.a(paramView, R.id.img_back, "field 'img_back'", RelativeLayout.class);
-        target.hi_about_model = b.a(paramView, R.id.hi_about_model, "field 'hi_about_model'", TextView.class);
-        target.hi_about_softversion = b.a(paramView, R.id.hi_about_softversion, "field 'hi_about_softversion'", TextView.class);
+        target.re_select = Utils.findRequiredViewAsType(paramView, R.id.re_select, "field 're_select'", RelativeLayout.class);
+        target.base_text = Utils.findRequiredViewAsType(paramView, R.id.base_text, "field 'base_text'", TextView.class);
+        target.img_back = Utils.findRequiredViewAsType(paramView, R.id.img_back, "field 'img_back'", RelativeLayout.class);
+        target.hi_about_model = Utils.findRequiredViewAsType(paramView, R.id.hi_about_model, "field 'hi_about_model'", TextView.class);
+        target.hi_about_softversion = Utils.findRequiredViewAsType(paramView, R.id.hi_about_softversion, "field 'hi_about_softversion'", TextView.class);
     }
     
     @Override
-    public void a() {
+    public void unbind() {
         HiPersonalAboutActivity target = this.target;
         // A binding can be cleared only once; a second call throws here.
         if (target == null) {

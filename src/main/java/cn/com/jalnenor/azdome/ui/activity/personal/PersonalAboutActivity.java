@@ -58,7 +58,7 @@ public class PersonalAboutActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void setupViews(Bundle paramBundle) {
+    protected void initView(Bundle paramBundle) {
 
         AppConstants.Settings settings = null;
         if (settings != null) {

@@ -6,13 +6,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.blackview.dashmate.R;
 
 /**
- * Keeps each clickable view as well as the fields, so its listener can be removed in a().
+ * Keeps each clickable view as well as the fields, so its listener can be removed in unbind().
  */
 public class PersonalAboutActivity_ViewBinding implements Unbinder {
     private PersonalAboutActivity target;
@@ -33,66 +33,66 @@ public class PersonalAboutActivity_ViewBinding implements Unbinder {
 
         // Each clickable view is looked up once, stored both as the activity field and here, and
         // every click goes to onViewClicked, which switches on the view id.
-        View view = b.a(paramView, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
-        target.ijk_back = b.b(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+        View view = Utils.findRequiredView(paramView, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
+        target.ijk_back = Utils.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
         ijkBackView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void a(View param1View) {
+                    public void doClick(View param1View) {
                         target.onViewClicked(param1View);
                     }
                 });
 
-        view = b.a(paramView, R.id.about_device, "field 'about_device' and method 'onViewClicked'");
-        target.about_device = b.b(view, R.id.about_device, "field 'about_device'", RelativeLayout.class);
+        view = Utils.findRequiredView(paramView, R.id.about_device, "field 'about_device' and method 'onViewClicked'");
+        target.about_device = Utils.castView(view, R.id.about_device, "field 'about_device'", RelativeLayout.class);
         aboutDeviceView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void a(View param1View) {
+                    public void doClick(View param1View) {
                         target.onViewClicked(param1View);
                     }
                 });
         // These two text views take no clicks, so only the field is assigned.
-        target.p_version = b.a(paramView, R.id.progress_version, "field 'p_version'", TextView.class);
-        target.p_cam_version = b.a(paramView, R.id.progress_cam_version, "field 'p_cam_version'", TextView.class);
+        target.p_version = Utils.findRequiredViewAsType(paramView, R.id.progress_version, "field 'p_version'", TextView.class);
+        target.p_cam_version = Utils.findRequiredViewAsType(paramView, R.id.progress_cam_version, "field 'p_cam_version'", TextView.class);
 
-        view = b.a(paramView, R.id.about_clear, "field 'about_clear' and method 'onViewClicked'");
-        target.about_clear = b.b(view, R.id.about_clear, "field 'about_clear'", RelativeLayout.class);
+        view = Utils.findRequiredView(paramView, R.id.about_clear, "field 'about_clear' and method 'onViewClicked'");
+        target.about_clear = Utils.castView(view, R.id.about_clear, "field 'about_clear'", RelativeLayout.class);
         aboutClearView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void a(View param1View) {
+                    public void doClick(View param1View) {
                         target.onViewClicked(param1View);
                     }
                 });
-        target.about_clear_size = b.a(paramView, R.id.about_clear_size, "field 'about_clear_size'", TextView.class);
+        target.about_clear_size = Utils.findRequiredViewAsType(paramView, R.id.about_clear_size, "field 'about_clear_size'", TextView.class);
 
-        view = b.a(paramView, R.id.about_upgrade, "field 'about_upgrade' and method 'onViewClicked'");
-        target.about_upgrade = b.b(view, R.id.about_upgrade, "field 'about_upgrade'", RelativeLayout.class);
+        view = Utils.findRequiredView(paramView, R.id.about_upgrade, "field 'about_upgrade' and method 'onViewClicked'");
+        target.about_upgrade = Utils.castView(view, R.id.about_upgrade, "field 'about_upgrade'", RelativeLayout.class);
         aboutUpgradeView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void a(View param1View) {
+                    public void doClick(View param1View) {
                         target.onViewClicked(param1View);
                     }
                 });
-        target.nova_version = b.a(paramView, R.id.nova_version, "field 'nova_version'", LinearLayout.class);
-        target.about_central = b.a(paramView, R.id.about_central, "field 'about_central'", LinearLayout.class);
+        target.nova_version = Utils.findRequiredViewAsType(paramView, R.id.nova_version, "field 'nova_version'", LinearLayout.class);
+        target.about_central = Utils.findRequiredViewAsType(paramView, R.id.about_central, "field 'about_central'", LinearLayout.class);
 
         // about_email has no field in the activity. Only its click is bound, and the view is kept
-        // here just so a() can remove the listener.
-        view = b.a(paramView, R.id.about_email, "method 'onViewClicked'");
+        // here just so unbind() can remove the listener.
+        view = Utils.findRequiredView(paramView, R.id.about_email, "method 'onViewClicked'");
         aboutEmailView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void a(View param1View) {
+                    public void doClick(View param1View) {
                         target.onViewClicked(param1View);
                     }
                 });
     }
     
     @Override
-    public void a() {
+    public void unbind() {
         PersonalAboutActivity target = this.target;
         // A binding can be cleared only once; a second call throws here.
         if (target == null)

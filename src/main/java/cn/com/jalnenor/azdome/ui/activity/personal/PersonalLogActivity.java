@@ -46,7 +46,7 @@ public class PersonalLogActivity extends BaseMVPCompatActivity<EmptyContract.Pre
     private List<Fragment> fragments = new ArrayList<>();
 
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter initPresenter() {
         return DataProvider.newInstance();
     }
 
@@ -57,45 +57,45 @@ public class PersonalLogActivity extends BaseMVPCompatActivity<EmptyContract.Pre
 
 
     @Override
-    protected void setupViews(Bundle paramBundle) {
+    protected void initView(Bundle paramBundle) {
         // 设置工具栏
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // 使用工具栏替换ActionBar
-        ActionBar actionBar = f();
+        ActionBar actionBar = getSupportActionBar();
         // The action bar can be null, so its display options are set only when one exists.
         if (actionBar != null) {
             //设置导航图标
-            actionBar.b(true);
-            actionBar.c(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         toolbar.setNavigationOnClickListener(v ->
-                a_());
+                onBackPressed());
 
         // Order matters: position 0 must be login and 1 register, to match onViewClicked and the
         // page listener below.
         fragments.add(PersonalLogFragment.newInstance());
         fragments.add(PersonalRegFragment.newInstance());
 
-        mViewPager.setAdapter(new FragmentAdapter(c_(), fragments));
+        mViewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), fragments));
         // With two pages, a limit of 2 keeps both fragments alive when switching.
         mViewPager.setOffscreenPageLimit(2);
         mViewPager.setNoScroll(false);
 
-        mViewPager.a(new ViewPager.e() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
                 // 页面滚动
             }
 
             @Override
-            public void a(int position, float v, int i1) {
+            public void onPageScrolled(int position, float v, int i1) {
                 // 页面滚动
             }
 
             // Covers swipes. A button tap sets the same background both here and in onViewClicked,
             // so the result does not depend on which runs last.
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 switch (position) {
                     case 0:
                         relative_center.setBackground(getResources().getDrawable(R.mipmap.ic_personallog_bg));

@@ -10,7 +10,7 @@ import com.blackview.dashmate.R;
 
 public class PersonalRootFragment extends BaseCompatFragment {
     @Override
-    public void initUI(View view, Bundle savedInstanceState) {
+    public void initView(View view, Bundle savedInstanceState) {
         // Only load the child when none is attached, so a recreated fragment reuses the restored
         // PersonalFragment instead of stacking a second one.
         if(findChildFragment(PersonalFragment.class) == null){

@@ -383,7 +383,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
 
                         case 2:
 
-                            ApiServiceCreator.createService("http://192.168.1.254", CamApi.class).executeCommand(1, 4003, localFilePath).compose(RxSchedulers.applySchedulers()).subscribe
+                            ApiServiceCreator.createService("http://192.168.1.254", CamApi.class).getCamListCmdStr(1, 4003, localFilePath).compose(RxSchedulers.applySchedulers()).subscribe
                                     (bean -> {
                                         DashCamLog.logError("ltnq", String.valueOf(bean));
                                         ToastUtils.showShortText(getResources().getString(R.string.album_del_done));
@@ -400,7 +400,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                         case 3:
 
 
-                            ApiServiceCreator.createStringService("http://203.0.113.1/cgi-bin/", CamApi.class).fileOperation("del", localFilePath).compose(RxSchedulers.applySchedulers()).subscribe
+                            ApiServiceCreator.createStringService("http://203.0.113.1/cgi-bin/", CamApi.class).getMStarValue("del", localFilePath).compose(RxSchedulers.applySchedulers()).subscribe
                                     (result -> {
                                         DashCamLog.logError("nq", String.valueOf(result));
                                         videoView.pause();

@@ -132,7 +132,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<FileNamesContr
     // File index call back
     @Override
     public void showFileNames(String[] fileNames) {
-        com.a.a.f.a(Arrays.toString(fileNames));
+        com.orhanobut.logger.Logger.d(Arrays.toString(fileNames));
         // Tab i and page i must stay aligned. Only indices 0 to 2 get a page, so any name past the
         // third gets a tab with no page.
         for (int i = 0; i < fileNames.length; i++) {
@@ -253,7 +253,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<FileNamesContr
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_back:
-                handleExit();
+                onBackPressedSupport();
                 break;
             case R.id.re_select:
                 // Enters select mode. The tabs, back button and swiping are disabled, and code
@@ -289,7 +289,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<FileNamesContr
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            handleExit();
+            onBackPressedSupport();
             return false;
         } else {
             return super.onKeyDown(keyCode, event);
@@ -300,7 +300,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<FileNamesContr
      * 退出  Exit
      */
     @Override
-    public void handleExit() {
+    public void onBackPressedSupport() {
         // In normal mode, exiting first tells the camera to leave the file page, then opens the
         // player. In select mode, back only leaves select mode.
         if (isNormalMode) {
@@ -308,7 +308,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<FileNamesContr
 
             // 结束文件管理器模式  End File Manager Mode
             if (DashCamUtils.isDashCamModel(AppConstants.deviceName)){
-                apiClient.setParameter("APP_SET_PAGE", "0", new ApiCallback<String>() {
+                apiClient.setCommParam("APP_SET_PAGE", "0", new ApiCallback<String>() {
                     @Override
                     protected void handleResult(String response) {
                         openPlayerActivity();
@@ -321,11 +321,11 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<FileNamesContr
                     }
                 });
             } else {
-                apiClient.sendCommand("NORM_REC", new ApiCallback<String>() {
+                apiClient.setWorkMode("NORM_REC", new ApiCallback<String>() {
                     @Override
                     protected void handleResult(String response) {
 
-                        apiClient.setParameter("APP_SET_PAGE", "0", new ApiCallback<String>() {
+                        apiClient.setCommParam("APP_SET_PAGE", "0", new ApiCallback<String>() {
                             @Override
                             protected void handleResult(String response) {
                                 openPlayerActivity();
@@ -397,7 +397,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<FileNamesContr
                         getResources().getString(R.string.cam_album_confirm))
                         .setOnOkButtonClickListener((dialog, view) -> {
                             // Confirming runs the same exit path as the back key.
-                            handleExit();
+                            onBackPressedSupport();
                             return false;
                         });
             });

@@ -99,7 +99,7 @@ public class HiLicensePlateActivity extends BaseCompatActivity {
             case R.id.ijk_settings:
                 // 检测空内容
                 if (TextUtils.isEmpty(input_edit.getText())) return;
-                com.blankj.utilcode.util.a_2.a(this);
+                com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(this);
 
                 // The 10-character limit is enforced only at save time.
                 if (input_edit.getText().length() > 10) {
@@ -109,7 +109,7 @@ public class HiLicensePlateActivity extends BaseCompatActivity {
 
                 // 保存车牌号
                 DashCamApi apiClient = new DashCamApi();
-                apiClient.setParameter("CAR_NUM", input_edit.getText().toString(), new ApiCallback<String>() {
+                apiClient.setCommParam("CAR_NUM", input_edit.getText().toString(), new ApiCallback<String>() {
                     @Override
                     protected void handleResult(String response) {
                         // plateNumber changes only on a reply containing "Success". Otherwise back

@@ -88,12 +88,12 @@ public class NewCameraImageActivity extends BaseCompatActivity {
         //1.actionbar
         ActionBar actionBar = getSupportActionBar();
         if (null != actionBar) {
-            actionBar.b(true);
-            actionBar.c(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         //3.navigation
-        toolbar.setNavigationOnClickListener( view -> navigateBack());
+        toolbar.setNavigationOnClickListener( view -> onBackPressedSupport());
 
         //4.title
         if (fileName != null && !"".equals(fileName)) {
@@ -113,16 +113,16 @@ public class NewCameraImageActivity extends BaseCompatActivity {
 
         //8.glide
         RequestOptions requestOptions = new RequestOptions()
-                .f()
-                .a(false)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .centerCrop()
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
         // Logs the remote URL that Glide loads below.
         DashCamLog.logDebug("ltnq",fileUrl);
         Glide.with(mContext)
                 .load(fileUrl)
                 .apply(requestOptions)
-                .a(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     // Returning false lets Glide go on to the target's own failure handling. The
                     // progress bar stays visible after a failed load.
                     @Override
@@ -170,8 +170,8 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                 break;
             case R.id.image_del:
                 AlertDialog.Builder deleteWarning = new AlertDialog.Builder(this);
-                deleteWarning.b(getResources().getString(R.string.cam_album_confirm_del));
-                deleteWarning.a(getResources().getString(R.string.cam_album_confirm), (dialog, which) -> {
+                deleteWarning.setMessage(getResources().getString(R.string.cam_album_confirm_del));
+                deleteWarning.setPositiveButton(getResources().getString(R.string.cam_album_confirm), (dialog, which) -> {
                     // The delete request depends on AppConstants.currentMode, and each mode names
                     // the file differently. Mode 1 uses filePath, mode 2 uses the shared dashFiles
                     // entry at filePos, and mode 3 uses namePath. Any other mode closes the dialog
@@ -199,7 +199,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                         // out-of-range position throws before any request is sent.
                         case 2:
                             //发删除帧
-                            ApiServiceCreator.createBeanService("http://192.168.1.254", CamApi.class).sendCommand(1, 4003, DashCamApplication.dashFiles.get(filePos).getFilePath())
+                            ApiServiceCreator.createBeanService("http://192.168.1.254", CamApi.class).getCamListCmdStr(1, 4003, DashCamApplication.dashFiles.get(filePos).getFilePath())
                                     .compose(RxSchedulers.applySchedulers())
                                     .subscribe(data-> {
                                         ToastUtils.showShortText(getResources().getString(R.string.dash_del_success));
@@ -216,7 +216,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                             break;
                         case 3:
                             ApiServiceCreator.createStringService("http://192.72.1.1/cgi-bin/",CamApi.class)
-                                    .sendAction("del",namePath)
+                                    .getMStarValue("del",namePath)
                                     .compose(RxSchedulers.applySchedulers())
                                     .subscribe(data-> {
                                         ToastUtils.showShortText(getResources().getString(R.string.dash_del_success));
@@ -237,9 +237,9 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                 });
 
                 // Cancel has no listener, so it only dismisses the dialog.
-                deleteWarning.b(getResources().getString(R.string.cam_album_cancel), null);
+                deleteWarning.setNegativeButton(getResources().getString(R.string.cam_album_cancel), null);
 
-                deleteWarning.b().show();
+                deleteWarning.create().show();
                 break;
         }
     }

@@ -100,14 +100,14 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
                 finishWithResult(settingValue);
                 break;
             case R.id.ijk_settings:
-                com.blankj.utilcode.util.a_2.a(this);
+                com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(this);
                 // Values longer than 10 characters are never sent, and only an error is shown on
                 // the field.
                 if (input_edit.getText().length() <= 10) {
 
                     DashCamApi objDashCamApi = new DashCamApi();
 
-                    objDashCamApi.setSetting("CAR_NUM", input_edit.getText().toString(), new ApiCallback<String>() {
+                    objDashCamApi.setCommParam("CAR_NUM", input_edit.getText().toString(), new ApiCallback<String>() {
                         @Override
                         protected void handleResult(String data) {
                             // Only a "Success" reply stores the new value and returns it. A reply

@@ -165,7 +165,7 @@ public class NewHiSGActivity extends BaseCompatActivity implements  OnChartValue
                 // For this model the sizes come from a network call. mUsed stays visible and
                 // setupPieChart is not called on this path.
                 if (DashCamUtils.isDashCamModel(AppConstants.deviceName)) {
-                    new DashCamApi().getSdCardInfo(new ApiCallback<String>() {
+                    new DashCamApi().getSdStatus(new ApiCallback<String>() {
                         @Override
                         protected void handleResult(String t) {
                             // Long.parseLong throws if "sdtotalspace" or "sdfreespace" is absent
@@ -276,16 +276,16 @@ public class NewHiSGActivity extends BaseCompatActivity implements  OnChartValue
                     values.add(new BarEntry(i, val));
                 }
 
-                mBarChart.a(1000, Easing.k);
+                mBarChart.animateY(1000, Easing.EaseInSine);
                 // A fresh formatter is built for each message so the axis labels follow the latest
                 // id list.
                 AxisLabelFormatter formatter = new AxisLabelFormatter(mBarChart, AppConstants.fileNameList);
                 XAxis xAxis = mBarChart.getXAxis();
-                xAxis.a(XAxis.XAxisPosition.BOTTOM);
-                xAxis.a(false);
-                xAxis.a(1f);
-                xAxis.a(15);
-                xAxis.a(formatter);
+                xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+                xAxis.setDrawGridLines(false);
+                xAxis.setGranularity(1f);
+                xAxis.setLabelCount(15);
+                xAxis.setValueFormatter(formatter);
                 // Whether the existing data set is reused or a new one is built is decided inside
                 // setBarData.
                 setBarData(values);
@@ -311,7 +311,7 @@ public class NewHiSGActivity extends BaseCompatActivity implements  OnChartValue
     private void setupPieChart() {
 
         mPieChart.setUsePercentValues(true);
-        mPieChart.getDescription().b(false);
+        mPieChart.getDescription().setEnabled(false);
         mPieChart.setExtraOffsets(5, 10, 5, 5);
 
         mPieChart.setDragDecelerationFrictionCoef(0.95f);
@@ -338,14 +338,14 @@ public class NewHiSGActivity extends BaseCompatActivity implements  OnChartValue
         // add a selection listener
         mPieChart.setOnChartValueSelectedListener(this);
 
-        mPieChart.a(1400, Easing.d);
+        mPieChart.animateY(1400, Easing.EaseInOutQuad);
 
         Legend l = mPieChart.getLegend();
-        l.a(Legend.LegendVerticalAlignment.TOP);
-        l.a(Legend.LegendHorizontalAlignment.RIGHT);
-        l.a(Legend.LegendOrientation.VERTICAL);
-        l.a(false);
-        l.b(false);
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        l.setOrientation(Legend.LegendOrientation.VERTICAL);
+        l.setDrawInside(false);
+        l.setEnabled(false);
         loadPieData(3, 100f);
     }
     /**
@@ -367,39 +367,39 @@ public class NewHiSGActivity extends BaseCompatActivity implements  OnChartValue
 
         PieDataSet dataSet = new PieDataSet(entries, "Election Results");
 
-        dataSet.c(3f);
-        dataSet.d(5f);
+        dataSet.setSliceSpace(3f);
+        dataSet.setSelectionShift(5f);
 
         // add a lot of colors
 
         ArrayList<Integer> colors = new ArrayList<>();
 
-        for (int c : ColorTemplate.e)
+        for (int c : ColorTemplate.VORDIPLOM_COLORS)
             colors.add(c);
 
-        for (int c : ColorTemplate.b)
+        for (int c : ColorTemplate.JOYFUL_COLORS)
             colors.add(c);
 
-        for (int c : ColorTemplate.d)
+        for (int c : ColorTemplate.COLORFUL_COLORS)
             colors.add(c);
 
-        colors.add(ColorTemplate.a());
-        dataSet.a(colors);
+        colors.add(ColorTemplate.getHoloBlue());
+        dataSet.setColors(colors);
 
-        dataSet.e(80);
-        dataSet.f(0.2f);
-        dataSet.g(0.4f);
+        dataSet.setValueLinePart1OffsetPercentage(80);
+        dataSet.setValueLinePart1Length(0.2f);
+        dataSet.setValueLinePart2Length(0.4f);
 
-        dataSet.a(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
         PieData data = new PieData(dataSet);
-        data.a(new com.github.mikephil.charting.c.d());
-        data.b(11f);
-        data.b(Color.BLACK);
+        data.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.BLACK);
         mPieChart.setData(data);
 
         // undo all highlights
-        mPieChart.a(null);
+        mPieChart.highlightValues(null);
 
         mPieChart.invalidate();
     }
@@ -415,7 +415,7 @@ public class NewHiSGActivity extends BaseCompatActivity implements  OnChartValue
         s.setSpan(new ForegroundColorSpan(Color.GRAY), 14, s.length() - 15, 0);
         s.setSpan(new RelativeSizeSpan(.65f), 14, s.length() - 15, 0);
         s.setSpan(new StyleSpan(Typeface.ITALIC), s.length() - 14, s.length(), 0);
-        s.setSpan(new ForegroundColorSpan(ColorTemplate.a()), s.length() - 14, s.length(), 0);
+        s.setSpan(new ForegroundColorSpan(ColorTemplate.getHoloBlue()), s.length() - 14, s.length(), 0);
         return s;
     }
 
@@ -428,42 +428,42 @@ public class NewHiSGActivity extends BaseCompatActivity implements  OnChartValue
         mBarChart.setOnChartValueSelectedListener(this);
         mBarChart.setDrawBarShadow(false);
         mBarChart.setDrawValueAboveBar(true);
-        mBarChart.getDescription().b(false);
+        mBarChart.getDescription().setEnabled(false);
         mBarChart.setMaxVisibleValueCount(50);
         mBarChart.setPinchZoom(false);
         mBarChart.setDrawGridBackground(false);
 
         AxisLabelFormatter formatter = new AxisLabelFormatter(mBarChart, AppConstants.fileNameList);
         XAxis xAxis = mBarChart.getXAxis();
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(false);
-        xAxis.a(1f);
-        xAxis.a(15);
-        xAxis.a(formatter);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(15);
+        xAxis.setValueFormatter(formatter);
 
         YAxis leftAxis = mBarChart.getAxisLeft();
-        leftAxis.a(8, false);
-        leftAxis.a(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftAxis.g(30);
-        leftAxis.b(0);
-        leftAxis.c(50);
+        leftAxis.setLabelCount(8, false);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setSpaceTop(30);
+        leftAxis.setAxisMinimum(0);
+        leftAxis.setAxisMaximum(50);
 
         YAxis rightAxis = mBarChart.getAxisRight();
-        rightAxis.a(false);
-        rightAxis.a(8, false);
-        rightAxis.g(30);
-        rightAxis.b(0);
-        rightAxis.c(50);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setLabelCount(8, false);
+        rightAxis.setSpaceTop(30);
+        rightAxis.setAxisMinimum(0);
+        rightAxis.setAxisMaximum(50);
 
 
         Legend l = mBarChart.getLegend();
-        l.a(Legend.LegendVerticalAlignment.BOTTOM);
-        l.a(Legend.LegendHorizontalAlignment.LEFT);
-        l.a(Legend.LegendOrientation.HORIZONTAL);
-        l.a(false);
-        l.a(Legend.LegendForm.SQUARE);
-        l.a(9f);
-        l.f(11f);
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        l.setDrawInside(false);
+        l.setForm(Legend.LegendForm.SQUARE);
+        l.setFormSize(9f);
+        l.setTextSize(11f);
 
         ArrayList<BarEntry> values = new ArrayList<>();
 
@@ -491,24 +491,24 @@ public class NewHiSGActivity extends BaseCompatActivity implements  OnChartValue
     }
 
     /**
-     * When getData() is non-null and its d() is positive, the first existing data set is reused.
+     * When getData() is non-null and its getDataSetCount() is positive, the first existing data set is reused.
      * Otherwise a new set labelled "GPS数据" is built. The raw list must hold BarEntry objects.
      */
     private void setBarData(ArrayList yVals1) {
         if (mBarChart.getData() != null &&
-                mBarChart.getData().d() > 0) {
-            ((BarDataSet) mBarChart.getData().a(0)).b(yVals1);
-            mBarChart.getData().b();
-            mBarChart.h();
+                mBarChart.getData().getDataSetCount() > 0) {
+            ((BarDataSet) mBarChart.getData().getDataSetByIndex(0)).setValues(yVals1);
+            mBarChart.getData().notifyDataChanged();
+            mBarChart.notifyDataSetChanged();
         } else {
             BarDataSet set1;
             set1 = new BarDataSet(yVals1, "GPS数据");
-            set1.c(getResources().getColor(R.color.colorPrimary));
+            set1.setColor(getResources().getColor(R.color.colorPrimary));
             ArrayList<IBarDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);
             BarData data = new BarData(dataSets);
-            data.b(10f);
-            data.a(0.6f);
+            data.setValueTextSize(10f);
+            data.setBarWidth(0.6f);
             mBarChart.setData(data);
         }
     }

@@ -96,14 +96,14 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity{
                         ToastUtils.showShortText(DashCamApplication.getAppContext().getResources().getString( R.string.success_saved));
                     }
                 });
-                windialog_downloading.a(c_(), "android");
+                windialog_downloading.show(getSupportFragmentManager(), "android");
             }
                 break;
             case R.id.image_del: {
-                android.support.v7.app.a_2.a_3 builder = new android.support.v7.app.a_2.a_3(this);
-                builder.b(getResources().getString(R.string.cam_album_confirm_del));
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                builder.setMessage(getResources().getString(R.string.cam_album_confirm_del));
                 // Delete sends the entry's name path, not its URL path, with the "del" action.
-                builder.a(getResources().getString(R.string.cam_album_confirm), (dialog, which) -> ApiServiceCreator.createApi("http://192.72.1.1/cgi-bin/", CamApi.class)
+                builder.setPositiveButton(getResources().getString(R.string.cam_album_confirm), (dialog, which) -> ApiServiceCreator.createApi("http://192.72.1.1/cgi-bin/", CamApi.class)
                         .getMStarValue("del", MstarCameraListPresenter.cameraFiles.get(currentPosition).getStrNamePath())
                         .compose(RxSchedulers.ioToMain())
                         .subscribe(baseResponse -> {
@@ -119,8 +119,8 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity{
                             DashCamLog.logError("nq", String.valueOf(throwable));
                             ToastUtils.showShortText(getResources().getString(R.string.dash_del_error));
                         }));
-                builder.b(getResources().getString(R.string.cam_album_cancel), null);
-                builder.b().show();
+                builder.setNegativeButton(getResources().getString(R.string.cam_album_cancel), null);
+                builder.create().show();
             }
                 break;
             default:
@@ -135,19 +135,19 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity{
         // The hint is 1-based: position 0 of 12 files shows "1 / 12".
         mHint.setText(currentPosition+1+" / "+MstarCameraListPresenter.cameraFiles.size());
         // listen picture browse
-        mViewPager.a(new ViewPager.e(){
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener(){
             @Override
-            public void a(int position,float positionOffset,int positionOffsetPixels){
+            public void onPageScrolled(int position,float positionOffset,int positionOffsetPixels){
 
             }
 
             @Override
-            public void a(int position){
+            public void onPageScrollStateChanged(int position){
 
             }
 
             @Override
-            public void b(int position){
+            public void onPageSelected(int position){
                 // This keeps currentPosition on the visible page, so download and delete act on
                 // the photo the user sees.
                 currentPosition = position;

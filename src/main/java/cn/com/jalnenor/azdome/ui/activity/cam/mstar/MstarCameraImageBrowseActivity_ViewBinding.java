@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import cn.com.jalnenor.azdome.ui.widgets.view.BanViewPager;
 
@@ -13,7 +13,7 @@ import com.blackview.dashmate.R;
 // View bind with Mstar photo view page
 public class MstarCameraImageBrowseActivity_ViewBinding implements Unbinder {
   /**
-   * Set by the constructor and cleared by a(). Calling a() a second time throws
+   * Set by the constructor and cleared by unbind(). Calling unbind() a second time throws
    * IllegalStateException.
    */
   private MstarCameraImageBrowseActivity target;
@@ -25,32 +25,32 @@ public class MstarCameraImageBrowseActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mViewPager = butterknife.a.b.a(source, R.id.viewPager, "field 'mViewPager'", BanViewPager.class);
-    target.mHint = butterknife.a.b.a(source, R.id.image_hint, "field 'mHint'", TextView.class);
+    target.mViewPager = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", BanViewPager.class);
+    target.mHint = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.image_hint, "field 'mHint'", TextView.class);
 
     // indicate the picture download /del
-    downView = butterknife.a.b.a(source, R.id.image_down, "field 'mDown' and method 'onViewClicked'");
+    downView = butterknife.internal.Utils.findRequiredView(source, R.id.image_down, "field 'mDown' and method 'onViewClicked'");
     // mDown and mDel are the same views that get the click listeners. Both clicks go to one
     // onViewClicked, which switches on the view id.
-    target.mDown = butterknife.a.b.b(downView, R.id.image_down, "field 'mDown'", TextView.class);
-    downView.setOnClickListener(new a_2() {
+    target.mDown = butterknife.internal.Utils.castView(downView, R.id.image_down, "field 'mDown'", TextView.class);
+    downView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    delView = butterknife.a.b.a(source, R.id.image_del, "field 'mDel' and method 'onViewClicked'");
-    target.mDel = butterknife.a.b.b(delView, R.id.image_del, "field 'mDel'", TextView.class);
-    delView.setOnClickListener(new a_2() {
+    delView = butterknife.internal.Utils.findRequiredView(source, R.id.image_del, "field 'mDel' and method 'onViewClicked'");
+    target.mDel = butterknife.internal.Utils.castView(delView, R.id.image_del, "field 'mDel'", TextView.class);
+    delView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     // Unbinding nulls every bound field and detaches both listeners, so the views no longer refer
     // to the activity.
     MstarCameraImageBrowseActivity target = this.target;

@@ -30,7 +30,7 @@ import cn.com.privemex.base.activity.BaseMVPCompatActivity;
 import cn.com.privemex.rxbus.RxBus;
 import cn.com.privemex.rxbus.RxSubscribe;
 
-import com.a.a.f;
+import com.orhanobut.logger.Logger;
 import com.blackview.dashmate.R;
 import com.flyco.tablayout.CommonTabLayout;
 
@@ -54,7 +54,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<PlaybackNam
     /**
      * Holds one tab per name from showFileNames, in the same index order as fragments.
      */
-    private ArrayList<com.flyco.tablayout.a.a_2> tabItems = new ArrayList<>();
+    private ArrayList<com.flyco.tablayout.listener.CustomTabEntity> tabItems = new ArrayList<>();
     private List<Fragment> fragments;
 
     // expand_funtion
@@ -109,7 +109,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<PlaybackNam
      */
     @Override
     public void showFileNames(String[] names){
-        f.a(Arrays.toString(names));
+        Logger.d(Arrays.toString(names));
         // Index 0, 1 and 2 map to the camera, video and emergency fragments, so the order of names
         // decides which tab shows which page. An empty array gives no tabs and no pages.
         for (int i = 0; i < names.length; i++) {
@@ -128,7 +128,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<PlaybackNam
         }
 
         tlTabs.setTabData(tabItems);
-        vpFragment.setAdapter(new FragmentAdapter(c_(), fragments));
+        vpFragment.setAdapter(new FragmentAdapter(getSupportFragmentManager(), fragments));
         // With a limit of 2 and three pages, every page stays alive off screen while switching
         // tabs.
         vpFragment.setOffscreenPageLimit(2);
@@ -137,30 +137,30 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<PlaybackNam
         tlTabs.setVerticalScrollbarPosition(0);
         // The tab listener moves the pager and the pager listener moves the tab, so tapping a tab
         // and swiping stay in step.
-        tlTabs.setOnTabSelectListener( new com.flyco.tablayout.a.b(){
+        tlTabs.setOnTabSelectListener( new com.flyco.tablayout.listener.OnTabSelectListener(){
             @Override
-            public void a(int i){
+            public void onTabSelect(int i){
                 vpFragment.setCurrentItem(i);
             }
 
             @Override
-            public void b(int i){
+            public void onTabReselect(int i){
 
             }
         });
-        vpFragment.a( new ViewPager.e(){
+        vpFragment.addOnPageChangeListener( new ViewPager.OnPageChangeListener(){
                 @Override
-                public void a(int i,float v,int i2){
+                public void onPageScrolled(int i,float v,int i2){
 
                 }
 
                 @Override
-                public void a(int i){
+                public void onPageScrollStateChanged(int i){
 
                 }
 
                 @Override
-                public void b(int i){
+                public void onPageSelected(int i){
                     tlTabs.setCurrentTab(i);
                 }
         });
@@ -170,7 +170,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<PlaybackNam
     public void onViewClicked(View view){
         switch (view.getId()) {
             case R.id.img_back:
-                 handleBack();
+                 onBackPressedSupport();
                 break;
             case R.id.re_select:
                 // The mode is read from the button's current label, not from normalMode.
@@ -202,7 +202,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<PlaybackNam
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event){
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            handleBack();
+            onBackPressedSupport();
             // Back is always consumed. handleBack chooses between leaving selection mode and
             // exiting.
             return true;
@@ -211,7 +211,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<PlaybackNam
     }
 
     @Override
-    public void handleBack(){
+    public void onBackPressedSupport(){
         if (normalMode) {
             // The shared thread pool is shut down before switching to the live stream.
             ThreadPoolManager.getInstance().shutdown();
@@ -284,7 +284,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<PlaybackNam
         return name;
     }
 
-    public class TabItem implements com.flyco.tablayout.a.a_2 {
+    public class TabItem implements com.flyco.tablayout.listener.CustomTabEntity {
         public String title;
 
         TabItem(String title){
@@ -292,20 +292,20 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<PlaybackNam
         }
 
         @Override
-        public String a(){
+        public String getTabTitle(){
             return title;
         }
 
         /**
-         * b() and c() return 0 for every tab, so only the title differs between tabs.
+         * getTabSelectedIcon() and getTabUnselectedIcon() return 0 for every tab, so only the title differs between tabs.
          */
         @Override
-        public int b(){
+        public int getTabSelectedIcon(){
             return 0;
         }
 
         @Override
-        public int c(){
+        public int getTabUnselectedIcon(){
             return 0;
         }
     }

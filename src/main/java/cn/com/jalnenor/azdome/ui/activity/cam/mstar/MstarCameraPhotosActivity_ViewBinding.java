@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import cn.com.jalnenor.azdome.ui.widgets.view.BanViewPager;
 
@@ -16,7 +16,7 @@ import com.flyco.tablayout.CommonTabLayout;
 // View bind with Mstar photos activity.
 public class MstarCameraPhotosActivity_ViewBinding implements Unbinder {
   /**
-   * Set by the constructor and cleared by a(). Calling a() a second time throws
+   * Set by the constructor and cleared by unbind(). Calling unbind() a second time throws
    * IllegalStateException.
    */
   private MstarCameraPhotosActivity target;
@@ -27,36 +27,36 @@ public class MstarCameraPhotosActivity_ViewBinding implements Unbinder {
   public MstarCameraPhotosActivity_ViewBinding(MstarCameraPhotosActivity target, View source) {
     this.target = target;
 
-    target.tlTabs = butterknife.a.b.a(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
-    target.vpFragment = butterknife.a.b.a(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
+    target.tlTabs = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
+    target.vpFragment = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
     // img_back is the same view that gets the click listener, so back taps reach onViewClicked
     // with R.id.img_back.
-    backView = butterknife.a.b.a(source, R.id.img_back, "field 'img_back' and method 'onViewClicked'");
-    target.img_back = butterknife.a.b.b(backView, R.id.img_back, "field 'img_back'", RelativeLayout.class);
-    backView.setOnClickListener(new a_2() {
+    backView = butterknife.internal.Utils.findRequiredView(source, R.id.img_back, "field 'img_back' and method 'onViewClicked'");
+    target.img_back = butterknife.internal.Utils.castView(backView, R.id.img_back, "field 'img_back'", RelativeLayout.class);
+    backView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    target.txt_select = butterknife.a.b.a(source, R.id.txt_select, "field 'txt_select'", TextView.class);
-    target.line_display = butterknife.a.b.a(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
-    target.text_digital = butterknife.a.b.a(source, R.id.text_digital, "field 'text_digital'", TextView.class);
-    target.base_text = butterknife.a.b.a(source, R.id.base_text, "field 'base_text'", TextView.class);
+    target.txt_select = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_select, "field 'txt_select'", TextView.class);
+    target.line_display = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
+    target.text_digital = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text_digital, "field 'text_digital'", TextView.class);
+    target.base_text = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.base_text, "field 'base_text'", TextView.class);
 
     // re_select is only wired to onViewClicked and no field keeps it. The label that onViewClicked
     // toggles lives in txt_select.
-    selectView = butterknife.a.b.a(source, R.id.re_select, "method 'onViewClicked'");
-    selectView.setOnClickListener(new a_2() {
+    selectView = butterknife.internal.Utils.findRequiredView(source, R.id.re_select, "method 'onViewClicked'");
+    selectView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     // Unbinding nulls all seven bound fields and detaches the two listeners, so the views no
     // longer refer to the activity.
     MstarCameraPhotosActivity target = this.target;

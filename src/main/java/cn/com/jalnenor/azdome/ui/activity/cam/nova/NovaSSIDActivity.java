@@ -25,7 +25,6 @@ import cn.com.privemex.util.ToastUtils;
 import cn.com.privemex.widgets.LoadingDialog;
 
 import com.blackview.dashmate.R;
-import com.blankj.utilcode.util.c;
 import com.gyf.barlibrary.ImmersionBar;
 
 /**
@@ -177,7 +176,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ssid_back:
-                com.blankj.utilcode.util.a_2.a(NovaSSIDActivity.this);
+                com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(NovaSSIDActivity.this);
                 finish();
                 break;
             case R.id.ssid_settings:
@@ -186,7 +185,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
                     if (ssid_edit.getText() != null && ssid_edit.getText().length() > 2) {
                         // The name is sent with command 3003, and only when that succeeds is
                         // command 3018 sent. If it fails, the user stays on this page.
-                        camCommandClient.sendParamCommand(1, 3003, ssid_edit.getText().toString(), new ApiCallback<CamListCmdBean>() {
+                        camCommandClient.getCamListCmdStr(1, 3003, ssid_edit.getText().toString(), new ApiCallback<CamListCmdBean>() {
                             @Override
                             protected void handleResult(CamListCmdBean data) {
                                 requestRebootThenFinish(getResources().getString(R.string.connect_wifi_name));
@@ -194,7 +193,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
 
                             @Override
                             protected void handleError(Throwable error) {
-                                c.a(R.string.dash_setting_error);
+                                com.blankj.utilcode.util.ToastUtils.showShort(R.string.dash_setting_error);
                             }
                         });
                     } else {
@@ -208,7 +207,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
                         if (ssid_edit_pass.getText().toString().equals(ssid_edit_renew.getText().toString())) {
                             // The password is sent with command 3004 and then follows the same
                             // 3018 sequence as a name change.
-                            camCommandClient.sendParamCommand(1, 3004, ssid_edit_pass.getText().toString(), new ApiCallback<CamListCmdBean>() {
+                            camCommandClient.getCamListCmdStr(1, 3004, ssid_edit_pass.getText().toString(), new ApiCallback<CamListCmdBean>() {
                                 @Override
                                 protected void handleResult(CamListCmdBean data) {
                                     requestRebootThenFinish(getResources().getString(R.string.connect_wifi_pass));
@@ -216,7 +215,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
 
                                 @Override
                                 protected void handleError(Throwable error) {
-                                    c.a(R.string.dash_setting_error);
+                                    com.blankj.utilcode.util.ToastUtils.showShort(R.string.dash_setting_error);
                                 }
                             });
                         } else {
@@ -236,7 +235,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
      * page open and shows no message.
      */
     private void requestRebootThenFinish(final String message) {
-        camCommandClient.sendCommand(1, 3018, new ApiCallback<CamListCmdBean>() {
+        camCommandClient.getCamListCmd(1, 3018, new ApiCallback<CamListCmdBean>() {
             @Override
             protected void handleResult(CamListCmdBean data) {
                 completeSetup(message);
@@ -254,7 +253,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
      * that same activity, so the branches do not differ in effect.
      */
     private void completeSetup(String message) {
-        com.blankj.utilcode.util.a_2.a(NovaSSIDActivity.this);
+        com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(NovaSSIDActivity.this);
         stopService(new Intent(this, WiFiMonitorService.class));
         stopService(new Intent(this, NovaMessageService.class));
         LoadingDialog.dismissDialog();

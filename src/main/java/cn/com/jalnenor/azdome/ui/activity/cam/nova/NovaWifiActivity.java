@@ -55,7 +55,7 @@ public class NovaWifiActivity extends BaseCompatActivity{
         // Only the password comes from the 3029 reply. The name is read from the phone's current
         // connection. Both are stored in VideoMainPresenter.wifiInfo, which NovaSSIDActivity reads
         // to prefill the name.
-        camCommandClient.requestWifiSettings(1, 3029, new ApiCallback<CamWiFiCmdBean>() {
+        camCommandClient.getCamWiFiCmd(1, 3029, new ApiCallback<CamWiFiCmdBean>() {
             @Override
             protected void handleResult(CamWiFiCmdBean data) {
                 WifiManager wifiManager=(WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -112,7 +112,7 @@ public class NovaWifiActivity extends BaseCompatActivity{
     private void openSettingsPage(String ssidActivity) {
         Intent intent = new Intent();
         intent.putExtra("arg_key_nova_setting_picture", ssidActivity);
-        startActivityWithIntent(NovaSSIDActivity.class, intent);
+        startActivity(NovaSSIDActivity.class, intent);
     }
 
     @Override

@@ -23,7 +23,7 @@ import cn.com.privemex.util.ToastUtils;
 import cn.com.privemex.widgets.LoadingDialog;
 
 import com.blackview.dashmate.R;
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.gyf.barlibrary.ImmersionBar;
 
 /**
@@ -184,7 +184,7 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
         switch (v.getId()) {
             //返回
             case R.id.ssid_back:
-                a_2.a(HiSSIDActivity.this);
+                KeyboardUtils.hideSoftInput(HiSSIDActivity.this);
                 finish();
                 break;
 
@@ -278,7 +278,7 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
     private void onSetupSucceeded(String value) {
         // Stops the WiFi monitor, clears the loading dialog, shows the message and opens the main
         // screen; this activity is not finished here.
-        a_2.a(HiSSIDActivity.this);
+        KeyboardUtils.hideSoftInput(HiSSIDActivity.this);
         stopService(new Intent(HiSSIDActivity.this, WiFiMonitorService.class));
         LoadingDialog.dismiss();
         //提示wifi切换成功

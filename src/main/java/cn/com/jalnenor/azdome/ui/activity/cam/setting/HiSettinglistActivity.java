@@ -90,7 +90,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                 // The settings fields hold list indexes, whatever their names say: resolutionWidth
                 // holds the resolution row. Each send method writes its own field only after the
                 // camera reports success.
-                selectedIndex = AppConstants.settings.resolutionWidth;
+                selectedIndex = AppConstants.Settings.resolutionWidth;
                 resultCode = 24;
                 // deviceModel is used here without a null check, so this branch needs it set.
                 // GS63S-ZX and GS63S-V380 both get the ZX list here, but only GS63S-ZX gets the ZX
@@ -133,13 +133,13 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                 if (AppConstants.deviceModel != null && AppConstants.deviceModel.startsWith("GS63E-ROVE")) {
                     // sensitivity setting
                     hi_setting_text.setText(getResources().getString(R.string.hi_dash_setting_sensitivity_adjustment));
-                    selectedIndex = AppConstants.settings.frameRate;
+                    selectedIndex = AppConstants.Settings.frameRate;
                     resultCode = 25;
                     options = Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list_rove));
                 } else {
                     // sensitivity setting
                     hi_setting_text.setText(getResources().getString(R.string.hi_dash_setting_sensitivity_adjustment));
-                    selectedIndex = AppConstants.settings.frameRate;
+                    selectedIndex = AppConstants.Settings.frameRate;
                     resultCode = 25;
                     options = Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list));
                 }
@@ -148,7 +148,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                 // video format setting
                 hi_setting_text.setText(getResources().getString(R.string.dash_setting_format));
                 // brightness stores the video format row: 0 is H264 and 1 is H265.
-                selectedIndex = AppConstants.settings.brightness;
+                selectedIndex = AppConstants.Settings.brightness;
                 options = Arrays.asList(getResources().getStringArray(R.array.cam_settings_format));
                 resultCode = 26;
                 break;
@@ -157,14 +157,14 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                 hi_setting_text.setText(getResources().getString(R.string.hi_dash_setting_off_time));
                 // resolutionHeight stores the sleep row. volume stores the parking sensitivity
                 // row, contrast the lapse row and saturation the split-duration row.
-                selectedIndex = AppConstants.settings.resolutionHeight;
+                selectedIndex = AppConstants.Settings.resolutionHeight;
                 options = Arrays.asList(getResources().getStringArray(R.array.hi_cam_settings_sleep));
                 resultCode = 27;
                 break;
             case "monitoractivity":
                 // monitoractivity setting-gsensor
                 hi_setting_text.setText(getResources().getString(R.string.hi_dash_setting_monitoring_gson));
-                selectedIndex = AppConstants.settings.volume;
+                selectedIndex = AppConstants.Settings.volume;
                 options = Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list));
                 resultCode = 28;
                 break;
@@ -172,12 +172,12 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                 // reduction setting
                 if (AppConstants.deviceModel != null && AppConstants.deviceModel.startsWith("GS63E-ROVE")) {
                     hi_setting_text.setText(getResources().getString(R.string.hi_dash_setting_Time_));
-                    selectedIndex = AppConstants.settings.contrast;
+                    selectedIndex = AppConstants.Settings.contrast;
                     options = Arrays.asList(getResources().getStringArray(R.array.hi_reduction_list_rove));
                     resultCode = 29;
                 } else {
                     hi_setting_text.setText(getResources().getString(R.string.hi_dash_setting_Time_));
-                    selectedIndex = AppConstants.settings.contrast;
+                    selectedIndex = AppConstants.Settings.contrast;
                     options = Arrays.asList(getResources().getStringArray(R.array.hi_reduction_list_t));
                     resultCode = 29;
                 }
@@ -190,7 +190,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                     options = Arrays.asList(getResources().getStringArray(R.array.hi_duration_list));
                 }
                 hi_setting_text.setText(getResources().getString(R.string.hi_dash_setting_duration_selection));
-                selectedIndex = AppConstants.settings.saturation;
+                selectedIndex = AppConstants.Settings.saturation;
                 resultCode = 30;
                 break;
             // Picture has no click mapping and no result code. Taps only move the selection, and
@@ -378,11 +378,11 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                         case 0:
                             // Unlike the other settings, this is stored before sending and is kept
                             // even if the camera rejects it.
-                            AppConstants.settings.brightness = position;
+                            AppConstants.Settings.brightness = position;
                             sendVideoFormat("H264");
                             break;
                         case 1:
-                            AppConstants.settings.brightness = position;
+                            AppConstants.Settings.brightness = position;
                             sendVideoFormat("H265");
                             break;
                     }
@@ -507,12 +507,12 @@ public class HiSettinglistActivity extends BaseCompatActivity {
      * transport error, shows the same error toast and leaves the stored index unchanged.
      */
     private void sendResolution(String value, int valueIndex) {
-        commandClient.setSectionParameter("NORM_REC", "MEDIAMODE", value, new ApiCallback<String>() {
+        commandClient.setCamParam("NORM_REC", "MEDIAMODE", value, new ApiCallback<String>() {
             @Override
             protected void handleResult(String body) {
                 if (body.contains("Success")) {
                     ToastUtils.showShortText(getResources().getString(R.string.dash_setting_toast));
-                    AppConstants.settings.resolutionWidth = valueIndex;
+                    AppConstants.Settings.resolutionWidth = valueIndex;
                 } else {
                     ToastUtils.showShortText(getResources().getString(R.string.dash_setting_error));
                 }
@@ -526,12 +526,12 @@ public class HiSettinglistActivity extends BaseCompatActivity {
     }
 
     private void sendSensitivity(String value, int valueIndex) {
-        commandClient.setParameter("GSR_SENSITIVITY", value, new ApiCallback<String>() {
+        commandClient.setCommParam("GSR_SENSITIVITY", value, new ApiCallback<String>() {
             @Override
             protected void handleResult(String body) {
                 if (body.contains("Success")) {
                     ToastUtils.showShortText(getResources().getString(R.string.dash_setting_toast));
-                    AppConstants.settings.frameRate = valueIndex;
+                    AppConstants.Settings.frameRate = valueIndex;
                 } else {
                     ToastUtils.showShortText(getResources().getString(R.string.dash_setting_error));
                 }
@@ -545,12 +545,12 @@ public class HiSettinglistActivity extends BaseCompatActivity {
     }
 
     private void sendSleepTime(String value, int valueIndex) {
-        commandClient.setParameter("SCREEN_DORMANT", value, new ApiCallback<String>() {
+        commandClient.setCommParam("SCREEN_DORMANT", value, new ApiCallback<String>() {
             @Override
             protected void handleResult(String body) {
                 if (body.contains("Success")) {
                     ToastUtils.showShortText(getResources().getString(R.string.dash_setting_toast));
-                    AppConstants.settings.resolutionHeight = valueIndex;
+                    AppConstants.Settings.resolutionHeight = valueIndex;
                 } else {
                     ToastUtils.showShortText(getResources().getString(R.string.dash_setting_error));
                 }
@@ -567,7 +567,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
      * There is no index parameter because the click handler has already stored the row.
      */
     private void sendVideoFormat(String value) {
-        commandClient.setSectionParameter("NORM_REC", "ENC_PAYLOAD_TYPE", value, new ApiCallback<String>() {
+        commandClient.setCamParam("NORM_REC", "ENC_PAYLOAD_TYPE", value, new ApiCallback<String>() {
             @Override
             protected void handleResult(String body) {
                 if (body.contains("Success")) {
@@ -585,12 +585,12 @@ public class HiSettinglistActivity extends BaseCompatActivity {
     }
 
     private void sendMonitorSensitivity(String value, int valueIndex) {
-        commandClient.setParameter("GSR_PARKING", value, new ApiCallback<String>() {
+        commandClient.setCommParam("GSR_PARKING", value, new ApiCallback<String>() {
             @Override
             protected void handleResult(String body) {
                 if (body.contains("Success")) {
                     ToastUtils.showShortText(getResources().getString(R.string.dash_setting_toast));
-                    AppConstants.settings.volume = valueIndex;
+                    AppConstants.Settings.volume = valueIndex;
                 } else {
                     ToastUtils.showShortText(getResources().getString(R.string.dash_setting_error));
                 }
@@ -605,12 +605,12 @@ public class HiSettinglistActivity extends BaseCompatActivity {
 
     // send reduction
     private void sendReductionSetting(String cmd, String value, int valueIndex) {
-        commandClient.setParameter(cmd, value, new ApiCallback<String>() {
+        commandClient.setCommParam(cmd, value, new ApiCallback<String>() {
             @Override
             protected void handleResult(String body) {
                 if (body.contains("Success")) {
                     ToastUtils.showShortText(getResources().getString(R.string.dash_setting_toast));
-                    AppConstants.settings.contrast = valueIndex;
+                    AppConstants.Settings.contrast = valueIndex;
                 } else {
                     ToastUtils.showShortText(getResources().getString(R.string.dash_setting_error));
                 }
@@ -625,12 +625,12 @@ public class HiSettinglistActivity extends BaseCompatActivity {
 
     // send duration
     private void sendDurationSplit(String value, int valueIndex) {
-        commandClient.setParameter("REC_SPLIT_TIME", value, new ApiCallback<String>() {
+        commandClient.setCommParam("REC_SPLIT_TIME", value, new ApiCallback<String>() {
             @Override
             protected void handleResult(String body) {
                 if (body.contains("Success")) {
                     ToastUtils.showShortText(getResources().getString(R.string.dash_setting_toast));
-                    AppConstants.settings.saturation = valueIndex;
+                    AppConstants.Settings.saturation = valueIndex;
                 } else {
                     ToastUtils.showShortText(getResources().getString(R.string.dash_setting_error));
                 }

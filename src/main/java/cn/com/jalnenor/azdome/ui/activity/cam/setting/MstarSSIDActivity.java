@@ -23,7 +23,7 @@ import cn.com.privemex.base.activity.BaseCompatActivity;
 import cn.com.privemex.util.ToastUtils;
 
 import com.blackview.dashmate.R;
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.gyf.barlibrary.ImmersionBar;
 
 /**
@@ -118,7 +118,7 @@ public class MstarSSIDActivity extends BaseCompatActivity {
      * finishes this screen; on failure the user stays here with a toast.
      */
     private void restartWifi(){
-        apiClient.sendCommandWithParam("set", "Net.Dev.1.Type", "AP", "Net", "reset", new ApiCallback<String>() {
+        apiClient.setMStarConfig("set", "Net.Dev.1.Type", "AP", "Net", "reset", new ApiCallback<String>() {
             @Override
             protected void handleError(Throwable ex) {
                 toggleSoftKeyboard(ssid_edit_renew,false);
@@ -160,7 +160,7 @@ public class MstarSSIDActivity extends BaseCompatActivity {
                             dialog.dismiss();
                             // The key is sent first. restartWifi runs only from its success
                             // callback, so a failed set never resets the network.
-                            apiClient.sendCommand("set", "Net.WIFI_AP.CryptoKey", ssid_edit_renew.getText().toString(), new ApiCallback<String>() {
+                            apiClient.setMStarValue("set", "Net.WIFI_AP.CryptoKey", ssid_edit_renew.getText().toString(), new ApiCallback<String>() {
                                 @Override
                                 protected void handleError(Throwable ex) {
                                     toggleSoftKeyboard(ssid_edit_renew,false);
@@ -182,7 +182,7 @@ public class MstarSSIDActivity extends BaseCompatActivity {
     }
 
     private void closeScreen() {
-        a_2.a(this);
+        KeyboardUtils.hideSoftInput(this);
         this.finish();
     }
 

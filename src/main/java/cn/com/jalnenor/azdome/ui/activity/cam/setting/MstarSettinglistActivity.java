@@ -148,7 +148,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
         }
         // i selects the key: 1 gives "Videores", any other value gives "EV".
         String firstParam = i == 1 ? "Videores" : "EV";
-        apiClient.sendCommand("set", firstParam, value, new ApiCallback<String>() {
+        apiClient.setMStarValue("set", firstParam, value, new ApiCallback<String>() {
             @Override
             protected void handleError(Throwable ex) {
                 ToastUtils.showLongResource(R.string.dash_setting_error);

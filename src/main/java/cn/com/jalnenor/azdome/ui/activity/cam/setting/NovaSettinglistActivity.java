@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.com.jalnenor.azdome.adapter.nova.NovaSettingAdapter;
+import cn.com.jalnenor.azdome.adapter2.ResolutionAdapter;
 import cn.com.jalnenor.azdome.api.CamApi;
 import cn.com.jalnenor.azdome.global.DashCamApplication;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamRecyItemBean;
@@ -34,7 +34,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
 
     @BindView(R.id.rv)
     RecyclerView rv_recycler;
-    private NovaSettingAdapter settingAdapter;
+    private ResolutionAdapter settingAdapter;
     private List<NovaCamRecyItemBean> recyItems = new ArrayList<>();
     private int  selectedIndex = 0;
     @BindView(R.id.ijk_back)
@@ -147,12 +147,12 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
             recyItems.add(new NovaCamRecyItemBean(settingList.get(i).getIndex(),settingList.get(i).getId(),selectedIndex == i));
         }
         rv_recycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        settingAdapter = new NovaSettingAdapter(recyItems);
+        settingAdapter = new ResolutionAdapter(recyItems);
         rv_recycler.setAdapter(settingAdapter);
     }
 
     @Override
-    protected void initListeners(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // The camera receives the row position, while the item's own index string is what gets
         // saved and read back at startup.
         settingAdapter.setListener((mList, view, position) -> {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.com.jalnenor.azdome.adapter.resolution.ResolutionAdapter;
+import cn.com.jalnenor.azdome.adapter.ResolutionAdapter;
 import cn.com.jalnenor.azdome.callback.ApiCallback;
 import cn.com.jalnenor.azdome.callback.DashCamApi;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.ResolutionBean;
@@ -52,11 +52,11 @@ public class NovalistActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void initListeners(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // Command 3014 returns parallel lists of command ids and statuses. The status paired with
         // "2002" is taken as the current resolution row; without such an entry selectedIndex stays
         // 0.
-        camHttpClient.getCmdStatus(1, 3014, new ApiCallback<NovaCamGetBean>() {
+        camHttpClient.getNovaCamGet(1, 3014, new ApiCallback<NovaCamGetBean>() {
             @Override
             protected void handleResult(NovaCamGetBean bean) {
                 List<String> cmds = bean.getCmd();
@@ -69,7 +69,7 @@ public class NovalistActivity extends BaseCompatActivity {
 
                 // The list is requested only after the status answer, so the checked row is known
                 // before the rows are built.
-                camHttpClient.getCamResolutions(1, 3030, new ApiCallback<CamResolutionBean>() {
+                camHttpClient.getCamResolution(1, 3030, new ApiCallback<CamResolutionBean>() {
 
                     @Override
                     protected void handleResult(CamResolutionBean bean) {
@@ -139,7 +139,7 @@ public class NovalistActivity extends BaseCompatActivity {
      */
     private void applyResolution(int position) {
         // First, send the resolution command
-        camHttpClient.setCmd(1, 2002, position, new ApiCallback<CamListCmdBean>() {
+        camHttpClient.getCamListCmdPar(1, 2002, position, new ApiCallback<CamListCmdBean>() {
             @Override
             protected void handleResult(CamListCmdBean bean) {
                 sendRefreshCommand(1);
@@ -154,7 +154,7 @@ public class NovalistActivity extends BaseCompatActivity {
 
     private void sendRefreshCommand(int currentStep) {
         // Failures of this follow-up command are ignored.
-        camHttpClient.setCmd(1, 2015, currentStep, new ApiCallback<CamListCmdBean>() {
+        camHttpClient.getCamListCmdPar(1, 2015, currentStep, new ApiCallback<CamListCmdBean>() {
             @Override
             protected void handleResult(CamListCmdBean bean) {
                 // No further command

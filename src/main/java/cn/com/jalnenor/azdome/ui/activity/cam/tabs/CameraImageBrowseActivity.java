@@ -47,7 +47,7 @@ public class CameraImageBrowseActivity extends BaseCompatActivity {
     private int position;
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData() {
         Intent intent = getIntent();
         if (intent != null) {
             // With no intent or no extra, the pager opens on the first file (index 0).
@@ -81,8 +81,8 @@ public class CameraImageBrowseActivity extends BaseCompatActivity {
                 break;
             case R.id.image_del:
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.b(getResources().getString(R.string.cam_album_confirm_del));
-                builder.a(getResources().getString(R.string.cam_album_confirm), (dialog, which) -> {
+                builder.setMessage(getResources().getString(R.string.cam_album_confirm_del));
+                builder.setPositiveButton(getResources().getString(R.string.cam_album_confirm), (dialog, which) -> {
                     // The delete request goes to the camera's fixed address with 4003 and the
                     // entry's full path. The activity closes only on success.
                     ApiServiceCreator.create("http://192.168.1.254", CamApi.class)
@@ -103,8 +103,8 @@ public class CameraImageBrowseActivity extends BaseCompatActivity {
                                 ToastUtils.showShortText(getResources().getString(R.string.dash_del_error));
                             });
                 });
-                builder.b(getResources().getString(R.string.cam_album_cancel), null);
-                builder.b().show();
+                builder.setNegativeButton(getResources().getString(R.string.cam_album_cancel), null);
+                builder.create().show();
                 break;
         }
     }
@@ -115,9 +115,9 @@ public class CameraImageBrowseActivity extends BaseCompatActivity {
         mViewPager.setCurrentItem(position, false);
         // The hint is 1-based: position 2 in a five-file list shows "3 / 5".
         mHint.setText(String.valueOf((position + 1) + " / " + DashCamApplication.dashFiles.size()));
-        mViewPager.a(new ViewPager.e() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // The outer class is named because the parameter shadows the field. Later download
                 // and delete calls read this value.
                 CameraImageBrowseActivity.this.position = position;
@@ -125,12 +125,12 @@ public class CameraImageBrowseActivity extends BaseCompatActivity {
             }
 
             @Override
-            public void a(int position, float v, int i1) {
+            public void onPageScrolled(int position, float v, int i1) {
 
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -138,8 +138,8 @@ public class CameraImageBrowseActivity extends BaseCompatActivity {
 
 
     @Override
-    protected void setupStatusBar() {
-        super.setupStatusBar();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
         ImmersionBar.with(this)
                 .statusBarDarkFont(false)
                 .fitsSystemWindows(true)

@@ -25,7 +25,7 @@ import cn.com.privemex.base.fragment.BaseMVPCompatFragment;
 import cn.com.privemex.rxbus.RxBus;
 import cn.com.privemex.rxbus.RxSubscribe;
 
-import com.a.a.f;
+import com.orhanobut.logger.Logger;
 import com.blackview.dashmate.R;
 import com.flyco.tablayout.CommonTabLayout;
 import com.gyf.barlibrary.ImmersionBar;
@@ -67,7 +67,7 @@ public class AlbumFragment extends BaseMVPCompatFragment<NameListContract.Presen
      * select mode is active.
      */
     private boolean selectMode=true;
-    private ArrayList<com.flyco.tablayout.a.a_2> tabItems= new ArrayList<>();
+    private ArrayList<com.flyco.tablayout.listener.CustomTabEntity> tabItems= new ArrayList<>();
 
     public static AlbumFragment newInstance() {
         Bundle args = new Bundle();
@@ -121,7 +121,7 @@ public class AlbumFragment extends BaseMVPCompatFragment<NameListContract.Presen
     }
 
     @Override
-    public void initUI(View view, Bundle savedInstanceState) {
+    public void initView(View view, Bundle savedInstanceState) {
 
     }
 
@@ -131,8 +131,8 @@ public class AlbumFragment extends BaseMVPCompatFragment<NameListContract.Presen
     }
 
     @Override
-    public void onLazyInit(Bundle savedInstanceState) {
-        super.onLazyInit(savedInstanceState);
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         mPresenter.onStart();
     }
 
@@ -168,7 +168,7 @@ public class AlbumFragment extends BaseMVPCompatFragment<NameListContract.Presen
 
     @Override
     public void showNames(String[] names) {
-        f.a(Arrays.toString(names));
+        Logger.d(Arrays.toString(names));
         for(int i=0;i<names.length;i++){
             tabItems.add(new TabItem(names[i]));
             switch (i){
@@ -195,29 +195,29 @@ public class AlbumFragment extends BaseMVPCompatFragment<NameListContract.Presen
         vpFragment.setNoScroll(false);
         tlTabs.setVerticalScrollbarPosition(0);
         // 标签与页面联动
-        tlTabs.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+        tlTabs.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void b(int i) {
+            public void onTabReselect(int i) {
             }
 
             @Override
-            public void a(int i) {
+            public void onTabSelect(int i) {
                 vpFragment.setCurrentItem(i);
             }
         });
-        vpFragment.a(new ViewPager.e() {
+        vpFragment.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 tlTabs.setCurrentTab(i);
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
     }
@@ -225,7 +225,7 @@ public class AlbumFragment extends BaseMVPCompatFragment<NameListContract.Presen
     /**
      * Tab entry that supplies only a title; the other two values are always 0.
      */
-    public class TabItem implements com.flyco.tablayout.a.a_2 {
+    public class TabItem implements com.flyco.tablayout.listener.CustomTabEntity {
         public String title;
 
         TabItem(String title) {
@@ -233,17 +233,17 @@ public class AlbumFragment extends BaseMVPCompatFragment<NameListContract.Presen
         }
 
         @Override
-        public String a() {
+        public String getTabTitle() {
             return title;
         }
 
         @Override
-        public int b() {
+        public int getTabSelectedIcon() {
             return 0;
         }
 
         @Override
-        public int c() {
+        public int getTabUnselectedIcon() {
             return 0;
         }
     }

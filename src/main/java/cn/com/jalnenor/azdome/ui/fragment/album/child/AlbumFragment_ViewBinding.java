@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import cn.com.jalnenor.azdome.ui.widgets.view.BanViewPager;
 
@@ -25,16 +25,16 @@ public class AlbumFragment_ViewBinding implements Unbinder {
 
         // The quoted text names the target field for this lookup. Keep it in step if a field is
         // renamed.
-        target.appBar = b.a(source, R.id.app_bar, "field 'appBar'", LinearLayout.class);
-        target.tlTabs = b.a(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
-        target.vpFragment = b.a(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
-        target.line_display = b.a(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
-        target.re_select = b.a(source, R.id.re_select, "field 're_select'", RelativeLayout.class);
-        target.txt_select = b.a(source, R.id.txt_select, "field 'txt_select'", TextView.class);
-        target.text_digital = b.a(source, R.id.text_digital, "field 'text_digital'", TextView.class);
-        target.img_back = b.a(source, R.id.img_back, "field 'img_back'", RelativeLayout.class);
-        target.base_text = b.a(source, R.id.base_text, "field 'base_text'", TextView.class);
-        target.line_top = b.a(source, R.id.line_top, "field 'line_top'", LinearLayout.class);
+        target.appBar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'appBar'", LinearLayout.class);
+        target.tlTabs = Utils.findRequiredViewAsType(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
+        target.vpFragment = Utils.findRequiredViewAsType(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
+        target.line_display = Utils.findRequiredViewAsType(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
+        target.re_select = Utils.findRequiredViewAsType(source, R.id.re_select, "field 're_select'", RelativeLayout.class);
+        target.txt_select = Utils.findRequiredViewAsType(source, R.id.txt_select, "field 'txt_select'", TextView.class);
+        target.text_digital = Utils.findRequiredViewAsType(source, R.id.text_digital, "field 'text_digital'", TextView.class);
+        target.img_back = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", RelativeLayout.class);
+        target.base_text = Utils.findRequiredViewAsType(source, R.id.base_text, "field 'base_text'", TextView.class);
+        target.line_top = Utils.findRequiredViewAsType(source, R.id.line_top, "field 'line_top'", LinearLayout.class);
     }
 
     @Override

@@ -34,7 +34,7 @@ import cn.com.privemex.rxbus.RxSubscribe;
 import cn.com.privemex.util.ToastUtils;
 import cn.com.privemex.widgets.LoadingDialog;
 
-import com.a.a.f;
+import com.orhanobut.logger.Logger;
 import com.blackview.dashmate.R;
 import com.gyf.barlibrary.ImmersionBar;
 
@@ -175,9 +175,9 @@ public class CamFragment extends BaseCompatFragment {
                             break;
                     }
                 } else {
-                    // Without Wi-Fi, b.a() decides between the mobile_off dialog and the system
+                    // Without Wi-Fi, getMobileDataEnabled() decides between the mobile_off dialog and the system
                     // Wi-Fi picker.
-                    if (com.blankj.utilcode.util.b.a()) {
+                    if (com.blankj.utilcode.util.NetworkUtils.getMobileDataEnabled()) {
                         ConfirmDialog dialog = ConfirmDialog.create(context);
                         dialog.showDialog(dialog,false, getResources().getString(R.string.dialog_activity_title),
                                 getResources().getString(R.string.mobile_off),
@@ -218,8 +218,8 @@ public class CamFragment extends BaseCompatFragment {
         String ip = deviceIp.substring(0, deviceIp.lastIndexOf('.'));
         AppConstants.firmwareVersion = deviceIp;
         AppConstants.deviceModel = ip + ".1";
-        f.a(AppConstants.deviceModel);
-        f.a(AppConstants.firmwareVersion);
+        Logger.d(AppConstants.deviceModel);
+        Logger.d(AppConstants.firmwareVersion);
 
     }
 
@@ -230,13 +230,13 @@ public class CamFragment extends BaseCompatFragment {
      */
     private void registerCamera() {
         initCamLists();
-        camApi.hiRegister("register", AppConstants.firmwareVersion, new ApiCallback<String>() {
+        camApi.connectClient("register", AppConstants.firmwareVersion, new ApiCallback<String>() {
 
             @Override
             protected void handleResult(String result) {
                 if (result.contains("Success")) {
 
-                    camApi.hiSetWorkMode("NORM_REC", new ApiCallback<String>() {
+                    camApi.setWorkMode("NORM_REC", new ApiCallback<String>() {
 
                         @Override
                         protected void handleResult(String result) {
@@ -305,7 +305,7 @@ public class CamFragment extends BaseCompatFragment {
      * at this first step can raise the connect error.
      */
     private void startRtspPreview() {
-        camApi.novaGetRtsp(1, 2019, new ApiCallback<CamRtspBean>() {
+        camApi.getCamRtsp(1, 2019, new ApiCallback<CamRtspBean>() {
             @Override
             protected void handleResult(CamRtspBean camRtspBean) {
 
@@ -326,7 +326,7 @@ public class CamFragment extends BaseCompatFragment {
     }
 
     private void checkSdCard() {
-        camApi.novaCommand(1, 3024, new ApiCallback<CamCmdBean>() {
+        camApi.getCamCmd(1, 3024, new ApiCallback<CamCmdBean>() {
 
 
             @Override
@@ -359,7 +359,7 @@ public class CamFragment extends BaseCompatFragment {
 
 
     private void loadFileList() {
-        camApi.novaListCommand(1, 3001, 1, new ApiCallback<CamListCmdBean>() {
+        camApi.getCamListCmdPar(1, 3001, 1, new ApiCallback<CamListCmdBean>() {
 
             @Override
             protected void handleResult(CamListCmdBean camListCmdBean) {
@@ -387,14 +387,14 @@ public class CamFragment extends BaseCompatFragment {
 
         // The label reads connected before any reply arrives.
         isOnline.setText(getResources().getString(R.string.cam_connected));
-        camApi.mstarGet("get", "Camera.Preview.RTSP.av", new ApiCallback<String>() {
+        camApi.getMStarValue("get", "Camera.Preview.RTSP.av", new ApiCallback<String>() {
 
             @Override
             protected void handleResult(String s) {
 
                 if (s.contains("OK")) {
 
-                    camApi.mstarSet("setcamid",
+                    camApi.setMStarValue("setcamid",
                             "Camera.Preview.Source.1.Camid", "front", new ApiCallback<String>() {
                                 @Override
                                 protected void handleResult(String s) {

@@ -47,7 +47,7 @@ public class PersonalFragment extends BaseCompatFragment {
     }
 
     @Override
-    public void initUI(View view, Bundle savedInstanceState) {
+    public void initView(View view, Bundle savedInstanceState) {
 
     }
 

@@ -28,8 +28,8 @@ import cn.com.privemex.util.StorageUtils;
 
 import com.blackview.dashmate.R;
 import com.gyf.barlibrary.ImmersionBar;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -42,14 +42,14 @@ import java.util.List;
  * selection and deletion. Select mode is driven by AlbumFragment over RxBus code 10008, and counts
  * are reported back on 10009.
  */
-public class LocalCameraFragment extends BaseRecycleFragment<LocalFilesContract.Presenter> implements d,
+public class LocalCameraFragment extends BaseRecycleFragment<LocalFilesContract.Presenter> implements OnRefreshListener,
         LocalFilesContract.View2, DashCamLocalAdapter.LocalClickListener {
     @BindView(R.id.rv_local)
     RecyclerView rv_local;
     @BindView(R.id.rv_ijk_preview)
     LinearLayout rv_ijk_preview;
     @BindView(R.id.rv_srl)
-    j mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView(R.id.main_heading)
     LinearLayout line_heading;
     @BindView(R.id.rv_ijk_loading)
@@ -112,29 +112,27 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFilesContract.
         return AllFilesPresenter.create();
     }
 
-    @Override
     protected void onErrorViewClick(View view) {
     }
 
-    @Override
     protected void showLoadingView() {
     }
 
     @Override
-    public void initUI(View view, Bundle savedInstanceState) {
-        mRefreshLayout = (j) view.findViewById(R.id.rv_srl);
+    public void initView(View view, Bundle savedInstanceState) {
+        mRefreshLayout = (RefreshLayout) view.findViewById(R.id.rv_srl);
         ClassicsHeader mClassicsHeader = new ClassicsHeader(mContext);
-        mRefreshLayout.b(mClassicsHeader.a(SpinnerStyle.FixedBehind).d(android.R.color.white).e(android.R.color.black));
-        mRefreshLayout.b(this);
-        mRefreshLayout.h(false);
+        mRefreshLayout.setRefreshHeader(mClassicsHeader.setSpinnerStyle(SpinnerStyle.FixedBehind).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setEnableLoadMore(false);
         // With no item animator, the full adapter refresh after each selection toggle redraws
         // without change animations.
         rv_local.setItemAnimator(null);
-        lien_del.setOnClickListener(view1 -> com.kongzue.dialog.v3.b.a((AppCompatActivity) mActivity,
+        lien_del.setOnClickListener(view1 -> com.kongzue.dialog.v3.MessageDialog.show((AppCompatActivity) mActivity,
                 mActivity.getResources().getString(R.string.hi_dash_setting_caveat),
                 mActivity.getResources().getString(R.string.cam_album_confirm_del),
                 mActivity.getResources().getString(R.string.cam_album_confirm),
-                mActivity.getResources().getString(R.string.cam_album_cancel)).a((dialog, v) -> {
+                mActivity.getResources().getString(R.string.cam_album_cancel)).setOnOkButtonClickListener((dialog, v) -> {
             deleteSelected();
             return false;
         }));
@@ -193,7 +191,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFilesContract.
         selectedPosition = DashCamApplication.localFiles.size();
         files.clear();
         sortFiles(list);
-        mRefreshLayout.j();
+        mRefreshLayout.finishRefresh();
         if (files.size() != 0) {
             setupGridLayout();
             rv_local.setVisibility(View.VISIBLE);
@@ -221,13 +219,13 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFilesContract.
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // The refresh runs after a 1 s delay, and the header is finished inside the same delayed
         // task.
         mRefreshLayout.getLayout().postDelayed(() -> {
             //刷新列表
             mPresenter.refreshFiles();
-            mRefreshLayout.j();
+            mRefreshLayout.finishRefresh();
         }, 1000);
     }
 
@@ -274,7 +272,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFilesContract.
                     allSelected = false;
                 }
                 RxBus.getInstance().post(10009, selectedCount);
-                adapter.f();
+                adapter.notifyDataSetChanged();
             } catch (ArrayIndexOutOfBoundsException | NullPointerException e) {
                 e.printStackTrace();
             }
@@ -285,7 +283,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFilesContract.
             Bundle args = new Bundle();
             args.putInt("arg_key_file_browse_sele", position);
             args.putString("arg_key_file_browse_local", list.get(position).getFilePath());
-            startNewActivity(LocalImageBrowseActivity.class, args);
+            startActivity(LocalImageBrowseActivity.class, args);
         }
     }
 
@@ -311,7 +309,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFilesContract.
                 allSelected = false;
             }
             RxBus.getInstance().post(10009, selectedCount);
-            adapter.f();
+            adapter.notifyDataSetChanged();
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
@@ -352,7 +350,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFilesContract.
             allSelected = false;
         }
         RxBus.getInstance().post(10009, selectedCount);
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     //删除
@@ -363,7 +361,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFilesContract.
             if (model.isSelected()) {
                 StorageUtils.deleteMediaFile(getActivity(), StorageUtils.toUserPath(model.getFilePath()));
                 adapter.getFiles().remove(model);
-                adapter.f();
+                adapter.notifyDataSetChanged();
                 selectedCount = 0;
                 deletedCount++;
             }
@@ -393,17 +391,17 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFilesContract.
             case 0:
                 // 退出选择模式
                 clearSelection();
-                adapter.f();
+                adapter.notifyDataSetChanged();
                 adapter.setSelectMode(false);
-                mRefreshLayout.i(true);
+                mRefreshLayout.setEnableRefresh(true);
                 selectMode = false;
                 SlideAnimator.getInstance().slideOutDown(line_heading, 300);
                 break;
             case 1:
                 // 进入选择模式
-                adapter.f();
+                adapter.notifyDataSetChanged();
                 adapter.setSelectMode(true);
-                mRefreshLayout.i(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode = true;
                 SlideAnimator.getInstance().slideInUp(line_heading, 300);
                 break;

@@ -25,8 +25,8 @@ import cn.com.privemex.util.StorageUtils;
 
 import com.blackview.dashmate.R;
 import com.gyf.barlibrary.ImmersionBar;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class LocalEmerFragment
         extends BaseRecycleFragment<VideoFilesContract.Presenter>
-        implements DashCamLocalAdapter.LocalClickListener, VideoFilesContract.View2, d {
+        implements DashCamLocalAdapter.LocalClickListener, VideoFilesContract.View2, OnRefreshListener {
 
     @BindView(R.id.rv_local)
     RecyclerView rv_local;
@@ -49,7 +49,7 @@ public class LocalEmerFragment
     LinearLayout rv_ijk_preview;
 
     @BindView(R.id.rv_srl)
-    j mRefreshLayout;
+    RefreshLayout mRefreshLayout;
 
     @BindView(R.id.main_heading)
     LinearLayout line_heading;
@@ -85,8 +85,8 @@ public class LocalEmerFragment
      * in onDestroyView.
      */
     @Override
-    public void registerBus() {
-        super.registerBus();
+    public void initData() {
+        super.initData();
         RxBus.getInstance().register(this);
         presenter.onStart();
     }
@@ -108,31 +108,31 @@ public class LocalEmerFragment
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter initPresenter() {
         return RoFileListPresenter.create();
     }
 
     @Override
-    public void setupViews(View view, Bundle savedInstanceState) {
-        mRefreshLayout = (j) view.findViewById(R.id.rv_srl);
-        // Sets up the pull-down header and makes this fragment the refresh listener, so a(j) below
+    public void initView(View view, Bundle savedInstanceState) {
+        mRefreshLayout = (RefreshLayout) view.findViewById(R.id.rv_srl);
+        // Sets up the pull-down header and makes this fragment the refresh listener, so onRefresh(RefreshLayout) below
         // receives the callbacks.
-        mRefreshLayout.b(new ClassicsHeader(context).a(SpinnerStyle.FixedBehind)
-                .d(android.R.color.white).e(android.R.color.black));
-        mRefreshLayout.b(this);
-        mRefreshLayout.h(false);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind)
+                .setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setEnableLoadMore(false);
         // With no item animator, refreshItems() redraws changed cells at once instead of
         // cross-fading them.
         rv_local.setItemAnimator(null);
 
         // Files are deleted only after the user confirms in the dialog.
         lien_del.setOnClickListener(v -> {
-            com.kongzue.dialog.v3.b.a((AppCompatActivity) activity,
+            com.kongzue.dialog.v3.MessageDialog.show((AppCompatActivity) activity,
                     activity.getResources().getString(R.string.hi_dash_setting_caveat),
                     activity.getResources().getString(R.string.cam_album_confirm_del),
                     activity.getResources().getString(R.string.cam_album_confirm),
                     activity.getResources().getString(R.string.cam_album_cancel))
-                    .a((dialog, v1) -> {
+                    .setOnOkButtonClickListener((dialog, v1) -> {
                         deleteSelected();
                         return false;
                     });
@@ -179,11 +179,11 @@ public class LocalEmerFragment
 
 
     @Override
-    public void a(j refreshlayout) {
-        // Waits 1 s before reloading, then calls j() on the layout.
+    public void onRefresh(RefreshLayout refreshlayout) {
+        // Waits 1 s before reloading, then calls finishRefresh() on the layout.
         mRefreshLayout.getLayout().postDelayed(() -> {
             presenter.refreshFiles();
-            mRefreshLayout.j();
+            mRefreshLayout.finishRefresh();
         }, 1000);
     }
 
@@ -384,7 +384,7 @@ public class LocalEmerFragment
                 clearSelection();
                 adapter.refreshItems();
                 adapter.setSelectMode(false);
-                mRefreshLayout.i(true);
+                mRefreshLayout.setEnableRefresh(true);
                 isEdit = false;
                 SlideAnimator.getInstance().slideOutDown(line_heading, 300);
                 break;
@@ -395,7 +395,7 @@ public class LocalEmerFragment
                 // Enter edit mode
                 adapter.refreshItems();
                 adapter.setSelectMode(true);
-                mRefreshLayout.i(false);
+                mRefreshLayout.setEnableRefresh(false);
                 isEdit = true;
                 SlideAnimator.getInstance().slideInUp(line_heading, 300);
                 break;

@@ -25,8 +25,8 @@ import cn.com.privemex.util.StorageUtils;
 
 import com.blackview.dashmate.R;
 import com.gyf.barlibrary.ImmersionBar;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class LocalVideoFragment
         extends BaseRecycleFragment<PhotoFilesContract.Presenter>
-        implements DashCamLocalAdapter.LocalClickListener, PhotoFilesContract.View2, d {
+        implements DashCamLocalAdapter.LocalClickListener, PhotoFilesContract.View2, OnRefreshListener {
 
     @BindView(R.id.rv_local)
     RecyclerView rv_local;
@@ -49,7 +49,7 @@ public class LocalVideoFragment
     LinearLayout rv_ijk_preview;
 
     @BindView(R.id.rv_srl)
-    j mRefreshLayout;
+    RefreshLayout mRefreshLayout;
 
     @BindView(R.id.main_heading)
     LinearLayout line_heading;
@@ -84,8 +84,8 @@ public class LocalVideoFragment
      * Subscribes to RxBus before starting the presenter. onDestroyView unsubscribes.
      */
     @Override
-    public void registerBus() {
-        super.registerBus();
+    public void initData() {
+        super.initData();
         RxBus.getInstance().register(this);
         presenter.onStart();
     }
@@ -107,31 +107,31 @@ public class LocalVideoFragment
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter initPresenter() {
         return MovieFileListPresenter.create();
     }
 
     @Override
-    public void setupViews(View view, Bundle savedInstanceState) {
-        mRefreshLayout = (j) view.findViewById(R.id.rv_srl);
+    public void initView(View view, Bundle savedInstanceState) {
+        mRefreshLayout = (RefreshLayout) view.findViewById(R.id.rv_srl);
         // Sets up the pull-down header and registers this fragment as the refresh listener, so
-        // a(j) is called back.
-        mRefreshLayout.b(new ClassicsHeader(context).a(SpinnerStyle.FixedBehind)
-                .d(android.R.color.white).e(android.R.color.black));
-        mRefreshLayout.b(this);
-        mRefreshLayout.h(false);
+        // onRefresh(RefreshLayout) is called back.
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind)
+                .setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setEnableLoadMore(false);
         // Without an item animator, refreshItems() repaints changed cells immediately instead of
         // animating them.
         rv_local.setItemAnimator(null);
 
         // Deletion runs only after the user confirms in the dialog.
         lien_del.setOnClickListener(v -> {
-            com.kongzue.dialog.v3.b.a((AppCompatActivity) activity,
+            com.kongzue.dialog.v3.MessageDialog.show((AppCompatActivity) activity,
                     activity.getResources().getString(R.string.hi_dash_setting_caveat),
                     activity.getResources().getString(R.string.cam_album_confirm_del),
                     activity.getResources().getString(R.string.cam_album_confirm),
                     activity.getResources().getString(R.string.cam_album_cancel))
-                    .a((dialog, v1) -> {
+                    .setOnOkButtonClickListener((dialog, v1) -> {
                         deleteSelected();
                         return false;
                     });
@@ -177,11 +177,11 @@ public class LocalVideoFragment
 
 
     @Override
-    public void a(j refreshlayout) {
-        // Reloads after a 1 s delay, then calls j() on the layout.
+    public void onRefresh(RefreshLayout refreshlayout) {
+        // Reloads after a 1 s delay, then calls finishRefresh() on the layout.
         mRefreshLayout.getLayout().postDelayed(() -> {
             presenter.refreshFiles();
-            mRefreshLayout.j();
+            mRefreshLayout.finishRefresh();
         }, 1000);
     }
 
@@ -380,7 +380,7 @@ public class LocalVideoFragment
                 clearSelection();
                 adapter.refreshItems();
                 adapter.setSelectMode(false);
-                mRefreshLayout.i(true);
+                mRefreshLayout.setEnableRefresh(true);
                 isEdit = false;
                 SlideAnimator.getInstance().slideOutDown(line_heading, 300);
                 break;
@@ -391,7 +391,7 @@ public class LocalVideoFragment
                 // Enter edit mode
                 adapter.refreshItems();
                 adapter.setSelectMode(true);
-                mRefreshLayout.i(false);
+                mRefreshLayout.setEnableRefresh(false);
                 isEdit = true;
                 SlideAnimator.getInstance().slideInUp(line_heading, 300);
                 break;

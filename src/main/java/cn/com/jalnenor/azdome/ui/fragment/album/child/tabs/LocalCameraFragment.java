@@ -106,7 +106,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFilesContract.
     public void initView(View rootView, Bundle savedInstanceState) {
         // Looked up again by the same ID the binding uses.
         mRefreshLayout = rootView.findViewById(R.id.rv_srl);
-        mRefreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).d(android.R.color.white).e(android.R.color.black));
+        mRefreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
         // With no item animator, rebinding rows after a selection change does not cross-fade.
         rv_local.setItemAnimator(null);
@@ -154,7 +154,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFilesContract.
 
         sortFiles(values);
 
-        mRefreshLayout.j();
+        mRefreshLayout.finishRefresh();
 
         if (files.size() != 0) {
             setupGrid();
@@ -371,12 +371,12 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFilesContract.
             case 0:
                 clickAll();
                 adapter.setSelectMode(false);
-                mRefreshLayout.i(true);
+                mRefreshLayout.setEnableRefresh(true);
                 isSelect = false;
                 break;
             case 1:
                 adapter.setSelectMode(true);
-                mRefreshLayout.i(false);
+                mRefreshLayout.setEnableRefresh(false);
                 isSelect = true;
                 break;
             case 2:
@@ -392,7 +392,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFilesContract.
                 mRefreshLayout.getLayout().postDelayed(() -> presenter.refreshFiles(), 300);
                 break;
             case 7:
-                rv_local.c(0);
+                rv_local.smoothScrollToPosition(0);
                 break;
         }
     }
@@ -402,7 +402,6 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFilesContract.
         return R.layout.album_fragment_camera;
     }
 
-    @Override
     protected void onWidgetClick(View rootView) {
 
     }

@@ -92,7 +92,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<VideoFilesContract.Pr
     @Override
     public void initView(View rootView, Bundle savedInstanceState) {
         mRefreshLayout = rootView.findViewById(R.id.rv_srl);
-        mRefreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).d(android.R.color.white).e(android.R.color.black));
+        mRefreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
         // With no item animator, selection rebinds do not cross-fade.
         rv_local.setItemAnimator(null);
@@ -326,12 +326,12 @@ public class LocalEmerFragment extends BaseRecycleFragment<VideoFilesContract.Pr
             case 0:
                 clickAll();
                 adapter.setSelectMode(false);
-                mRefreshLayout.i(true);
+                mRefreshLayout.setEnableRefresh(true);
                 isSelect = false;
                 break;
             case 1:
                 adapter.setSelectMode(true);
-                mRefreshLayout.i(false);
+                mRefreshLayout.setEnableRefresh(false);
                 isSelect = true;
                 break;
             case 2:
@@ -347,7 +347,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<VideoFilesContract.Pr
                 mRefreshLayout.getLayout().postDelayed(() -> presenter.refreshFiles(), 300);
                 break;
             case 7:
-                rv_local.c(0);
+                rv_local.smoothScrollToPosition(0);
                 break;
         }
     }
@@ -357,7 +357,6 @@ public class LocalEmerFragment extends BaseRecycleFragment<VideoFilesContract.Pr
         return R.layout.album_fragment_emer;
     }
 
-    @Override
     protected void onWidgetClick(View rootView) {
 
     }

@@ -93,7 +93,6 @@ public class LocalVideoFragment extends BaseRecycleFragment<PhotoFilesContract.P
         return MovieFileListPresenter.create();
     }
 
-    @Override
     protected void onEmptyViewClick(View view) {
 
     }
@@ -102,7 +101,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<PhotoFilesContract.P
     public void initView(View view, Bundle savedInstanceState) {
         mRefreshLayout = ((RefreshLayout) view.findViewById(R.id.rv_srl));
         mRefreshLayout.setRefreshHeader(new ClassicsHeader(activity).setSpinnerStyle(SpinnerStyle.FixedBehind)
-                .d(android.R.color.white).e(android.R.color.black));
+                .setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
         // With no item animator, adapter refreshes redraw items in place without change
         // animations.
@@ -151,7 +150,6 @@ public class LocalVideoFragment extends BaseRecycleFragment<PhotoFilesContract.P
         fileList = files;
     }
 
-    @Override
     protected void onRetry() {
 
     }
@@ -215,7 +213,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<PhotoFilesContract.P
                     allSelected = false;
                 }
                 RxBus.getDefault().post(10009, selectedCount);
-                adapter.f();
+                adapter.notifyDataSetChanged();
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
@@ -230,7 +228,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<PhotoFilesContract.P
             bundle.putString("arg_key_file_browse_local", files.get(position).getFilePath());
             bundle.putInt("arg_key_file_browse_videotime", files.get(position).getDuration());
             bundle.putString("arg_key_file_browse_file", arg_key_file_browse_file);
-            startNewActivity(NewIjkPlayerActivity.class, bundle);
+            startActivity(NewIjkPlayerActivity.class, bundle);
         }
 
     }
@@ -258,7 +256,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<PhotoFilesContract.P
                 allSelected = false;
             }
             RxBus.getDefault().post(10009, selectedCount);
-            adapter.f();
+            adapter.notifyDataSetChanged();
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
@@ -298,7 +296,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<PhotoFilesContract.P
             allSelected = false;
         }
         RxBus.getDefault().post(10009, selectedCount);
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -314,7 +312,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<PhotoFilesContract.P
                 refresh = true;
                 StorageUtils.deleteMediaFile(getActivity(), StorageUtils.toUserPath(temp.getFilePath()));
                 adapter.getFiles().remove(temp);
-                adapter.f();
+                adapter.notifyDataSetChanged();
                 selectedCount = 0;
                 RxBus.getDefault().post(10009, selectedCount);
             }
@@ -348,12 +346,12 @@ public class LocalVideoFragment extends BaseRecycleFragment<PhotoFilesContract.P
             case 0:
                 clearSelection();
                 adapter.setSelectMode(false);
-                mRefreshLayout.i(true);
+                mRefreshLayout.setEnableRefresh(true);
                 selectMode = false;
                 break;
             case 1:
                 adapter.setSelectMode(true);
-                mRefreshLayout.i(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode = true;
                 break;
             case 2:
@@ -371,7 +369,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<PhotoFilesContract.P
                 }, 300);
                 break;
             case 7:
-                rv_local.c(0);
+                rv_local.smoothScrollToPosition(0);
                 break;
         }
     }

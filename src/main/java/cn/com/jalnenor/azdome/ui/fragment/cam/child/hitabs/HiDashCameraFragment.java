@@ -24,11 +24,11 @@ import cn.com.privemex.rxbus.RxBus;
 import cn.com.privemex.rxbus.RxSubscribe;
 import cn.com.privemex.util.SlideAnimator;
 
-import com.a.a.f;
+import com.orhanobut.logger.Logger;
 import com.blackview.dashmate.R;
 import com.gyf.barlibrary.ImmersionBar;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -41,7 +41,7 @@ import java.util.Objects;
  * 行车记录仪 --- 相册 照片 --- 界面
  */
 public class HiDashCameraFragment extends BaseRecycleFragment<HiFileContract.Presenter> implements
-        GalleryAdapter.GallerySelectListener, HiFileContract.View2, d {
+        GalleryAdapter.GallerySelectListener, HiFileContract.View2, OnRefreshListener {
 
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
@@ -52,7 +52,7 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiFileContract.Pre
     @BindView(R.id.rv_ijk_null)
     LinearLayout rv_ijk_null;
     @BindView(R.id.rv_ijk_swipere)
-    j mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView(R.id.line_heading)
     LinearLayout line_heading;
     @BindView(R.id.lien_down)
@@ -88,8 +88,8 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiFileContract.Pre
     }
 
     @Override
-    public void initEvent() {
-        super.initEvent();
+    public void initData() {
+        super.initData();
         // Paired with the unregister in onDestroy so the bus stops calling back into a destroyed
         // fragment.
         RxBus.getDefault().register(this);
@@ -103,13 +103,13 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiFileContract.Pre
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
-        mRefreshLayout.i(false);
-        mRefreshLayout.b(new ClassicsHeader(mContext)
-                .a(SpinnerStyle.FixedBehind)
-                .d(android.R.color.white)
-                .e(android.R.color.black));
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext)
+                .setSpinnerStyle(SpinnerStyle.FixedBehind)
+                .setPrimaryColorId(android.R.color.white)
+                .setAccentColorId(android.R.color.black));
         //绑定监听
-        mRefreshLayout.b(this);
+        mRefreshLayout.setOnRefreshListener(this);
     }
 
     @Override
@@ -150,13 +150,13 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiFileContract.Pre
 
     @Override
     public void showRefreshedFiles(List<HiCameraDevice> photos) {
-        mRefreshLayout.i(false);
+        mRefreshLayout.setEnableRefresh(false);
         // Same rebuild as showFiles, with the refresh state reset before and after.
         lastGroupTime = "1980/09/21";
         devices.clear();
         // 将文件进行排序 降序
         sortAndAddDevices(photos);
-        mRefreshLayout.j();
+        mRefreshLayout.finishRefresh();
         if (devices.size() != 0) {
             // 为分组的文件添加时间头信息
             insertTimeHeaders();
@@ -219,15 +219,15 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiFileContract.Pre
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Waits 500 ms after the pull gesture before asking the presenter to reload.
         mRefreshLayout.getLayout().postDelayed(() -> mPresenter.loadFiles(true), 500);
     }
 
     @Override
     public void showError() {
-        mRefreshLayout.j();
-        mRefreshLayout.i(true);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setEnableRefresh(true);
         rv_ijk_preview.setVisibility(View.GONE);
         rv_ijk_camera.setVisibility(View.GONE);
         rv_ijk_error.setVisibility(View.VISIBLE);
@@ -242,12 +242,12 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiFileContract.Pre
                 break;
             case R.id.lien_del:
                 // Deletion runs only from the dialog's confirm callback.
-                com.kongzue.dialog.v3.b.a((AppCompatActivity) mActivity,
+                com.kongzue.dialog.v3.MessageDialog.show((AppCompatActivity) mActivity,
                         getResources().getString(R.string.hi_dash_setting_caveat),
                         getResources().getString(R.string.cam_album_confirm_del),
                         getResources().getString(R.string.cam_album_confirm),
                         getResources().getString(R.string.cam_album_cancel))
-                        .a((baseDialog, v) -> {
+                        .setOnOkButtonClickListener((baseDialog, v) -> {
                             deleteSelected();
                             return false;
                         });
@@ -278,7 +278,7 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiFileContract.Pre
                 }
                 // Listeners on code 10004 receive the new count after every toggle.
                 RxBus.getDefault().post(10004, selectedCount);
-                adapter.f();
+                adapter.notifyDataSetChanged();
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
@@ -314,10 +314,10 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiFileContract.Pre
         // The returned index is used as a position in devices, so it must match the position sent
         // in the intent.
         if (index != -1) {
-            f.a(String.valueOf(devices.size()));
+            Logger.d(String.valueOf(devices.size()));
             devices.remove(index);
-            Objects.requireNonNull(rv_ijk_camera.getAdapter()).c(index);
-            rv_ijk_camera.getAdapter().a(index, devices.size());
+            Objects.requireNonNull(rv_ijk_camera.getAdapter()).notifyItemRemoved(index);
+            rv_ijk_camera.getAdapter().notifyItemRangeChanged(index, devices.size());
         }
     }
 
@@ -362,7 +362,7 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiFileContract.Pre
             allSelected = false;
             RxBus.getDefault().post(10004, selectedCount);
         }
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -391,7 +391,7 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiFileContract.Pre
     }
 
     @Override
-    protected void initUI(View rootView) {
+    protected void initView(View rootView) {
 
     }
 
@@ -411,7 +411,7 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiFileContract.Pre
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
 
     }
 
@@ -422,17 +422,17 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiFileContract.Pre
         switch (number) {
             case 0:
                 clearSelection();
-                adapter.f();
+                adapter.notifyDataSetChanged();
                 adapter.setSelectMode(false);
-                mRefreshLayout.i(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode = false;
                 // The action bar slides over 300 ms in both directions.
                 SlideAnimator.getInstance().slideOutDown(line_heading, 300);
                 break;
             case 1:
-                adapter.f();
+                adapter.notifyDataSetChanged();
                 adapter.setSelectMode(true);
-                mRefreshLayout.i(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode = true;
                 SlideAnimator.getInstance().slideInUp(line_heading, 300);
                 break;

@@ -25,11 +25,11 @@ import cn.com.privemex.rxbus.RxBus;
 import cn.com.privemex.rxbus.RxSubscribe;
 import cn.com.privemex.util.SlideAnimator;
 
-import com.a.a.f;
+import com.orhanobut.logger.Logger;
 import com.blackview.dashmate.R;
 import com.gyf.barlibrary.ImmersionBar;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -41,7 +41,7 @@ import java.util.List;
  * des:gridview图片的信息显示
  */
 
-public class HiDashEmerFragment extends BaseRecycleFragment<HiPlaybackContract.Presenter> implements GalleryAdapter.GallerySelectListener, HiPlaybackContract.View2, d {
+public class HiDashEmerFragment extends BaseRecycleFragment<HiPlaybackContract.Presenter> implements GalleryAdapter.GallerySelectListener, HiPlaybackContract.View2, OnRefreshListener {
 
 
     /**
@@ -63,7 +63,7 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiPlaybackContract.P
     @BindView(R.id.rv_ijk_null)
     LinearLayout rv_ijk_null;
     @BindView(R.id.rv_ijk_swipere)
-    j mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView(R.id.line_heading)
     LinearLayout line_heading;      //编辑界面的头部布局
     @BindView(R.id.lien_down)
@@ -98,8 +98,8 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiPlaybackContract.P
 
 
     @Override
-    public void registerRxBus() {
-        super.registerRxBus();
+    public void initData() {
+        super.initData();
         // Registration lets the @RxSubscribe method below receive code 10007 events.
         RxBus.getInstance().register(this);
     }
@@ -113,17 +113,17 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiPlaybackContract.P
 
 
     @Override
-    public void initViews(View rootView, Bundle savedInstanceState) {
+    public void initView(View rootView, Bundle savedInstanceState) {
         //设置刷新的风格
-        mRefreshLayout.i(false);//是否开始拉取
-        mRefreshLayout.b(new ClassicsHeader(mContext).a(SpinnerStyle.FixedBehind)
-                .d(android.R.color.white)
-                .e(android.R.color.black));
-        mRefreshLayout.b(this);
+        mRefreshLayout.setEnableRefresh(false);//是否开始拉取
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.FixedBehind)
+                .setPrimaryColorId(android.R.color.white)
+                .setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter initPresenter() {
         return HiCameraListPresenter.newInstance();
     }
 
@@ -167,9 +167,9 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiPlaybackContract.P
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
             // Header rows span all 3 columns, so each date starts a new row, and files take 1
             // column each. Lookup positions index devices, headers included.
-            gridLayoutManager.a(new GridLayoutManager.b() {
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int a(int i) {
+                public int getSpanSize(int i) {
                     if (devices.get(i).isTime()) {
                         return 3;
                     } else {
@@ -203,7 +203,7 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiPlaybackContract.P
      */
     @Override
     public void appendFiles(List<HiCameraDevice> dataList) {
-        mRefreshLayout.i(false);
+        mRefreshLayout.setEnableRefresh(false);
 
         lastName = "1980/09/21";
         devices.clear();
@@ -212,7 +212,7 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiPlaybackContract.P
             devices.add(photo);
         }
 
-        mRefreshLayout.j();//完成刷新
+        mRefreshLayout.finishRefresh();//完成刷新
 
         // Same test as in showFiles, since devices holds exactly the entries of dataList at this
         // point.
@@ -227,9 +227,9 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiPlaybackContract.P
             }
 
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
-            gridLayoutManager.a(new GridLayoutManager.b() {
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int a(int i) {
+                public int getSpanSize(int i) {
                     if (devices.get(i).isTime()) {
                         return 3;
                     } else {
@@ -256,12 +256,12 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiPlaybackContract.P
     }
 
     @Override
-    protected void onFirstVisible() {
+    protected void lazyLoad() {
 
     }
 
     @Override
-    public void a(j refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         // The reload starts 500 ms after the pull gesture, posted on the refresh layout's view.
         mRefreshLayout.getLayout().postDelayed(() -> {
             ((HiPlaybackContract.Presenter) mPresenter).loadFiles(true);
@@ -270,8 +270,8 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiPlaybackContract.P
 
     @Override
     public void onLoadStart() {
-        mRefreshLayout.j();//完成刷新
-        mRefreshLayout.i(true);
+        mRefreshLayout.finishRefresh();//完成刷新
+        mRefreshLayout.setEnableRefresh(true);
         // Hides preview, grid and empty panels and leaves only the error panel visible.
         rv_ijk_preview.setVisibility(View.GONE);
         rv_ijk_camera.setVisibility(View.GONE);
@@ -293,11 +293,11 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiPlaybackContract.P
                 break;
             case R.id.lien_del:
                 // Delete first asks for confirmation. Download starts at once.
-                com.kongzue.dialog.v3.b.a((AppCompatActivity) mActivity, getResources().getString(R.string.hi_dash_setting_caveat),
+                com.kongzue.dialog.v3.MessageDialog.show((AppCompatActivity) mActivity, getResources().getString(R.string.hi_dash_setting_caveat),
                         getResources().getString(R.string.cam_album_confirm_del),
                         getResources().getString(R.string.cam_album_confirm),
                         getResources().getString(R.string.cam_album_cancel))
-                        .a((dialog, v) -> {
+                        .setOnOkButtonClickListener((dialog, v) -> {
                             // Files are deleted only from the dialog's confirm callback.
                             deleteSelected();
                             return false;
@@ -334,7 +334,7 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiPlaybackContract.P
                 }
                 // Code 10004 carries the current selected count to whoever shows it.
                 RxBus.getInstance().post(10004, ProgressSize);
-                adapter.f();
+                adapter.notifyDataSetChanged();
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
             } catch (IndexOutOfBoundsException e2) {
@@ -381,11 +381,11 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiPlaybackContract.P
     private void removeDevice(int pos) {
         // -1 is the default when the result has no "index", and nothing is removed.
         if (pos != -1) {
-            f.a(String.valueOf(devices.size()));
+            Logger.d(String.valueOf(devices.size()));
             // The entry leaves devices before the adapter calls below use devices.size().
             devices.remove(pos);
-            rv_ijk_camera.getAdapter().c(pos);
-            rv_ijk_camera.getAdapter().a(pos, devices.size());
+            rv_ijk_camera.getAdapter().notifyItemRemoved(pos);
+            rv_ijk_camera.getAdapter().notifyItemRangeChanged(pos, devices.size());
         }
     }
 
@@ -435,7 +435,7 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiPlaybackContract.P
             //通知选中数量
             RxBus.getInstance().post(10004, ProgressSize);
         }
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -464,14 +464,14 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiPlaybackContract.P
             case 0://取消全部
                 clearChoose();
                 adapter.setSelectMode(false);
-                mRefreshLayout.i(false);
+                mRefreshLayout.setEnableRefresh(false);
                 pw = false;
                 // The edit header slides out in 300 ms, matching the 300 ms slide-in for event 1.
                 SlideAnimator.getInstance().slideOutDown(line_heading, 300);
                 break;
             case 1://编辑
                 adapter.setSelectMode(true);
-                mRefreshLayout.i(false);
+                mRefreshLayout.setEnableRefresh(false);
                 pw = true;
                 SlideAnimator.getInstance().slideInUp(line_heading, 300);
                 break;
@@ -489,7 +489,7 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiPlaybackContract.P
 
 
     @Override
-    protected void onViewInflated(View view) {
+    protected void initView(View view) {
 
     }
 

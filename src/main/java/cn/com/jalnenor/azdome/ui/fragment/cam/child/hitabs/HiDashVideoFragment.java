@@ -86,8 +86,8 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiThumbContract.Pre
         return fragment;
     }
     @Override
-    public void registerRxBus() {
-        super.registerRxBus();
+    public void initData() {
+        super.initData();
         RxBus.getDefault().register(this);
     }
     @Override
@@ -96,7 +96,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiThumbContract.Pre
     }
 
     @Override
-    protected void initContentView(View parentView) {
+    protected void initView(View parentView) {
 
     }
 
@@ -121,14 +121,14 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiThumbContract.Pre
         RxBus.getDefault().unregister(this);
     }
     @Override
-    public void initViews(View root, Bundle savedInstanceState) {
-        mRefreshLayout.i(false);
-        mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.FixedBehind).d(android.R.color.white).e(android.R.color.black));
+    public void initView(View root, Bundle savedInstanceState) {
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.FixedBehind).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter initPresenter() {
         return MovieListPresenter.newInstance();
     }
 
@@ -190,12 +190,12 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiThumbContract.Pre
      */
     @Override
     public void appendFiles(List<HiCameraDevice> files) {
-        mRefreshLayout.i(false);
+        mRefreshLayout.setEnableRefresh(false);
         lastGroupTime = "1980/09/21";
         this.devices.clear();
         // 按时间排序
         sortAndAddDevices(files);
-        mRefreshLayout.j();
+        mRefreshLayout.finishRefresh();
         if (this.devices.size() != 0) {
             // 添加时间分组
             addTimeHeaders();
@@ -213,8 +213,8 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiThumbContract.Pre
 
     @Override
     public void onLoadStart() {
-        mRefreshLayout.j();
-        mRefreshLayout.i(true);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setEnableRefresh(true);
         rv_ijk_preview.setVisibility(View.GONE);
         rv_ijk_camera.setVisibility(View.GONE);
         rv_ijk_error.setVisibility(View.VISIBLE);
@@ -274,11 +274,11 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiThumbContract.Pre
                 break;
             case R.id.lien_del:
                 // 删除选中项
-                com.kongzue.dialog.v3.b.a((AppCompatActivity) mActivity,
+                com.kongzue.dialog.v3.MessageDialog.show((AppCompatActivity) mActivity,
                         getResources().getString(R.string.hi_dash_setting_caveat),
                         getResources().getString(R.string.cam_album_confirm_del),
                         getResources().getString(R.string.cam_album_confirm),
-                        getResources().getString(R.string.cam_album_cancel)).a((dialog1, which) -> {
+                        getResources().getString(R.string.cam_album_cancel)).setOnOkButtonClickListener((dialog1, which) -> {
                     // 删除选中项
                     deleteSelected();
                     return false;
@@ -311,7 +311,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiThumbContract.Pre
                 
                 // 发送选择数量更新事件
                 RxBus.getDefault().post(10004, selectedCount);
-                cameraAdapter.f();
+                cameraAdapter.notifyDataSetChanged();
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
             } catch (IndexOutOfBoundsException e) {
@@ -361,8 +361,8 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiThumbContract.Pre
     private void removeDeviceAt(int index) {
         if(index != -1) {
             devices.remove(index);
-            rv_ijk_camera.getAdapter().c(index);
-            rv_ijk_camera.getAdapter().a(index, devices.size());
+            rv_ijk_camera.getAdapter().notifyItemRemoved(index);
+            rv_ijk_camera.getAdapter().notifyItemRangeChanged(index, devices.size());
         }
     }
     /**
@@ -406,7 +406,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiThumbContract.Pre
             allSelected = false;
             RxBus.getDefault().post(10004, selectedCount);
         }
-        cameraAdapter.f();
+        cameraAdapter.notifyDataSetChanged();
     }
     /**
      * 下载选中的项目
@@ -433,7 +433,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiThumbContract.Pre
                 // 取消编辑模式
                 clearSelection();
                 cameraAdapter.setSelectMode(false);
-                mRefreshLayout.i(false);
+                mRefreshLayout.setEnableRefresh(false);
                 editMode = false;
                 // The action bar slides out over 300 ms, and slides back in on case 1.
                 SlideAnimator.getInstance().slideOutDown(line_heading, 300L);
@@ -441,7 +441,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiThumbContract.Pre
             case 1:
                 // 进入编辑模式
                 cameraAdapter.setSelectMode(true);
-                mRefreshLayout.i(false);
+                mRefreshLayout.setEnableRefresh(false);
                 editMode = true;
                 SlideAnimator.getInstance().slideInUp(line_heading, 300L);
                 break;

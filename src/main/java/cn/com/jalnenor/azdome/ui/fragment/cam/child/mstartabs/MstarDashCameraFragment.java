@@ -29,9 +29,9 @@ import cn.com.privemex.util.ToastUtils;
 
 import com.blackview.dashmate.R;
 import com.gyf.barlibrary.ImmersionBar;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -44,7 +44,7 @@ import java.util.Objects;
  * It is also the refresh and load-more listener of its own refresh layout.
  */
 public class MstarDashCameraFragment extends BaseRecycleFragment<MstarFileContract.Presenter> implements
-        MstarPhotoAdapter.PhotoClickListener, MstarFileContract.View2, com.scwang.smartrefresh.layout.b.b, d {
+        MstarPhotoAdapter.PhotoClickListener, MstarFileContract.View2, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener, OnRefreshListener {
 
     /**
      * Static, so one counter is shared by every instance of this class. onVisible sets it to 1 and
@@ -61,7 +61,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarFileContra
     @BindView(R.id.rv_ijk_null)
     LinearLayout rv_ijk_null;
     @BindView(R.id.rv_ijk_swipere)
-    j mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView(R.id.line_heading)
     LinearLayout line_heading;
     private MstarPhotoAdapter adapter;
@@ -90,8 +90,8 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarFileContra
     private Handler handler = new Handler();
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void lazyLoad() {
+        super.lazyLoad();
         page = 1;
         RxBus.getDefault().register(this);
     }
@@ -106,7 +106,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarFileContra
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.with(this).statusBarDarkFont(!AppConstants.DEBUG_ENABLED).fitsSystemWindows(true)
+        ImmersionBar.with(this).statusBarDarkFont(!AppConstants.debugEnabled).fitsSystemWindows(true)
                 .statusBarColor(R.color.ic_toolbar_).init();
     }
 
@@ -129,7 +129,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarFileContra
                 // Once onLoadEnd has set noMoreData, this call is skipped, so leaving select mode
                 // does not undo that state.
                 if (!noMoreData) {
-                    mRefreshLayout.h(true);
+                    mRefreshLayout.setEnableLoadMore(true);
                 }
 
                 selectMode = false;
@@ -137,7 +137,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarFileContra
                 break;
             case 1:
                 adapter.setSelectMode(true);
-                mRefreshLayout.h(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 selectMode = true;
                 SlideAnimator.getInstance().slideInUp(line_heading, 300);
                 break;
@@ -150,39 +150,39 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarFileContra
     }
 
     @Override
-    public void onViewReady(View view, Bundle savedInstanceState) {
+    public void initView(View view, Bundle savedInstanceState) {
         // set up the refresh layout
-        mRefreshLayout.b(
-                (g) (new ClassicsHeader(mContext)).a(SpinnerStyle.FixedBehind).d(android.R.color.white).e(android.R.color.black)
+        mRefreshLayout.setRefreshHeader(
+                (RefreshHeader) (new ClassicsHeader(mContext)).setSpinnerStyle(SpinnerStyle.FixedBehind).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black)
         );
-        // The casts pick which overload of b receives this fragment, since it implements both
+        // The casts pick which listener setter receives this fragment, since it implements both
         // listener interfaces.
-        mRefreshLayout.b((d) this);
-        mRefreshLayout.b((com.scwang.smartrefresh.layout.b.b) this);
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this);
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Runs 500 ms later. If devices is still empty then, the empty view is shown.
         mRefreshLayout.getLayout().postDelayed(() -> {
-            mRefreshLayout.j();
+            mRefreshLayout.finishRefresh();
             if (devices.size() == 0) {
                 rv_ijk_preview.setVisibility(View.GONE);
                 rv_ijk_camera.setVisibility(View.GONE);
                 rv_ijk_null.setVisibility(View.VISIBLE);
             }
-            mRefreshLayout.i(false);
+            mRefreshLayout.setEnableRefresh(false);
         }, 500);
     }
 
     @Override
-    public void b(final j refreshLayout) {
+    public void onLoadMore(final RefreshLayout refreshLayout) {
         // The current page is requested now, but page only advances after the 2000 ms delay, not
         // when the presenter answers.
         mPresenter.loadMoreFiles(page);
         mRefreshLayout.getLayout().postDelayed(() -> {
             page++;
-            mRefreshLayout.i();
+            mRefreshLayout.finishLoadMore();
         }, 2000);
     }
 
@@ -190,12 +190,12 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarFileContra
     public void onLoadEnd() {
         // Nothing in this class sets it back to false.
         noMoreData = true;
-        mRefreshLayout.i(false);
-        mRefreshLayout.h(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
         // The note appears 500 ms later and stays for 1000 ms.
         mRefreshLayout.getLayout().postDelayed(() -> {
-            new SnackBar.Builder(mActivity).setMessage(R.string.note_no_more_data).setDuration(1000L).setGravity(Gravity.BOTTOM).show();
+            new SnackBar.ToastBuilder(mActivity).setMessage(R.string.note_no_more_data).setDuration(1000L).setGravity(Gravity.BOTTOM).show();
         }, 500);
     }
 
@@ -205,13 +205,13 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarFileContra
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter initPresenter() {
         return MstarCameraListPresenter.newInstance(Objects.requireNonNull(getActivity()));
     }
 
     @Override
-    public void onLazyLoad(Bundle savedInstanceState) {
-        super.onLazyLoad(savedInstanceState);
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         mPresenter.loadFileList();
     }
 
@@ -240,8 +240,8 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarFileContra
             rv_ijk_camera.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
-        mRefreshLayout.i(true);
-        mRefreshLayout.h();
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.resetNoMoreData();
     }
 
     @Override
@@ -249,7 +249,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarFileContra
         // devices is cleared before refilling, so list has to hold every file to show, not just
         // the new page.
         setupDeviceList(list);
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -331,7 +331,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarFileContra
                     allSelected = false;
                 }
                 RxBus.getDefault().post(10004, selectedCount);
-                adapter.f();
+                adapter.notifyDataSetChanged();
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
@@ -354,7 +354,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarFileContra
         // Result code -8 from the image screen reloads the list from page 1.
         if (requestCode == 23 && resultCode == -8) {
             page = 1;
-            mRefreshLayout.h(true);
+            mRefreshLayout.setEnableLoadMore(true);
             mPresenter.loadFileList();
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -390,7 +390,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarFileContra
             allSelected = false;
             RxBus.getDefault().post(10004, selectedCount);
         }
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     private void showDownloadDialog() {
@@ -402,7 +402,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarFileContra
         if (selectedCount == 0) return;
         // page restarts at 1 before the presenter deletes.
         page = 1;
-        mRefreshLayout.h(true);
+        mRefreshLayout.setEnableLoadMore(true);
         mPresenter.deleteFiles(adapter, getActivity());
     }
 

@@ -28,12 +28,12 @@ import cn.com.privemex.util.DashCamLog;
 import cn.com.privemex.util.SlideAnimator;
 import cn.com.privemex.util.ToastUtils;
 
-import com.a.a.f;
+import com.orhanobut.logger.Logger;
 import com.blackview.dashmate.R;
 import com.gyf.barlibrary.ImmersionBar;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -47,7 +47,7 @@ import java.util.Objects;
  * download is offered.
  */
 public class MstarDashEmerFragment extends BaseRecycleFragment<MstarThumbContract.Presenter> implements
-        MstarPhotoAdapter.PhotoClickListener, MstarThumbContract.View2, com.scwang.smartrefresh.layout.b.b, d {
+        MstarPhotoAdapter.PhotoClickListener, MstarThumbContract.View2, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener, OnRefreshListener {
 
     /**
      * Static, so one counter is shared by every instance of this class. onVisible sets it to 1 and
@@ -64,7 +64,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarThumbContrac
     @BindView(R.id.rv_ijk_null)
     LinearLayout rv_ijk_null;
     @BindView(R.id.rv_ijk_swipere)
-    j mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView(R.id.lien_del)
     LinearLayout lien_del;
     @BindView(R.id.line_heading)
@@ -90,8 +90,8 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarThumbContrac
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void lazyLoad() {
+        super.lazyLoad();
         page = 1;
         RxBus.getDefault().register(this);
     }
@@ -106,7 +106,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarThumbContrac
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.with(this).statusBarDarkFont(!AppConstants.DEBUG_ENABLED).fitsSystemWindows(true)
+        ImmersionBar.with(this).statusBarDarkFont(!AppConstants.debugEnabled).fitsSystemWindows(true)
                 .statusBarColor(R.color.ic_toolbar_).init();
     }
 
@@ -127,7 +127,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarThumbContrac
                 // Once onLoadEnd has set noMoreData, this call is skipped, so leaving select mode
                 // does not undo that state.
                 if (!noMoreData) {
-                    mRefreshLayout.h(true);
+                    mRefreshLayout.setEnableLoadMore(true);
                 }
 
                 selectMode = false;
@@ -135,7 +135,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarThumbContrac
                 break;
             case 1:
                 adapter.setSelectMode(true);
-                mRefreshLayout.h(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 selectMode = true;
                 SlideAnimator.getInstance().slideInUp(line_heading, 300);
                 break;
@@ -148,52 +148,52 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarThumbContrac
     }
 
     @Override
-    public void onViewReady(View view, Bundle savedInstanceState) {
+    public void initView(View view, Bundle savedInstanceState) {
         // set up the refresh layout
-        mRefreshLayout.b(
-                (g) (new ClassicsHeader(mContext)).a(SpinnerStyle.FixedBehind).d(android.R.color.white).e(android.R.color.black)
+        mRefreshLayout.setRefreshHeader(
+                (RefreshHeader) (new ClassicsHeader(mContext)).setSpinnerStyle(SpinnerStyle.FixedBehind).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black)
         );
-        // The casts pick which overload of b receives this fragment, since it implements both
+        // The casts pick which listener setter receives this fragment, since it implements both
         // listener interfaces.
-        mRefreshLayout.b((d) this);
-        mRefreshLayout.b((com.scwang.smartrefresh.layout.b.b) this);
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this);
         // The delete button is hidden, and onViewClicked binds only download.
         lien_del.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Runs 500 ms later. If devices is still empty then, the empty view is shown.
         mRefreshLayout.getLayout().postDelayed(() -> {
-            mRefreshLayout.j();
+            mRefreshLayout.finishRefresh();
             if (devices.size() == 0) {
                 rv_ijk_preview.setVisibility(View.GONE);
                 rv_ijk_camera.setVisibility(View.GONE);
                 rv_ijk_null.setVisibility(View.VISIBLE);
             }
-            mRefreshLayout.i(false);
+            mRefreshLayout.setEnableRefresh(false);
         }, 500);
     }
 
     @Override
-    public void b(final j refreshLayout) {
+    public void onLoadMore(final RefreshLayout refreshLayout) {
         // The current page is requested now, but page only advances after the 2000 ms delay, not
         // when the presenter answers.
         mPresenter.loadMoreFiles(page);
         refreshLayout.getLayout().postDelayed(() -> {
             page++;
-            mRefreshLayout.i();
+            mRefreshLayout.finishLoadMore();
         }, 2000);
     }
 
     @Override
     public void onLoadEnd() {
         noMoreData = true;
-        mRefreshLayout.i(false);
-        mRefreshLayout.h(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
         mRefreshLayout.getLayout().postDelayed(() -> {
-            new SnackBar.Builder(mActivity).setMessage(R.string.note_no_more_data).setDuration(1000L).setGravity(Gravity.BOTTOM).show();
+            new SnackBar.ToastBuilder(mActivity).setMessage(R.string.note_no_more_data).setDuration(1000L).setGravity(Gravity.BOTTOM).show();
         }, 500);
     }
 
@@ -203,13 +203,13 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarThumbContrac
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter initPresenter() {
         return EventPresenter.newInstance(Objects.requireNonNull(getActivity()));
     }
 
     @Override
-    public void onLazyLoad(Bundle savedInstanceState) {
-        super.onLazyLoad(savedInstanceState);
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         mPresenter.loadFileList();
     }
 
@@ -237,8 +237,8 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarThumbContrac
             rv_ijk_camera.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
-        mRefreshLayout.i(true);
-        mRefreshLayout.h();
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.resetNoMoreData();
     }
 
     @Override
@@ -246,7 +246,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarThumbContrac
         // devices is cleared before refilling, so list has to hold every file to show, not just
         // the new page.
         setupDeviceList(list);
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -324,7 +324,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarThumbContrac
                     allSelected = false;
                 }
                 RxBus.getDefault().post(10004, selectedCount);
-                adapter.f();
+                adapter.notifyDataSetChanged();
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
@@ -369,12 +369,12 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarThumbContrac
      */
     private void removeDevice(int index) {
         if (index != -1) {
-            f.a(String.valueOf(devices.size()));
+            Logger.d(String.valueOf(devices.size()));
             // devices is changed before the adapter calls below, so the adapter already sees the
             // shorter list.
             devices.remove(index);
-            Objects.requireNonNull(rv_ijk_camera.getAdapter()).c(index);
-            rv_ijk_camera.getAdapter().a(index, devices.size());
+            Objects.requireNonNull(rv_ijk_camera.getAdapter()).notifyItemRemoved(index);
+            rv_ijk_camera.getAdapter().notifyItemRangeChanged(index, devices.size());
         }
     }
 
@@ -396,7 +396,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarThumbContrac
             for (int i = 0; i < adapter.getData().size(); i++) {
                 ((MstarCameraDevice) adapter.getData().get(i)).setSelect(true);
             }
-            DashCamLog.log("nq Emer \u5168\u9009", String.valueOf(adapter.getData().size()));
+            DashCamLog.logError("nq Emer \u5168\u9009", String.valueOf(adapter.getData().size()));
             // The count is every entry in adapter data, header entries included.
             selectedCount = adapter.getData().size();
             allSelected = true;
@@ -405,12 +405,12 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarThumbContrac
             for (int i = 0; i < adapter.getData().size(); i++) {
                 ((MstarCameraDevice) adapter.getData().get(i)).setSelect(false);
             }
-            DashCamLog.log("nq Emer \u53d6\u6d88", String.valueOf(adapter.getData().size()));
+            DashCamLog.logError("nq Emer \u53d6\u6d88", String.valueOf(adapter.getData().size()));
             selectedCount = 0;
             allSelected = false;
             RxBus.getDefault().post(10004, selectedCount);
         }
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     private void showDownloadDialog() {

@@ -44,7 +44,7 @@ import java.util.Objects;
  */
 public class MstarDashVideoFragment extends BaseRecycleFragment<MstarDownloadContract.Presenter>
         implements MstarPhotoAdapter.PhotoClickListener,
-        MstarDownloadContract.View2, com.scwang.smartrefresh.layout.b.b, OnRefreshListener {
+        MstarDownloadContract.View2, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
@@ -84,8 +84,8 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarDownloadCon
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void lazyLoad() {
+        super.lazyLoad();
         pageIndex = 1;
         // Paired with the unregister in onDestroy; without it rxBusEvent never receives code
         // 10007.
@@ -125,34 +125,34 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarDownloadCon
     }
 
     @Override
-    public void onInitView(View view, Bundle savedInstanceState) {
+    public void initView(View view, Bundle savedInstanceState) {
         mRefreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.FixedBehind).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
-        mRefreshLayout.b((com.scwang.smartrefresh.layout.b.b) this);
+        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this);
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         // After 500 ms, if no file has arrived, the empty view replaces the list and the preview.
         mRefreshLayout.getLayout().postDelayed(() -> {
-            mRefreshLayout.j();
+            mRefreshLayout.finishRefresh();
             if (devices.size() ==0){
                 rv_ijk_preview.setVisibility(View.GONE);
                 rv_ijk_camera.setVisibility(View.GONE);
                 rv_ijk_null.setVisibility(View.VISIBLE);
             }
-            mRefreshLayout.i(false);
+            mRefreshLayout.setEnableRefresh(false);
         }, 500);
     }
 
     @Override
-    public void b(RefreshLayout refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         // The current pageIndex is requested now but only incremented 2000 ms later, so a second
         // call inside that window requests the same page again.
         mPresenter.loadMoreFiles(pageIndex);
         refreshlayout.getLayout().postDelayed(() -> {
             pageIndex++;
-            mRefreshLayout.i();
+            mRefreshLayout.finishLoadMore();
         }, 2000);
     }
 
@@ -165,14 +165,14 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarDownloadCon
     public void onLoadEnd() {          // 没有更多数据了
         // rxBusEvent case 0 reads this flag so that leaving edit mode does not undo this state.
         this.noMoreData = true;
-        mRefreshLayout.i(false);
-        mRefreshLayout.h(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.getLayout().postDelayed(() -> new SnackBar.ToastBuilder(mActivity)
                 .setMessage(R.string.note_no_more_data).setDuration(1000L).setGravity(80).show(), 500);
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter initPresenter() {
         // requireNonNull throws if the fragment is not attached to an activity.
         return DcimPresenter.newInstance(Objects.requireNonNull(getActivity()));
     }
@@ -202,8 +202,8 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarDownloadCon
             rv_ijk_null.setVisibility(View.VISIBLE);
 
         }
-        mRefreshLayout.i(true);
-        mRefreshLayout.h();
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.resetNoMoreData();
     }
 
     @Override
@@ -314,7 +314,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarDownloadCon
         // Only request 23 with result -8 reloads from page 1; every result still reaches super.
         if (requestCode == 23 && resultCode == -8) {
             pageIndex = 1;
-            mRefreshLayout.h(true);
+            mRefreshLayout.setEnableLoadMore(true);
             mPresenter.loadFiles();
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -365,7 +365,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarDownloadCon
             return;
         }
         pageIndex = 1;
-        mRefreshLayout.h(true);
+        mRefreshLayout.setEnableLoadMore(true);
         mPresenter.deleteFiles(adapter, getActivity());
     }
 
@@ -383,16 +383,16 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarDownloadCon
                 adapter.setEditable(false);
                 // Skipped once onLoadEnd has set noMoreData.
                 if (!noMoreData) {
-                    mRefreshLayout.h(true);
+                    mRefreshLayout.setEnableLoadMore(true);
                 }
                 editMode = false;
-                SlideAnimator.getInstance().hide(line_heading, 300L);
+                SlideAnimator.getInstance().slideOutDown(line_heading, 300L);
                 break;
             case 1:
                 adapter.setEditable(true);
-                mRefreshLayout.h(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 editMode = true;
-                SlideAnimator.getInstance().show(line_heading, 300L);
+                SlideAnimator.getInstance().slideInUp(line_heading, 300L);
                 break;
             case 2:
                 toggleSelectAll();

@@ -25,11 +25,11 @@ import cn.com.privemex.rxbus.RxSubscribe;
 import cn.com.privemex.util.SlideAnimator;
 import cn.com.privemex.widgets.LoadingDialog;
 
-import com.a.a.f;
+import com.orhanobut.logger.Logger;
 import com.blackview.dashmate.R;
 import com.gyf.barlibrary.ImmersionBar;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -41,7 +41,7 @@ import java.util.Objects;
  * Camera-tab file grid. The `files` list holds real entries with date header entries inserted by
  * groupByDate. Adapter positions, select counts and removeFile all index this mixed list.
  */
-public class DashCameraFragment extends BaseRecycleFragment<NovaFileContract.Presenter> implements DashCamGridAdapter.GridItemListener,NovaFileContract.View2, d {
+public class DashCameraFragment extends BaseRecycleFragment<NovaFileContract.Presenter> implements DashCamGridAdapter.GridItemListener,NovaFileContract.View2, OnRefreshListener {
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
     @BindView(R.id.rv_ijk_preview)
@@ -51,7 +51,7 @@ public class DashCameraFragment extends BaseRecycleFragment<NovaFileContract.Pre
     @BindView(R.id.rv_ijk_null)
     LinearLayout rv_ijk_null;
     @BindView(R.id.rv_ijk_swipere)
-    j mRefreshLayout;
+    RefreshLayout mRefreshLayout;
 
     @BindView(R.id.line_heading)
     LinearLayout line_heading;
@@ -92,7 +92,7 @@ public class DashCameraFragment extends BaseRecycleFragment<NovaFileContract.Pre
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
     }
 
     /**
@@ -110,29 +110,29 @@ public class DashCameraFragment extends BaseRecycleFragment<NovaFileContract.Pre
         RxBus.getInstance().unregister(this);
     }
     @Override
-    public void initUI(View view, Bundle savedInstanceState) {
-        mRefreshLayout.i(false);
-        mRefreshLayout.b(new ClassicsHeader(context)
-                .a(SpinnerStyle.FixedBehind)
-                .d(android.R.color.white)
-                .e(android.R.color.black));
-        mRefreshLayout.b(this);
-        mRefreshLayout.h(false);
+    public void initView(View view, Bundle savedInstanceState) {
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context)
+                .setSpinnerStyle(SpinnerStyle.FixedBehind)
+                .setPrimaryColorId(android.R.color.white)
+                .setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setEnableLoadMore(false);
     }
     @Override
-    public void a(j refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         // Waits 500 ms before asking the presenter to refresh.
         mRefreshLayout.getLayout().postDelayed(() -> mPresenter.refresh(context), 500);
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter initPresenter() {
         return AllFilesPresenter.newInstance();
     }
 
     @Override
-    public void loadData(Bundle parms) {
-        super.loadData(parms);
+    public void initData(Bundle parms) {
+        super.initData(parms);
         // This dialog is dismissed in showFiles or onRefreshStart.
         LoadingDialog.show(getActivity(),getResources().getString(R.string.cam_album_loading),false);
         mPresenter.loadFileList(getActivity());
@@ -149,7 +149,7 @@ public class DashCameraFragment extends BaseRecycleFragment<NovaFileContract.Pre
         // a header.
         currentDate = "1980/09/21";
         this.files.addAll(files);
-        mRefreshLayout.j();
+        mRefreshLayout.finishRefresh();
         if (this.files.size() != 0) {
             groupByDate();
             adapter = new DashCamGridAdapter(getActivity(), this.files);
@@ -175,11 +175,11 @@ public class DashCameraFragment extends BaseRecycleFragment<NovaFileContract.Pre
      */
     @Override
     public void appendFiles(List<DashCamFile> files) {
-        mRefreshLayout.i(false);
+        mRefreshLayout.setEnableRefresh(false);
         currentDate = "1980/09/21";
         this.files.clear();
         this.files.addAll(files);
-        mRefreshLayout.j();
+        mRefreshLayout.finishRefresh();
         if (this.files.size() != 0) {
             groupByDate();
             adapter = new DashCamGridAdapter(getActivity(), this.files);
@@ -232,8 +232,8 @@ public class DashCameraFragment extends BaseRecycleFragment<NovaFileContract.Pre
     @Override
     public void onLoadStart() {
         // Load failure: only the error view stays visible.
-        mRefreshLayout.j();
-        mRefreshLayout.i(true);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setEnableRefresh(true);
         rv_ijk_preview.setVisibility(View.GONE);
         rv_ijk_camera.setVisibility(View.GONE);
         rv_ijk_error.setVisibility(View.VISIBLE);
@@ -367,11 +367,11 @@ public class DashCameraFragment extends BaseRecycleFragment<NovaFileContract.Pre
      */
     private void removeFile(int index) {
         if (index != -1) {
-            f.a(String.valueOf(files.size()));
+            Logger.d(String.valueOf(files.size()));
             files.remove(index);
             // requireNonNull throws if no adapter has been set.
-            Objects.requireNonNull(rv_ijk_camera.getAdapter()).c(index);
-            rv_ijk_camera.getAdapter().a(index, files.size());
+            Objects.requireNonNull(rv_ijk_camera.getAdapter()).notifyItemRemoved(index);
+            rv_ijk_camera.getAdapter().notifyItemRangeChanged(index, files.size());
         }
     }
     /**
@@ -444,7 +444,7 @@ public class DashCameraFragment extends BaseRecycleFragment<NovaFileContract.Pre
                 // Selection is cleared and a count of 0 posted before editing is switched off.
                 clearSelection();
                 adapter.setEditable(false);
-                mRefreshLayout.i(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode=false;
 
                 SlideAnimator.getInstance().slideOutDown(line_heading,300L);
@@ -452,7 +452,7 @@ public class DashCameraFragment extends BaseRecycleFragment<NovaFileContract.Pre
 
             case 1:
                 adapter.setEditable(true);
-                mRefreshLayout.i(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode=true;
                 SlideAnimator.getInstance().slideInUp(line_heading,300L);
                 break;

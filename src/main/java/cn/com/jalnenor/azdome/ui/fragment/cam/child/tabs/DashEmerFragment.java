@@ -26,8 +26,8 @@ import cn.com.privemex.util.SlideAnimator;
 
 import com.blackview.dashmate.R;
 import com.gyf.barlibrary.ImmersionBar;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -38,7 +38,7 @@ import java.util.List;
  * List tab for files loaded by loadEmerFiles. It uses the same mixed list of date headers and
  * entries as DashCameraFragment.
  */
-public class DashEmerFragment extends BaseRecycleFragment<NovaThumbContract.Presenter>  implements DashCamListAdapter.ListItemListener,NovaThumbContract.View2, d {
+public class DashEmerFragment extends BaseRecycleFragment<NovaThumbContract.Presenter>  implements DashCamListAdapter.ListItemListener,NovaThumbContract.View2, OnRefreshListener {
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
     @BindView(R.id.rv_ijk_preview)
@@ -48,7 +48,7 @@ public class DashEmerFragment extends BaseRecycleFragment<NovaThumbContract.Pres
     @BindView(R.id.rv_ijk_null)
     LinearLayout rv_ijk_null;
     @BindView(R.id.rv_ijk_swipere)
-    j mRefreshLayout;
+    RefreshLayout mRefreshLayout;
 
     @BindView(R.id.line_heading)
     LinearLayout line_heading;
@@ -78,7 +78,7 @@ public class DashEmerFragment extends BaseRecycleFragment<NovaThumbContract.Pres
 
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
     }
 
     @Override
@@ -93,32 +93,32 @@ public class DashEmerFragment extends BaseRecycleFragment<NovaThumbContract.Pres
         RxBus.getInstance().unregister(this);
     }
     @Override
-    public void initUI(View view, Bundle savedInstanceState) {
-        mRefreshLayout.i(false);
-        mRefreshLayout.b(new ClassicsHeader(context)
-                .a(SpinnerStyle.FixedBehind)
-                .d(android.R.color.white)
-                .e(android.R.color.black));
-        mRefreshLayout.b(this);
-        mRefreshLayout.h(false);
+    public void initView(View view, Bundle savedInstanceState) {
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context)
+                .setSpinnerStyle(SpinnerStyle.FixedBehind)
+                .setPrimaryColorId(android.R.color.white)
+                .setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setEnableLoadMore(false);
         // The delete button is hidden; onViewClicked handles only lien_down.
         lien_del.setVisibility(View.GONE);
     }
     @Override
-    public void a(j refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         // Pull-to-refresh reloads thumbnails after 500 ms.
         mRefreshLayout.getLayout().postDelayed(() -> mPresenter.loadThumbs(context), 500);
     }
 
 
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter initPresenter() {
         return RoFilesPresenter.newInstance();
     }
 
     @Override
-    public void loadData(Bundle parms) {
-        super.loadData(parms);
+    public void initData(Bundle parms) {
+        super.initData(parms);
         // Unlike the camera tab, no loading dialog is shown here.
         mPresenter.loadEmerFiles();
     }
@@ -129,7 +129,7 @@ public class DashEmerFragment extends BaseRecycleFragment<NovaThumbContract.Pres
         // scratch.
         currentDate = "2008/09/03";
         this.files.addAll(files);
-        mRefreshLayout.j();
+        mRefreshLayout.finishRefresh();
         if (files.size() != 0) {
             groupByDate();
             rv_ijk_preview.setVisibility(View.GONE);
@@ -146,11 +146,11 @@ public class DashEmerFragment extends BaseRecycleFragment<NovaThumbContract.Pres
 
     @Override
     public void appendFiles(List<DashCamFile> files) {
-        mRefreshLayout.i(false);
+        mRefreshLayout.setEnableRefresh(false);
         currentDate = "1980/09/21";
         this.files.clear();
         this.files.addAll(files);
-        mRefreshLayout.j();
+        mRefreshLayout.finishRefresh();
         if (this.files.size() != 0) {
             groupByDate();
             rv_ijk_preview.setVisibility(View.GONE);
@@ -190,8 +190,8 @@ public class DashEmerFragment extends BaseRecycleFragment<NovaThumbContract.Pres
 
     @Override
     public void onLoadStart() {
-        mRefreshLayout.j();
-        mRefreshLayout.i(true);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setEnableRefresh(true);
         rv_ijk_preview.setVisibility(View.GONE);
         rv_ijk_camera.setVisibility(View.GONE);
         rv_ijk_error.setVisibility(View.VISIBLE);
@@ -296,7 +296,7 @@ public class DashEmerFragment extends BaseRecycleFragment<NovaThumbContract.Pres
             for(int i=0,count=adapter.getFiles().size();i<count;i++){
                 adapter.getFiles().get(i).setSelected(true);
             }
-            DashCamLog.logErrorNQ("nq Emer \u5168\u9009",String.valueOf(adapter.getFiles().size()));
+            DashCamLog.logError("nq Emer \u5168\u9009",String.valueOf(adapter.getFiles().size()));
             selectedCount = adapter.getFiles().size();
             allSelected = true;
             RxBus.getInstance().post(10004, selectedCount);
@@ -304,7 +304,7 @@ public class DashEmerFragment extends BaseRecycleFragment<NovaThumbContract.Pres
             for(int i=0,count=adapter.getFiles().size();i<count;i++){
                 adapter.getFiles().get(i).setSelected(false);
             }
-            DashCamLog.logErrorNQ("nq Emer \u53d6\u6d88",String.valueOf(adapter.getFiles().size()));
+            DashCamLog.logError("nq Emer \u53d6\u6d88",String.valueOf(adapter.getFiles().size()));
             selectedCount = 0;
             allSelected = false;
             RxBus.getInstance().post(10004, selectedCount);
@@ -339,7 +339,7 @@ public class DashEmerFragment extends BaseRecycleFragment<NovaThumbContract.Pres
             case 0:
                 clearSelection();
                 adapter.setEditable(false);
-                mRefreshLayout.i(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode=false;
 
                 SlideAnimator.getInstance().slideOutDown(line_heading,300L);
@@ -347,7 +347,7 @@ public class DashEmerFragment extends BaseRecycleFragment<NovaThumbContract.Pres
 
             case 1:
                 adapter.setEditable(true);
-                mRefreshLayout.i(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode=true;
                 SlideAnimator.getInstance().slideInUp(line_heading,300L);
                 break;

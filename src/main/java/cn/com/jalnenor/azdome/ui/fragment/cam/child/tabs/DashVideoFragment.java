@@ -67,8 +67,8 @@ public class DashVideoFragment extends BaseRecycleFragment<NovaDownloadContract.
   }
 
   @Override
-  public void onInitialized() {
-    super.onInitialized();
+  public void initData() {
+    super.initData();
     // This is paired with the unregister in onDestroy. Without that, the bus would keep delivering
     // 10007 events to a destroyed fragment.
     RxBus.getDefault().register(this);
@@ -91,16 +91,16 @@ public class DashVideoFragment extends BaseRecycleFragment<NovaDownloadContract.
   }
 
   @Override
-  protected void initListener() {
+  protected void initListeners() {
   }
 
   @Override
-  public void initViews(View view, Bundle savedInstanceState) {
-    mRefreshLayout.i(false);
-    mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).d(android.R.color.white)
-        .e(android.R.color.black));
+  public void initView(View view, Bundle savedInstanceState) {
+    mRefreshLayout.setEnableRefresh(false);
+    mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).setPrimaryColorId(android.R.color.white)
+        .setAccentColorId(android.R.color.black));
     mRefreshLayout.setOnRefreshListener(this);
-    mRefreshLayout.h(false);
+    mRefreshLayout.setEnableLoadMore(false);
   }
 
 
@@ -113,13 +113,13 @@ public class DashVideoFragment extends BaseRecycleFragment<NovaDownloadContract.
   }
 
   @Override
-  public BasePresenter createPresenter() {
+  public BasePresenter initPresenter() {
     return MovieFilesPresenter.newInstance();
   }
 
   @Override
-  public void loadData(Bundle savedInstanceState) {
-    super.loadData(savedInstanceState);
+  public void initData(Bundle savedInstanceState) {
+    super.initData(savedInstanceState);
     presenter.loadInitialFiles();
   }
 
@@ -130,7 +130,7 @@ public class DashVideoFragment extends BaseRecycleFragment<NovaDownloadContract.
     // This adds to the existing list, while appendFiles replaces it. Both rebuild the adapter from
     // this.files.
     this.files.addAll(files);
-    mRefreshLayout.j();
+    mRefreshLayout.finishRefresh();
     if (this.files.size() != 0) {
       addDateHeaders();
       adapter = new DashCamAdapter(getActivity(), this.files);
@@ -148,12 +148,12 @@ public class DashVideoFragment extends BaseRecycleFragment<NovaDownloadContract.
 
   @Override
   public void appendFiles(List<DashCamFile> files) {
-    mRefreshLayout.i(false);
+    mRefreshLayout.setEnableRefresh(false);
     lastDate = "1980/09/21";
     // This replaces the whole list, then rebuilds headers and the adapter.
     this.files.clear();
     this.files.addAll(files);
-    mRefreshLayout.j();
+    mRefreshLayout.finishRefresh();
     if (this.files.size() != 0) {
       addDateHeaders();
       adapter = new DashCamAdapter(getActivity(), this.files);
@@ -195,8 +195,8 @@ public class DashVideoFragment extends BaseRecycleFragment<NovaDownloadContract.
 
   @Override
   public void onLoadStart() {
-    mRefreshLayout.j();
-    mRefreshLayout.i(true);
+    mRefreshLayout.finishRefresh();
+    mRefreshLayout.setEnableRefresh(true);
     rv_ijk_preview.setVisibility(View.GONE);
     rv_ijk_camera.setVisibility(View.GONE);
     rv_ijk_error.setVisibility(View.VISIBLE);
@@ -247,7 +247,7 @@ public class DashVideoFragment extends BaseRecycleFragment<NovaDownloadContract.
         }
         // Every change posts the current count on code 10004.
         RxBus.getDefault().post(10004, selectedCount);
-        adapter.f();
+        adapter.notifyDataSetChanged();
       } catch (IndexOutOfBoundsException e) {
         e.printStackTrace();
       }
@@ -294,8 +294,8 @@ public class DashVideoFragment extends BaseRecycleFragment<NovaDownloadContract.
     }
     // The list entry is removed before the adapter is notified, so the adapter sees the new size.
     files.remove(index);
-    Objects.requireNonNull(rv_ijk_camera.getAdapter()).c(index);
-    rv_ijk_camera.getAdapter().a(index, files.size());
+    Objects.requireNonNull(rv_ijk_camera.getAdapter()).notifyItemRemoved(index);
+    rv_ijk_camera.getAdapter().notifyItemRangeChanged(index, files.size());
 
   }
 
@@ -337,7 +337,7 @@ public class DashVideoFragment extends BaseRecycleFragment<NovaDownloadContract.
       RxBus.getDefault().post(10004, selectedCount);
     }
 
-    adapter.f();
+    adapter.notifyDataSetChanged();
   }
 
 
@@ -359,13 +359,13 @@ public class DashVideoFragment extends BaseRecycleFragment<NovaDownloadContract.
       case 0:
         clearSelection();
         adapter.setSelectMode(false);
-        mRefreshLayout.i(false);
+        mRefreshLayout.setEnableRefresh(false);
         editMode = false;
         SlideAnimator.getInstance().slideOutDown(line_heading, 300L);
         break;
       case 1:
         adapter.setSelectMode(true);
-        mRefreshLayout.i(false);
+        mRefreshLayout.setEnableRefresh(false);
         editMode = true;
         SlideAnimator.getInstance().slideInUp(line_heading, 300L);
         break;
@@ -406,7 +406,7 @@ public class DashVideoFragment extends BaseRecycleFragment<NovaDownloadContract.
               }
             }
           }
-          adapter.f();
+          adapter.notifyDataSetChanged();
           // Every branch dismisses the loading dialog.
           LoadingDialog.dismiss();
         } else {

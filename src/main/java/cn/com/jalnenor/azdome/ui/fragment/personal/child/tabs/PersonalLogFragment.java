@@ -33,7 +33,7 @@ public class PersonalLogFragment extends BaseMVPCompatFragment<EmptyContract.Pre
     }
 
     @Override
-    public void initUI(View view, Bundle savedInstanceState) {
+    public void initView(View view, Bundle savedInstanceState) {
 
     }
 

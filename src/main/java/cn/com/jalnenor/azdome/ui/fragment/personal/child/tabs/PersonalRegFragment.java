@@ -34,7 +34,7 @@ public class PersonalRegFragment extends BaseMVPCompatFragment<EmptyContract.Pre
     }
 
     @Override
-    public void initUI(View view, Bundle savedInstanceState) {
+    public void initView(View view, Bundle savedInstanceState) {
 
     }
 

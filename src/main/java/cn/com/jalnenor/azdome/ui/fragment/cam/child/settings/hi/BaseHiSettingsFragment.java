@@ -33,10 +33,10 @@ import cn.com.privemex.util.PrefsStore;
 import cn.com.privemex.util.ToastUtils;
 import cn.com.privemex.widgets.LoadingDialog;
 
-import com.a.a.f;
+import com.orhanobut.logger.Logger;
 import com.blackview.dashmate.R;
 import com.gyf.barlibrary.ImmersionBar;
-import com.kongzue.dialog.v3.b;
+import com.kongzue.dialog.v3.MessageDialog;
 
 import java.util.Arrays;
 
@@ -123,7 +123,7 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
     }
 
     @Override
-    public void initViews(View view, Bundle savedInstanceState) {
+    public void initView(View view, Bundle savedInstanceState) {
         // The reset request is a blocking HTTP GET, so it is posted to this thread rather than run
         // on the UI thread.
         HandlerThread thread = new HandlerThread("Thread for Setting CGI");
@@ -138,10 +138,10 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
         hi_osd_set.setOnCheckedChangeListener(this);
         hi_record_set.setOnCheckedChangeListener(this);
         hi_dashcam_set.setOnCheckedChangeListener(this);
-        hi_ldc_set.setChecked(AppConstants.Settings.ldcEnabled);
-        hi_osd_set.setChecked(AppConstants.Settings.osdEnabled);
-        hi_record_set.setChecked(AppConstants.Settings.audioRecordEnabled);
-        hi_dashcam_set.setChecked(AppConstants.Settings.bootSoundEnabled);
+        hi_ldc_set.setChecked(AppConstants.Settings.audioEnabled);
+        hi_osd_set.setChecked(AppConstants.Settings.loopEnabled);
+        hi_record_set.setChecked(AppConstants.Settings.gpsEnabled);
+        hi_dashcam_set.setChecked(AppConstants.Settings.motionEnabled);
         hi_ssid_get.setText(VideoMainPresenter.wifiInfo.getWifissid());
         hi_ssid_get.setText(VideoMainPresenter.wifiInfo.getWifissid());
         hi_pass_get.setText(VideoMainPresenter.wifiInfo.getWifiPassword());
@@ -149,17 +149,17 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
         // An index outside its array throws out of the whole block. That label and every label
         // after it keep their layout text.
         try {
-            hi_video_get.setText(Arrays.asList(getResources().getStringArray(R.array.cam_settings_format)).get(AppConstants.Settings.videoFormatIndex));
+            hi_video_get.setText(Arrays.asList(getResources().getStringArray(R.array.cam_settings_format)).get(AppConstants.Settings.brightness));
             // Monitor and sensitivity read the same string array, so their indexes share one
             // range.
-            hi_monitor_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list)).get(AppConstants.Settings.monitorIndex));
-            hi_reduction_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_reduction_list_t)).get(AppConstants.Settings.reductionIndex));
-            hi_duration_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_duration_list)).get(AppConstants.Settings.durationIndex));
-            hi_resolution_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list)).get(AppConstants.Settings.resolutionIndex));
-            hi_sleep_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_cam_settings_sleep)).get(AppConstants.Settings.sleepIndex));
-            hi_sens_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list)).get(AppConstants.Settings.sensitivityIndex));
+            hi_monitor_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list)).get(AppConstants.Settings.volume));
+            hi_reduction_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_reduction_list_t)).get(AppConstants.Settings.contrast));
+            hi_duration_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_duration_list)).get(AppConstants.Settings.saturation));
+            hi_resolution_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list)).get(AppConstants.Settings.resolutionWidth));
+            hi_sleep_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_cam_settings_sleep)).get(AppConstants.Settings.resolutionHeight));
+            hi_sens_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list)).get(AppConstants.Settings.frameRate));
         } catch (ArrayIndexOutOfBoundsException e) {
-            f.a("%s, %s", "error: ", e.toString());
+            Logger.d("%s, %s", "error: ", e.toString());
             e.printStackTrace();
         }
         // The time row is always hidden here, so its click case runs only if something shows the
@@ -188,7 +188,7 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
                 openSettingList("videoactivtiy", 26);
                 break;
             case R.id.hi_time_set:
-                settingsApi.setDateTime(DateTimeUtils.getFileTimestamp(), DateTimeUtils.getTimeZoneName(), new ApiCallback<String>() {
+                settingsApi.setSysTime(DateTimeUtils.getFileTimestamp(), DateTimeUtils.getTimeZoneName(), new ApiCallback<String>() {
                     @Override
                     protected void handleResult(String result) {
                         DashCamLog.logError("nq", result);
@@ -260,7 +260,7 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
                 showConfirmDialog(mContext.getResources().getString(R.string.preference_restore), "hi_reset_set");
                 break;
             case R.id.hi_about:
-                launchActivity(HiPersonalAboutActivity.class);
+                startActivity(HiPersonalAboutActivity.class);
                 break;
             default:
                 break;
@@ -276,37 +276,37 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
                 if (isChecked) {
                     // The shared flag is set before the camera answers. On error the callback only
                     // shows a toast, so the flag and the switch keep the new state.
-                    AppConstants.Settings.ldcEnabled = true;
+                    AppConstants.Settings.audioEnabled = true;
                     sendNormRecSetting("NORM_REC", "LDC", "ON");
                 } else {
-                    AppConstants.Settings.ldcEnabled = false;
+                    AppConstants.Settings.audioEnabled = false;
                     sendNormRecSetting("NORM_REC", "LDC", "OFF");
                 }
                 break;
             case R.id.hi_osd_set:
                 if (isChecked) {
-                    AppConstants.Settings.osdEnabled = true;
+                    AppConstants.Settings.loopEnabled = true;
                     sendNormRecSetting("NORM_REC", "OSD", "1");
                 } else {
-                    AppConstants.Settings.osdEnabled = false;
+                    AppConstants.Settings.loopEnabled = false;
                     sendNormRecSetting("NORM_REC", "OSD", "0");
                 }
                 break;
             case R.id.hi_record_set:
                 if (isChecked) {
-                    AppConstants.Settings.audioRecordEnabled = true;
+                    AppConstants.Settings.gpsEnabled = true;
                     sendSetting("AUDIO", "1");
                 } else {
-                    AppConstants.Settings.audioRecordEnabled = false;
+                    AppConstants.Settings.gpsEnabled = false;
                     sendSetting("AUDIO", "0");
                 }
                 break;
             case R.id.hi_dashcam_set:
                 if (isChecked) {
-                    AppConstants.Settings.bootSoundEnabled = true;
+                    AppConstants.Settings.motionEnabled = true;
                     sendSetting("BOOTSOUND", "1");
                 } else {
-                    AppConstants.Settings.bootSoundEnabled = false;
+                    AppConstants.Settings.motionEnabled = false;
                     sendSetting("BOOTSOUND", "0");
                 }
                 break;
@@ -320,9 +320,9 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
      * dialog and never dismisses it.
      */
     private void showConfirmDialog(String text, String module) {
-        b.a((AppCompatActivity) mActivity, getResources().getString(R.string.hi_dash_setting_caveat), text,
+        MessageDialog.show((AppCompatActivity) mActivity, getResources().getString(R.string.hi_dash_setting_caveat), text,
                 getResources().getString(R.string.cam_album_confirm),
-                getResources().getString(R.string.cam_album_cancel)).a((baseDialog, v) -> {
+                getResources().getString(R.string.cam_album_cancel)).setOnOkButtonClickListener((baseDialog, v) -> {
             // For a format the dialog is dismissed in either formatSdCard callback. For a reset it
             // is dismissed at once on the UI thread.
             LoadingDialog.show(getActivity(), getResources().getString(R.string.cam_album_loading), false);
@@ -344,16 +344,16 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
                         // does not change where a reset leads.
                         switch (domesticPrefs.getInt("Domestic", 0)) {
                             case 1:
-                                launchActivity(DomesticMainActivity.class);
+                                startActivity(DomesticMainActivity.class);
                                 break;
                             case 2:
-                                launchActivity(DomesticMainActivity.class);
+                                startActivity(DomesticMainActivity.class);
                                 break;
                             case 3:
-                                launchActivity(DomesticMainActivity.class);
+                                startActivity(DomesticMainActivity.class);
                                 break;
                             default:
-                                launchActivity(DomesticMainActivity.class);
+                                startActivity(DomesticMainActivity.class);
                                 break;
                         }
                         mActivity.finish();
@@ -380,16 +380,16 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
         // 0) and any other value open HiSSIDActivity.
         switch (domesticPrefs.getInt("Domestic", 0)) {
             case 1:
-                launchActivity(DomesticHiSSIDActivity.class, intent);
+                startActivity(DomesticHiSSIDActivity.class, intent);
                 break;
             case 2:
-                launchActivity(DomesticHiSSIDActivity.class, intent);
+                startActivity(DomesticHiSSIDActivity.class, intent);
                 break;
             case 3:
-                launchActivity(HiSSIDActivity.class, intent);
+                startActivity(HiSSIDActivity.class, intent);
                 break;
             default:
-                launchActivity(HiSSIDActivity.class, intent);
+                startActivity(HiSSIDActivity.class, intent);
                 break;
         }
     }
@@ -433,7 +433,7 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
      * logged, and failure logs and shows a toast.
      */
     private void sendNormRecSetting(String name, String key, String value) {
-        settingsApi.sendNormRecSetting(name, key, value, new ApiCallback<String>() {
+        settingsApi.setCamParam(name, key, value, new ApiCallback<String>() {
             @Override
             protected void handleResult(String result) {
                 DashCamLog.logError("nq", result);
@@ -451,7 +451,7 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
      * Sends a top-level key and value. Success is only logged, and failure logs and shows a toast.
      */
     private void sendSetting(String key, String value) {
-        settingsApi.sendSetting(key, value, new ApiCallback<String>() {
+        settingsApi.setCommParam(key, value, new ApiCallback<String>() {
             @Override
             protected void handleResult(String result) {
                 DashCamLog.logError("nq", result);
@@ -470,7 +470,7 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
      * whether the format succeeds or fails.
      */
     private void formatSdCard() {
-        settingsApi.formatSdCard(new ApiCallback<String>() {
+        settingsApi.getSdCommand(new ApiCallback<String>() {
             @Override
             protected void handleResult(String result) {
                 LoadingDialog.dismiss();

@@ -41,7 +41,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Settings screen for Hi cameras. It shows the values cached in AppConstants.settings and the
+ * Settings screen for Hi cameras. It shows the values cached in AppConstants.Settings and the
  * Wi-Fi info, and sends each change to the camera through DashCamApi.
  */
 public class HiSettingsFragment extends BaseCompatFragment implements CompoundButton.OnCheckedChangeListener {
@@ -138,39 +138,39 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
         hi_record_set.setOnCheckedChangeListener(this);
         hi_dashcam_set.setOnCheckedChangeListener(this);
         // The initial switch states come from the cached settings, not from a fresh camera query.
-        hi_ldc_set.setChecked(AppConstants.settings.audioEnabled);
-        hi_osd_set.setChecked(AppConstants.settings.loopEnabled);
-        hi_record_set.setChecked(AppConstants.settings.gpsEnabled);
-        hi_dashcam_set.setChecked(AppConstants.settings.motionEnabled);
+        hi_ldc_set.setChecked(AppConstants.Settings.audioEnabled);
+        hi_osd_set.setChecked(AppConstants.Settings.loopEnabled);
+        hi_record_set.setChecked(AppConstants.Settings.gpsEnabled);
+        hi_dashcam_set.setChecked(AppConstants.Settings.motionEnabled);
         // The deviceId test for GS63S-ZX runs before the deviceName test for GS63S. This gives ZX
         // devices their own list and their own hidden rows below.
         if (AppConstants.deviceId.startsWith("GS63S-ZX")) {
             // The stored setting is used as an index into the string array. A value outside the
             // array's range throws IndexOutOfBoundsException. If neither prefix matches, the label
             // keeps the text from the layout.
-            hi_resolution_get.setText((Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list_s_zx)).get(AppConstants.settings.resolutionWidth)));
+            hi_resolution_get.setText((Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list_s_zx)).get(AppConstants.Settings.resolutionWidth)));
         } else if (AppConstants.deviceName.startsWith("GS63S")) {
-            hi_resolution_get.setText((Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list_s)).get(AppConstants.settings.resolutionWidth)));
+            hi_resolution_get.setText((Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list_s)).get(AppConstants.Settings.resolutionWidth)));
         }
         // On GS63E-ROVE ids, the sensitivity label is hidden but still filled. The duration and
         // reduction labels use the rove lists there.
         if (AppConstants.deviceId != null && AppConstants.deviceId.startsWith("GS63E-ROVE")) {
             hi_sens_get.setVisibility(View.GONE);
-            hi_sens_get.setText((Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list_rove_l)).get(AppConstants.settings.frameRate)));
-            hi_duration_get.setText((Arrays.asList(getResources().getStringArray(R.array.hi_duration_list_rove)).get(AppConstants.settings.saturation)));
-            hi_reduction_get.setText((Arrays.asList(getResources().getStringArray(R.array.hi_reduction_list_rove)).get(AppConstants.settings.contrast)));
+            hi_sens_get.setText((Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list_rove_l)).get(AppConstants.Settings.frameRate)));
+            hi_duration_get.setText((Arrays.asList(getResources().getStringArray(R.array.hi_duration_list_rove)).get(AppConstants.Settings.saturation)));
+            hi_reduction_get.setText((Arrays.asList(getResources().getStringArray(R.array.hi_reduction_list_rove)).get(AppConstants.Settings.contrast)));
         } else {
-            hi_sens_get.setText((Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list)).get(AppConstants.settings.frameRate)));
-            hi_duration_get.setText((Arrays.asList(getResources().getStringArray(R.array.hi_duration_list)).get(AppConstants.settings.saturation)));
-            hi_reduction_get.setText((Arrays.asList(getResources().getStringArray(R.array.hi_reduction_list_t)).get(AppConstants.settings.contrast)));
+            hi_sens_get.setText((Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list)).get(AppConstants.Settings.frameRate)));
+            hi_duration_get.setText((Arrays.asList(getResources().getStringArray(R.array.hi_duration_list)).get(AppConstants.Settings.saturation)));
+            hi_reduction_get.setText((Arrays.asList(getResources().getStringArray(R.array.hi_reduction_list_t)).get(AppConstants.Settings.contrast)));
         }
-        hi_sleep_get.setText((Arrays.asList(getResources().getStringArray(R.array.hi_cam_settings_sleep)).get(AppConstants.settings.resolutionHeight)));
+        hi_sleep_get.setText((Arrays.asList(getResources().getStringArray(R.array.hi_cam_settings_sleep)).get(AppConstants.Settings.resolutionHeight)));
         // SSID and password come from the Wi-Fi info held by VideoMainPresenter.
         hi_ssid_get.setText(VideoMainPresenter.wifiInfo.getWifissid());
         hi_pass_get.setText(VideoMainPresenter.wifiInfo.getWifiPassword());
-        hi_video_get.setText((Arrays.asList(getResources().getStringArray(R.array.cam_settings_format)).get(AppConstants.settings.brightness)));
+        hi_video_get.setText((Arrays.asList(getResources().getStringArray(R.array.cam_settings_format)).get(AppConstants.Settings.brightness)));
         // The monitor label reads the sensitivity list, indexed by the volume field.
-        hi_monitor_get.setText((Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list)).get(AppConstants.settings.volume)));
+        hi_monitor_get.setText((Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list)).get(AppConstants.Settings.volume)));
         //hi_time_set is always hidden
         hi_time_set.setVisibility(View.GONE);
         //These models have no LDC option
@@ -190,7 +190,7 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
         // Reads the NORM_REC MEDIAMODE reply as name=value pairs. Only a capability of exactly
         // 1080P30 sets AppConstants.playing. Other values leave the flag as it was, and errors are
         // ignored.
-        settingsApi.getParameter("NORM_REC", "MEDIAMODE", new ApiCallback<String>() {
+        settingsApi.getCamParam("NORM_REC", "MEDIAMODE", new ApiCallback<String>() {
             @Override
             protected void handleResult(String data) {
                 Map<String, String> attribute = new TreeMap<>();
@@ -234,7 +234,7 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
                 break;
             case R.id.hi_time_set:
                 //Set the timestamp of the current phone
-                settingsApi.setTime(DateTimeUtils.getFileTimestamp(), DateTimeUtils.getTimeZoneName(), new ApiCallback<String>() {
+                settingsApi.setSysTime(DateTimeUtils.getFileTimestamp(), DateTimeUtils.getTimeZoneName(), new ApiCallback<String>() {
                     @Override
                     protected void handleResult(String data) {
                         DashCamLog.logError("nq", data);
@@ -306,7 +306,7 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
             case R.id.hi_about:
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("NovaAbout", true);
-                launchActivityWithBundle(PersonalAboutActivity.class, bundle);
+                startActivity(PersonalAboutActivity.class, bundle);
                 break;
         }
     }
@@ -319,45 +319,45 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
         if (!buttonView.isPressed()) {
             return;
         }
-        // Each switch writes its AppConstants.settings flag before the request goes out. The flag
+        // Each switch writes its AppConstants.Settings flag before the request goes out. The flag
         // keeps the new value whatever the camera answers.
         switch (buttonView.getId()) {
             // LDC takes ON/OFF, while OSD, AUDIO and BOOTSOUND take 1/0. Each parameter has its
             // own value format.
             case R.id.hi_ldc_set:
                 if (isChecked) {
-                    AppConstants.settings.audioEnabled = true;
+                    AppConstants.Settings.audioEnabled = true;
                     sendSetting("NORM_REC", "LDC", "ON");
                 } else {
-                    AppConstants.settings.audioEnabled = false;
+                    AppConstants.Settings.audioEnabled = false;
                     sendSetting("NORM_REC", "LDC", "OFF");
                 }
                 break;
             case R.id.hi_osd_set:
                 if (isChecked) {
-                    AppConstants.settings.loopEnabled = true;
+                    AppConstants.Settings.loopEnabled = true;
                     sendSetting("NORM_REC", "OSD", "1");
                 } else {
-                    AppConstants.settings.loopEnabled = false;
+                    AppConstants.Settings.loopEnabled = false;
                     sendSetting("NORM_REC", "OSD", "0");
                 }
                 break;
             case R.id.hi_record_set:
                 // AUDIO and BOOTSOUND are sent without a group, through setSimpleParameter.
                 if (isChecked) {
-                    AppConstants.settings.gpsEnabled = true;
+                    AppConstants.Settings.gpsEnabled = true;
                     sendSimpleSetting("AUDIO", "1");
                 } else {
-                    AppConstants.settings.gpsEnabled = false;
+                    AppConstants.Settings.gpsEnabled = false;
                     sendSimpleSetting("AUDIO", "0");
                 }
                 break;
             case R.id.hi_dashcam_set:
                 if (isChecked) {
-                    AppConstants.settings.motionEnabled = true;
+                    AppConstants.Settings.motionEnabled = true;
                     sendSimpleSetting("BOOTSOUND", "1");
                 } else {
-                    AppConstants.settings.motionEnabled = false;
+                    AppConstants.Settings.motionEnabled = false;
                     sendSimpleSetting("BOOTSOUND", "0");
                 }
                 break;
@@ -374,8 +374,8 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
      */
     private void showConfirmDialog(String titleText, String identifier) {
         // The confirm button runs the action named by identifier. Cancel runs nothing.
-        com.kongzue.dialog.v3.b.a((AppCompatActivity) activity, getResources().getString(R.string.hi_dash_setting_caveat), titleText,
-                getResources().getString(R.string.cam_album_confirm), getResources().getString(R.string.cam_album_cancel)).a((dialog, v) -> {
+        com.kongzue.dialog.v3.MessageDialog.show((AppCompatActivity) activity, getResources().getString(R.string.hi_dash_setting_caveat), titleText,
+                getResources().getString(R.string.cam_album_confirm), getResources().getString(R.string.cam_album_cancel)).setOnOkButtonClickListener((dialog, v) -> {
             // The loading dialog is shown for both actions. The reset branch dismisses it on the
             // UI thread, and formatSdCard dismisses it in its callbacks.
             LoadingDialog.show(getActivity(), getResources().getString(R.string.cam_album_loading), false);
@@ -397,13 +397,13 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
                         switch (prefs.getInt("Domestic", 0)) {
                             case 1:
                             case 2:
-                                launchActivity(DomesticMainActivity.class);
+                                startActivity(DomesticMainActivity.class);
                                 break;
                             case 3:
-                                launchActivity(DomesticMainActivity.class);
+                                startActivity(DomesticMainActivity.class);
                                 break;
                             default:
-                                launchActivity(DomesticMainActivity.class);
+                                startActivity(DomesticMainActivity.class);
                                 break;
                         }
                         activity.finish();
@@ -436,7 +436,7 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
     private void openSsidSettings(String value) {
         Intent intent = new Intent();
         intent.putExtra("arg_key_hi_setting", value);
-        launchActivityWithIntent(HiSSIDActivity.class, intent);
+        startActivity(HiSSIDActivity.class, intent);
     }
 
     @Override
@@ -486,7 +486,7 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
      */
     private void sendSetting(String group, final String param, final String val) {
 
-        settingsApi.setParameter(group, param, val, new ApiCallback<String>() {
+        settingsApi.setCamParam(group, param, val, new ApiCallback<String>() {
             @Override
             protected void handleResult(String data) {
                 // A reply counts as success only if it contains "Success". Any other reply shows
@@ -517,7 +517,7 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
      */
     private void sendSimpleSetting(final String param, final String val) {
 
-        settingsApi.setSimpleParameter(param, val, new ApiCallback<String>() {
+        settingsApi.setCommParam(param, val, new ApiCallback<String>() {
             @Override
             protected void handleResult(String data) {
                 // Same success rule as sendSetting: the reply must contain "Success".
@@ -544,7 +544,7 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
     private void formatSdCard() {
         // The dialog is dismissed on both success and error, so it never outlives the request.
         LoadingDialog.show(getActivity(), getResources().getString(R.string.cam_album_loading), false);
-        settingsApi.formatStorage(new ApiCallback<String>() {
+        settingsApi.getSdCommand(new ApiCallback<String>() {
             @Override
             protected void handleResult(String data) {
                 LoadingDialog.dismiss();

@@ -45,7 +45,7 @@ import java.util.List;
 
 /**
  * Settings screen for the camera. It builds a flat list of section headers and enabled items from
- * DashCamApplication.settingTopics, and routes each tap by the item's cmd code.
+ * DashCamApplication.hiSettingTopics, and routes each tap by the item's cmd code.
  */
 public class NewHiSettingsFragment extends BaseCompatFragment {
 
@@ -111,14 +111,14 @@ public class NewHiSettingsFragment extends BaseCompatFragment {
             // getId() indexes settingTopics and getItem() indexes that topic's items, matching the
             // i and j stored in initData. Cmds 1023, 1029, 1030 and 1031 go to the switch even
             // when they have options.
-            if (DashCamApplication.settingTopics.get(((HiSettingBean) list.get(index)).getId()).getItem().get(((HiSettingBean) list.get(index)).getItem()).getOption() != null
+            if (DashCamApplication.hiSettingTopics.get(((HiSettingBean) list.get(index)).getId()).getItem().get(((HiSettingBean) list.get(index)).getItem()).getOption() != null
                     && ((HiSettingBean) list.get(index)).getCmd() != 1023 && ((HiSettingBean) list.get(index)).getCmd() != 1029
                     && ((HiSettingBean) list.get(index)).getCmd() != 1030 && ((HiSettingBean) list.get(index)).getCmd() != 1031)
             {
-                options = DashCamApplication.settingTopics.get(((HiSettingBean) list.get(index)).getId()).getItem().get(((HiSettingBean) list.get(index)).getItem()).getOption();
+                options = DashCamApplication.hiSettingTopics.get(((HiSettingBean) list.get(index)).getId()).getItem().get(((HiSettingBean) list.get(index)).getItem()).getOption();
                 // Every current value with a matching cmd opens a list screen. If none matches,
                 // nothing opens.
-                for (HiGetSettingBean.CurrentValuesBean value : DashCamApplication.currentValues) {
+                for (HiGetSettingBean.CurrentValuesBean value : DashCamApplication.hiCurrentValues) {
                     if (value.getCmd() == ((HiSettingBean) list.get(index)).getCmd()) {
                         currentValueId = value.getId();
                         startSettingList(((HiSettingBean) list.get(index)).getName(), ((HiSettingBean) list.get(index)).getCmd(), value.getId(), "0");
@@ -133,7 +133,7 @@ public class NewHiSettingsFragment extends BaseCompatFragment {
                         activity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                         break;
                     case 1027:
-                        for (HiGetSettingBean.CurrentValuesBean value : DashCamApplication.currentValues) {
+                        for (HiGetSettingBean.CurrentValuesBean value : DashCamApplication.hiCurrentValues) {
                             if (value.getCmd() == ((HiSettingBean) list.get(index)).getCmd()) {
                                 currentValueId = value.getId();
                                 // Z320 models use a different licence plate screen. Both screens
@@ -156,7 +156,7 @@ public class NewHiSettingsFragment extends BaseCompatFragment {
                     case 1023:
                         // Sends the current timestamp and time zone name to the camera. Only a
                         // toast reports the outcome.
-                        presenter.syncTime(DateTimeUtils.getFileTimestamp(), DateTimeUtils.getTimeZoneName(), new ApiCallback<String>() {
+                        presenter.setSysTime(DateTimeUtils.getFileTimestamp(), DateTimeUtils.getTimeZoneName(), new ApiCallback<String>() {
                             @Override
                             protected void handleResult(String data) {
                                 DashCamLog.logError("nq", data);
@@ -208,13 +208,13 @@ public class NewHiSettingsFragment extends BaseCompatFragment {
                     case 1032:
                         Bundle aboutBundle = new Bundle();
                         aboutBundle.putBoolean("NovaAbout",true);
-                        launchActivityWithExtras(HiPersonalAboutActivity.class,aboutBundle);
+                        startActivity(HiPersonalAboutActivity.class,aboutBundle);
                         break;
                     case 1030:
                         showConfirmDialog(context.getResources().getString(R.string.preference_restore), "hi_reset_set");
                         break;
                     case 1031:
-                        launchActivity(NewHiWifiActivity.class);
+                        startActivity(NewHiWifiActivity.class);
                         break;
                 }
             }
@@ -243,7 +243,7 @@ public class NewHiSettingsFragment extends BaseCompatFragment {
     private void showRecordSetting(List<HiSettingBean> list, int index) {
         String recordType = null;
         String photoType = null;
-        for (HiGetSettingBean.CurrentValuesBean value : DashCamApplication.currentValues) {
+        for (HiGetSettingBean.CurrentValuesBean value : DashCamApplication.hiCurrentValues) {
             switch (value.getCmd()) {
                 case 1001:
                     if (value.getId().equals("NORM_REC")) {
@@ -261,21 +261,21 @@ public class NewHiSettingsFragment extends BaseCompatFragment {
             if (recordType != null && photoType != null) {
                 switch (recordType + photoType) {
                     case "00":
-                        recordOptions = DashCamApplication.settingTopics.get(list.get(index).getId()).getItem().get(list.get(index).getItem()).getRecFront();
+                        recordOptions = DashCamApplication.hiSettingTopics.get(list.get(index).getId()).getItem().get(list.get(index).getItem()).getRecFront();
                         break;
                     case "01":
-                        recordOptions = DashCamApplication.settingTopics.get(list.get(index).getId()).getItem().get(list.get(index).getItem()).getRecBack();
+                        recordOptions = DashCamApplication.hiSettingTopics.get(list.get(index).getId()).getItem().get(list.get(index).getItem()).getRecBack();
                         break;
                     case "10":
-                        recordOptions = DashCamApplication.settingTopics.get(list.get(index).getId()).getItem().get(list.get(index).getItem()).getPhotoFront();
+                        recordOptions = DashCamApplication.hiSettingTopics.get(list.get(index).getId()).getItem().get(list.get(index).getItem()).getPhotoFront();
                         break;
                     case "11":
-                        recordOptions = DashCamApplication.settingTopics.get(list.get(index).getId()).getItem().get(list.get(index).getItem()).getPhotoBack();
+                        recordOptions = DashCamApplication.hiSettingTopics.get(list.get(index).getId()).getItem().get(list.get(index).getItem()).getPhotoBack();
                         break;
                 }
             }
         }
-        for (HiGetSettingBean.CurrentValuesBean value : DashCamApplication.currentValues) {
+        for (HiGetSettingBean.CurrentValuesBean value : DashCamApplication.hiCurrentValues) {
             if (value.getCmd() == list.get(index).getCmd()) {
                 currentValueId = value.getId();
                 // If either value was never found, the concatenation yields text such as "null0".
@@ -310,12 +310,12 @@ public class NewHiSettingsFragment extends BaseCompatFragment {
             if (!currentValueId.equals(value)) {
                 // Runs asynchronously. The row below is updated at once with the returned value,
                 // not with the fetched one.
-                presenter.fetchSettings(new ApiCallback<HiGetSettingBean>() {
+                presenter.getCameraValues(new ApiCallback<HiGetSettingBean>() {
                     @Override
                     protected void handleResult(HiGetSettingBean data) {
                         if (data != null) {
-                            DashCamApplication.currentValues.clear();
-                            DashCamApplication.currentValues = data.getCurrentValues();
+                            DashCamApplication.hiCurrentValues.clear();
+                            DashCamApplication.hiCurrentValues = data.getCurrentValues();
                         }
                     }
 
@@ -341,23 +341,23 @@ public class NewHiSettingsFragment extends BaseCompatFragment {
         HandlerThread thread = new HandlerThread("Thread for Setting CGI");
         thread.start();
         handler = new Handler(thread.getLooper());
-        DashCamLog.logDebug("kaka 菜单列表", DashCamApplication.settingTopics.toString());
-        DashCamLog.logDebug("kaka 获取菜单列表选项", DashCamApplication.currentValues.toString());
+        DashCamLog.logDebug("kaka 菜单列表", DashCamApplication.hiSettingTopics.toString());
+        DashCamLog.logDebug("kaka 获取菜单列表选项", DashCamApplication.hiCurrentValues.toString());
         prefs = new PrefsStore(getActivity(), true);
         // If either global list is null, no adapter is built and the list stays empty.
-        if (DashCamApplication.settingTopics != null && DashCamApplication.currentValues != null) {
+        if (DashCamApplication.hiSettingTopics != null && DashCamApplication.hiCurrentValues != null) {
             mRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-            for (int i = 0; i < DashCamApplication.settingTopics.size(); i++) {
+            for (int i = 0; i < DashCamApplication.hiSettingTopics.size(); i++) {
                 // One header row per topic, then one row per item whose valid is "ON". Rows keep
                 // topic index i and item index j for the click handler's lookups.
-                settings.add(new HiSettingBean(DashCamApplication.settingTopics.get(i).getSubTopic()));
-                List<HiSettingListBean.MainTopicBean.ItemBean> item = DashCamApplication.settingTopics.get(i).getItem();
+                settings.add(new HiSettingBean(DashCamApplication.hiSettingTopics.get(i).getSubTopic()));
+                List<HiSettingListBean.MainTopicBean.ItemBean> item = DashCamApplication.hiSettingTopics.get(i).getItem();
                 for (int j = 0; j < item.size(); j++) {
                     if (item.get(j).getValid().equals("ON")) {
                         settings.add(new HiSettingBean(i, j, item.get(j).getCmd(), item.get(j).getName(),
                                 item.get(j).getSwitch()));
                     } else {
-                        DashCamApplication.settingTopics.remove(item.get(j).getValid());
+                        DashCamApplication.hiSettingTopics.remove(item.get(j).getValid());
                     }
                 }
             }
@@ -369,9 +369,9 @@ public class NewHiSettingsFragment extends BaseCompatFragment {
      * On confirm, the loading dialog is shown first, then the action named by type runs.
      */
     private void showConfirmDialog(String msg, String type) {
-        com.kongzue.dialog.v3.b.a((AppCompatActivity) activity, getResources().getString(R.string.hi_dash_setting_caveat),
+        com.kongzue.dialog.v3.MessageDialog.show((AppCompatActivity) activity, getResources().getString(R.string.hi_dash_setting_caveat),
                 msg, getResources().getString(R.string.cam_album_confirm),
-                getResources().getString(R.string.cam_album_cancel)).a((baseDialog, v) -> {
+                getResources().getString(R.string.cam_album_cancel)).setOnOkButtonClickListener((baseDialog, v) -> {
             LoadingDialog.show(getActivity(), getResources().getString(R.string.cam_album_loading), false);
             switch (type) {
                 case "hi_format_set":
@@ -388,13 +388,13 @@ public class NewHiSettingsFragment extends BaseCompatFragment {
                         switch (prefs.getInt("Domestic", 0)) {
                             case 1:
                             case 2:
-                                launchActivity(DomesticMainActivity.class);
+                                startActivity(DomesticMainActivity.class);
                                 break;
                             case 3:
-                                launchActivity(DomesticMainActivity.class);
+                                startActivity(DomesticMainActivity.class);
                                 break;
                             default:
-                                launchActivity(DomesticMainActivity.class);
+                                startActivity(DomesticMainActivity.class);
                                 break;
                         }
                         activity.finish();
@@ -408,19 +408,19 @@ public class NewHiSettingsFragment extends BaseCompatFragment {
     private void formatSdCard() {
         // After a successful format, settings are fetched again so currentValues match the card.
         // The loading dialog is dismissed on every path.
-        presenter.formatCard(new ApiCallback<String>() {
+        presenter.getSdCommand(new ApiCallback<String>() {
             @Override
             protected void handleResult(String data) {
                 DashCamLog.logError("nq", String.valueOf(data));
                 ToastUtils.showShortResource(R.string.dash_setting_toast);
-                presenter.fetchSettings(new ApiCallback<HiGetSettingBean>() {
+                presenter.getCameraValues(new ApiCallback<HiGetSettingBean>() {
                     @Override
                     protected void handleResult(HiGetSettingBean data) {
                         // Cleared before the null check, so a null response leaves currentValues
                         // empty.
-                        DashCamApplication.currentValues.clear();
+                        DashCamApplication.hiCurrentValues.clear();
                         if (data != null) {
-                            DashCamApplication.currentValues = data.getCurrentValues();
+                            DashCamApplication.hiCurrentValues = data.getCurrentValues();
                         }
                         LoadingDialog.dismiss();
                     }

@@ -21,7 +21,7 @@ import cn.com.privemex.util.ToastUtils;
 
 import com.blackview.dashmate.R;
 import com.gyf.barlibrary.ImmersionBar;
-import com.kongzue.dialog.v3.d;
+import com.kongzue.dialog.v3.WaitDialog;
 
 /**
  * Settings screen for Mstar cameras. It reads the current values from the camera on every resume
@@ -89,7 +89,7 @@ public class MstarSettingsFragment extends BaseCompatFragment {
                 openSettingList("exposure", 0x20);
                 break;
             case R.id.mstar_ssid_set:
-                openActivity(MstarSSIDActivity.class);
+                startActivity(MstarSSIDActivity.class);
                 break;
             case R.id.mstar_format_set:
                 formatSdCard();
@@ -98,7 +98,7 @@ public class MstarSettingsFragment extends BaseCompatFragment {
     }
 
     private void fetchCameraMenu() {
-        cameraClient.mstarQuery("get", "Camera.Menu.*", new ApiCallback<String>() {
+        cameraClient.getMStarValue("get", "Camera.Menu.*", new ApiCallback<String>() {
             @Override
             protected void handleResult(String setting) {
                 // The response holds one "key=value" pair per line
@@ -138,17 +138,17 @@ public class MstarSettingsFragment extends BaseCompatFragment {
         ConfirmDialog dialog = ConfirmDialog.newInstance(mActivity);
         // The format runs only after the user confirms. Cancelling just dismisses the dialog.
         dialog.showConfirmWithCancel(dialog, false, 0, R.string.hi_dash_setting_sd, 0, DialogDismissListener.forDialog(dialog), () -> {
-            d.b((AppCompatActivity) mActivity, R.string.cam_album_settings);
-            cameraClient.mstarSet("set", "SD0", "format", new ApiCallback<String>() {
+            WaitDialog.show((AppCompatActivity) mActivity, R.string.cam_album_settings);
+            cameraClient.setMStarValue("set", "SD0", "format", new ApiCallback<String>() {
                 @Override
                 protected void handleResult(String format) {
-                    d.g();
+                    WaitDialog.dismiss();
                     ToastUtils.showShortText(getResources().getString(R.string.mstar_settings_restart_format_confirm));
                 }
 
                 @Override
                 protected void handleError(Throwable throwable) {
-                    d.g();
+                    WaitDialog.dismiss();
                     ToastUtils.showLongResource(R.string.mstar_settings_restart_format_fail);
                 }
             });

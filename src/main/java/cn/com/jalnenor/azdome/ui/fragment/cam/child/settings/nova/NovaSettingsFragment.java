@@ -127,7 +127,7 @@ public class NovaSettingsFragment extends BaseCompatFragment {
         NovaSettingTime.setOnClickListener(v -> {
             // The date and time are sent as two separate commands. Only the second command's
             // result is shown to the user; the first one's callbacks do nothing.
-            cameraClient.sendNovaStringCommand(1, 3005, DateTimeUtils.getCurrentDate(), new ApiCallback<CamListCmdBean>() {
+            cameraClient.getCamListCmdStr(1, 3005, DateTimeUtils.getCurrentDate(), new ApiCallback<CamListCmdBean>() {
                 @Override
                 protected void handleResult(CamListCmdBean settingBean) {
                 }
@@ -136,7 +136,7 @@ public class NovaSettingsFragment extends BaseCompatFragment {
                 protected void handleError(Throwable throwable) {
                 }
             });
-            cameraClient.sendNovaStringCommand(1, 3006, DateTimeUtils.getCurrentTime(), new ApiCallback<CamListCmdBean>() {
+            cameraClient.getCamListCmdStr(1, 3006, DateTimeUtils.getCurrentTime(), new ApiCallback<CamListCmdBean>() {
                 @Override
                 protected void handleResult(CamListCmdBean dateBean) {
                     ToastUtils.showShortResource(R.string.dash_setting_toast);
@@ -150,20 +150,20 @@ public class NovaSettingsFragment extends BaseCompatFragment {
         });
 
         NovaDelSd.setOnClickListener(v -> {
-            new android.support.v7.app.a_2.a_3(mActivity)
-                    .a(getResources().getString(R.string.dash_sd_clear))
-                    .b(getResources().getString(R.string.dash_confirm_clear))
-                    .b(getResources().getString(R.string.cancel), (dialog, which) -> dialog.dismiss())
-                    .a(getResources().getString(R.string.dash_confirm), (dialog, which) -> {
+            new android.support.v7.app.AlertDialog.Builder(mActivity)
+                    .setTitle(getResources().getString(R.string.dash_sd_clear))
+                    .setMessage(getResources().getString(R.string.dash_confirm_clear))
+                    .setNegativeButton(getResources().getString(R.string.cancel), (dialog, which) -> dialog.dismiss())
+                    .setPositiveButton(getResources().getString(R.string.dash_confirm), (dialog, which) -> {
                         LoadingDialog.showLoading(getActivity());
                         // The local video, event and photo lists are cleared only after the camera
                         // answers. A failed wipe leaves them intact.
-                        cameraClient.sendNovaIntCommand(1, 3010, 1, new ApiCallback<CamListCmdBean>() {
+                        cameraClient.getCamListCmdPar(1, 3010, 1, new ApiCallback<CamListCmdBean>() {
                             @Override
                             protected void handleResult(CamListCmdBean delBean) {
-                                DashCamApplication.videoFiles.clear();
-                                DashCamApplication.eventFiles.clear();
-                                DashCamApplication.photoFiles.clear();
+                                DashCamApplication.dashFilesSelected.clear();
+                                DashCamApplication.dashFilesDownloaded.clear();
+                                DashCamApplication.dashFiles.clear();
                                 LoadingDialog.dismissLoading();
                                 ToastUtils.showShortResource(R.string.dash_setting_toast);
                             }
@@ -177,24 +177,24 @@ public class NovaSettingsFragment extends BaseCompatFragment {
                         // answer.
                         dialog.dismiss();
                     })
-                    .b().show();
+                    .create().show();
         });
 
         NovaSettingWifi.setOnClickListener(v -> {
-            openActivity(NovaWifiActivity.class);
+            startActivity(NovaWifiActivity.class);
         });
 
-        rv_setting.n(Header);
-        rv_setting.setFootView(Footbar, new com.jcodecraeer.xrecyclerview.a_2() {
+        rv_setting.addHeaderView(Header);
+        rv_setting.setFootView(Footbar, new com.jcodecraeer.xrecyclerview.CustomFooterViewCallBack() {
             @Override
-            public void a(View view) {
+            public void onLoadingMore(View view) {
             }
 
             @Override
-            public void a(View view, boolean z) {
+            public void onSetNoMore(View view, boolean z) {
             }
         });
-        rv_setting.a(rv_setting.new b(ContextCompat.getDrawable(mActivity, R.drawable.divider_sample)));
+        rv_setting.addItemDecoration(rv_setting.new DividerItemDecoration(ContextCompat.getDrawable(mActivity, R.drawable.divider_sample)));
         rv_setting.setAdapter(settingAdapter);
 
         // If a setting has several menus, the loop keeps only the options of the last one.
@@ -242,7 +242,7 @@ public class NovaSettingsFragment extends BaseCompatFragment {
                     dialog.showConfirm(dialog, false, R.string.dialog_activity_title, R.string.dialog_activity_start, () -> {
                         Intent intent = new Intent();
                         intent.putExtra("arg_key_file_browse_url", AppConstants.rtspPrefix);
-                        openActivityWithIntent(NovaVideoActivity.class, intent);
+                        startActivity(NovaVideoActivity.class, intent);
                         // The hosting activity is finished after the next screen is opened.
                         mActivity.finish();
                     });
@@ -251,7 +251,7 @@ public class NovaSettingsFragment extends BaseCompatFragment {
                 handler.post(() -> {
                     ConfirmDialog dialog = ConfirmDialog.newInstance(mActivity);
                     dialog.showConfirm(dialog, false, R.string.dialog_activity_title, R.string.dash_hi_setting_device, () -> {
-                        openActivity(DomesticMainActivity.class);
+                        startActivity(DomesticMainActivity.class);
                         mActivity.finish();
                     });
                 });

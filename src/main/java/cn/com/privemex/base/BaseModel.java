@@ -1,0 +1,7 @@
+package cn.com.privemex.base;
+
+/**
+ * Base class of the MVP models.
+ */
+public class BaseModel {
+}
