@@ -82,6 +82,7 @@ public class StandInCamera {
     private final TreeMap<String, LocalDateTime> files = new TreeMap<>();
     private Duration clockOffset = Duration.ZERO;
     private long recordingSince = -1;
+    private boolean sdCard = true;
     private String client;
 
     /** Free HTTP and notification ports; Hi events go to 127.0.0.1:9002. */
@@ -140,6 +141,9 @@ public class StandInCamera {
     public synchronized List<String> files() { return new ArrayList<>(files.keySet()); }
 
     public synchronized LocalDateTime clock() { return LocalDateTime.now().plus(clockOffset); }
+
+    /** Puts the SD card in or takes it out; without one MStar answers Video and Playback with "SD card error". */
+    public synchronized void setSdCard(boolean present) { sdCard = present; }
 
     /** Starts or stops recording as the camera's own button does; a stop adds the recorded video. */
     public synchronized void setRecording(boolean on) {
@@ -416,6 +420,7 @@ public class StandInCamera {
                         .map(e -> e.getKey() + "=" + e.getValue() + "\n").collect(Collectors.joining());
                 return lines.isEmpty() ? "ERROR\n" : "OK\n" + lines;
             case "set": case "setcamid":
+                if (!sdCard && (property.equals("Video") || property.equals("Playback"))) return "SD card error\n";
                 String p = null;
                 for (String[] kv : q) {
                     if (kv[0].equals("property")) p = kv[1];

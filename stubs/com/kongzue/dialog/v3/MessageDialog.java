@@ -16,6 +16,10 @@ public class MessageDialog extends BaseDialog {
         super(context);
     }
 
+    public static MessageDialog show(AppCompatActivity context, String title, String message, String okButton) {
+        return show(context, title, message, okButton, null);
+    }
+
     public static MessageDialog show(AppCompatActivity context, String title, String message, String okButton, String cancelButton) {
         final MessageDialog messageDialog = new MessageDialog(context);
         final AlertDialog alertDialog = new AlertDialog.Builder(context)

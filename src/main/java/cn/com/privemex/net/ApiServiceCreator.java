@@ -51,6 +51,22 @@ public class ApiServiceCreator {
                 "$1" + cameraHost);
     }
 
+    /**
+     * The host of a socket the code opens to a camera, under cameraHost when it is set.
+     */
+    public static String resolveHost(String host) {
+        return cameraHost == null ? host : cameraHost.split(":")[0];
+    }
+
+    /**
+     * The port of a socket the code opens to a camera: its HTTP port 80 follows cameraHost's
+     * port, any other port stays.
+     */
+    public static int resolvePort(int port) {
+        return cameraHost == null || port != 80 || !cameraHost.contains(":") ? port
+                : Integer.parseInt(cameraHost.split(":")[1]);
+    }
+
     public static synchronized <T> T create(String baseUrl, Class<T> service) {
         String url = resolve(baseUrl);
         Retrofit retrofit = RETROFITS.get(url);

@@ -180,6 +180,17 @@ public class DashCamLocalAdapter extends RecyclerView.Adapter {
     }
 
     /**
+     * Number of file rows; date header rows are not counted.
+     */
+    public int getFileCount() {
+        int count = 0;
+        for (DashCamFileLocal file : getFiles()) {
+            if (!file.isTime()) count++;
+        }
+        return count;
+    }
+
+    /**
      * The constructor reads the adapter's listener, so setListener must be called before holders
      * are created or their rows never react to clicks.
      */

@@ -3,6 +3,8 @@ package cn.com.jalnenor.azdome.constant;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import cn.com.privemex.net.ApiServiceCreator;
+
 /**
  * A file on the camera, or a time header row when built with the two-argument constructor. Only
  * part of its state survives parceling.
@@ -64,7 +66,7 @@ public class DashCamFile implements Parcelable {
         // Precondition: remoteDir must not be null, because replace runs on it directly.
         // Backslashes become slashes and the "A:" prefix becomes the camera's HTTP base, so
         // A:\DIR\F.MP4 turns into that base followed by /DIR/F.MP4.
-        setRemoteRawUrl(remoteDir.replace("\\", "/").replace("A:", "http://192.168.1.254"));
+        setRemoteRawUrl(ApiServiceCreator.resolve(remoteDir.replace("\\", "/").replace("A:", "http://192.168.1.254")));
         setFileSize(size);
         setTime(time);
         this.title = title;

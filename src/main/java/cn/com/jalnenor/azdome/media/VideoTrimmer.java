@@ -85,7 +85,7 @@ public class VideoTrimmer {
     // numberOfFrames must be at least 2. For 0 to 9000 ms and 10 frames, the interval is 1000 ms
     // and frames fall at 0, 1000, ..., 9000.
     final long interval = videoLengthInMs / (numberOfFrames - 1);
-    Observable.create(emitter -> {
+    Observable.<Bitmap>create(emitter -> {
       MediaMetadataRetriever mediaMetadataRetriever = null;
       try {
         mediaMetadataRetriever = new MediaMetadataRetriever();
@@ -162,9 +162,9 @@ public class VideoTrimmer {
           SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
           String date = simpleDateFormat.format(new Date());
           String mFilename = "c_" + date + ".MP4";
-          String[] exMsg = String.format(compressCommandFormat, outputDir + outputName, "/storage/emulated/0/TRAVLOK/VideoShare/" + mFilename)
+          String[] exMsg = String.format(compressCommandFormat, outputDir + outputName, outputDir + mFilename)
                   .split(" ");
-          runFfmpeg(false, exMsg, "/storage/emulated/0/TRAVLOK/VideoShare/" + mFilename);
+          runFfmpeg(false, exMsg, outputDir + mFilename);
         } else {
           // finish
           progressDialog.update(100, R.string.video_shoot_edit_complete, true);

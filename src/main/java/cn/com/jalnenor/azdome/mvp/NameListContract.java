@@ -14,5 +14,10 @@ public interface NameListContract {
 
     abstract class Presenter extends BasePresenter<Model,View2>{
         public abstract void loadNames();
+
+        @Override
+        public void onStart() {
+            loadNames();
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import cn.com.privemex.net.ApiServiceCreator;
 import cn.com.privemex.rxbus.RxBus;
 import cn.com.privemex.util.DashCamLog;
 
@@ -68,7 +69,7 @@ public class NovaMessageService extends Service {
             // reconnects at once until stopped.
             do {
                 try {
-                    socket = new Socket("192.168.1.254", 3333);
+                    socket = new Socket(ApiServiceCreator.resolveHost("192.168.1.254"), 3333);
                     while (!stopped) {
                         DashCamLog.logDebug(TAG, "Server begin accept");
                             // Each read takes up to 100 bytes and is posted as one message under

@@ -3,6 +3,7 @@ package cn.com.jalnenor.azdome.mvp.filelist;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
 import cn.com.privemex.base.BasePresenter;
 import cn.com.privemex.base.BaseView;
+import cn.com.privemex.util.ToastUtils;
 
 import io.reactivex.Observable;
 
@@ -27,6 +28,10 @@ public interface NovaCamListContract {
         void showFileNames(String[] strArr);
 
         void showLoading();
+
+        default void showMessage(String msg) {
+            ToastUtils.showShortText(msg);
+        }
     }
 
     public static abstract class Presenter extends BasePresenter<Model, View2> {

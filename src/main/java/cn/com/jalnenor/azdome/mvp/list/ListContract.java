@@ -8,6 +8,11 @@ public interface ListContract {
     abstract class Presenter<M,V extends View2> extends BasePresenter<M,V> {
         public abstract void loadFiles();
         public abstract void refreshFiles();
+
+        @Override
+        public void onStart() {
+            loadFiles();
+        }
     }
 
     interface View2 extends BaseView{

@@ -95,7 +95,7 @@ public class AllFilesPresenter extends LocalFilesContract.Presenter {
                         // empty list.
                         @Override
                         public void onError(Throwable e) {
-                            ((LocalFilesContract.View)view).showFiles(localFiles);
+                            ((LocalFilesContract.View2)view).showFiles(localFiles);
                         }
 
                         // Long.compare with the arguments swapped gives descending modification
@@ -125,11 +125,11 @@ public class AllFilesPresenter extends LocalFilesContract.Presenter {
                             // it; the field then points to this load's list.
                             DashCamApplication.previewFiles.clear();
                             DashCamApplication.previewFiles = previewFiles;
-                            ((LocalFilesContract.View)view).showFiles(localFiles);
+                            ((LocalFilesContract.View2)view).showFiles(localFiles);
                         }
                     });
         }else{
-            ((LocalFilesContract.View)view).showFiles(localFiles);
+            ((LocalFilesContract.View2)view).showFiles(localFiles);
         }
     }
 
@@ -162,7 +162,7 @@ public class AllFilesPresenter extends LocalFilesContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        ((LocalFilesContract.View)view).showFiles(localFiles);
+                        ((LocalFilesContract.View2)view).showFiles(localFiles);
                     }
 
                     @Override
@@ -184,7 +184,7 @@ public class AllFilesPresenter extends LocalFilesContract.Presenter {
                         }
                         DashCamApplication.previewFiles.clear();
                         DashCamApplication.previewFiles = previewFiles;
-                        ((LocalFilesContract.View)view).showDeletedFiles(localFiles);
+                        ((LocalFilesContract.View2)view).showDeletedFiles(localFiles);
                     }
                 });
     }

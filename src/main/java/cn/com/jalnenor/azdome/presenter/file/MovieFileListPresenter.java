@@ -69,7 +69,7 @@ public class MovieFileListPresenter extends PhotoFilesContract.Presenter {
                     // localFiles is filled only in onComplete, so an error shows an empty list.
                     @Override
                     public void onError(Throwable e) {
-                        ((PhotoFilesContract.View)view).showFiles(localFiles);
+                        ((PhotoFilesContract.View2)view).showFiles(localFiles);
                     }
 
                     // Sorts by descending lastModified via Long.compare; files stamped 2000 and
@@ -89,7 +89,7 @@ public class MovieFileListPresenter extends PhotoFilesContract.Presenter {
                                     false);
                             localFiles.add(dashCamFileLocal);
                         }
-                        ((PhotoFilesContract.View)view).showFiles(localFiles);
+                        ((PhotoFilesContract.View2)view).showFiles(localFiles);
                     }
                 });
     }
@@ -122,7 +122,7 @@ public class MovieFileListPresenter extends PhotoFilesContract.Presenter {
                     // As in loadFiles, the list is still empty when an error arrives.
                     @Override
                     public void onError(Throwable e) {
-                        ((PhotoFilesContract.View)view).showFiles(localFiles);
+                        ((PhotoFilesContract.View2)view).showFiles(localFiles);
                     }
 
                     // Newest first again; equal stamps keep their listing order, since the sort is
@@ -140,7 +140,7 @@ public class MovieFileListPresenter extends PhotoFilesContract.Presenter {
                                     false);
                             localFiles.add(dashCamFileLocal);
                         }
-                        ((PhotoFilesContract.View)view).showFiles(localFiles);
+                        ((PhotoFilesContract.View2)view).showFiles(localFiles);
                     }
                 });
     }

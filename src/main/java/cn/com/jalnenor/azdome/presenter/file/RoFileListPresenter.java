@@ -66,7 +66,7 @@ public class RoFileListPresenter extends VideoFilesContract.Presenter {
                     // localFiles is filled only in onComplete, so an error shows an empty list.
                     @Override
                     public void onError(Throwable e) {
-                        ((VideoFilesContract.View)view).showFiles(localFiles);
+                        ((VideoFilesContract.View2)view).showFiles(localFiles);
                     }
 
                     // Sorts by descending lastModified via Long.compare; files stamped 2000 and
@@ -86,7 +86,7 @@ public class RoFileListPresenter extends VideoFilesContract.Presenter {
                                     false);
                             localFiles.add(dashCamFileLocal);
                         }
-                        ((VideoFilesContract.View)view).showFiles(localFiles);
+                        ((VideoFilesContract.View2)view).showFiles(localFiles);
                     }
                 });
     }
@@ -117,7 +117,7 @@ public class RoFileListPresenter extends VideoFilesContract.Presenter {
                     // As in loadFiles, the list is still empty when an error arrives.
                     @Override
                     public void onError(Throwable e) {
-                        ((VideoFilesContract.View)view).showFiles(localFiles);
+                        ((VideoFilesContract.View2)view).showFiles(localFiles);
                     }
 
                     // Newest first again; equal stamps keep their listing order, since the sort is
@@ -135,7 +135,7 @@ public class RoFileListPresenter extends VideoFilesContract.Presenter {
                                     false);
                             localFiles.add(dashCamFileLocal);
                         }
-                        ((VideoFilesContract.View)view).showFiles(localFiles);
+                        ((VideoFilesContract.View2)view).showFiles(localFiles);
                     }
                 });
     }

@@ -56,7 +56,7 @@ public     void release(){
         }
 
 @Override
-public     void loadThumbs(String keyword){
+public     void loadFiles(String keyword){
         }
 
 @Override

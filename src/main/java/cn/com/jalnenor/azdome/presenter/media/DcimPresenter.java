@@ -108,7 +108,7 @@ public class DcimPresenter extends MstarDownloadContract.Presenter {
 
     @SuppressLint("CheckResult")
     @Override
-    public void sendListCommand(String bvNo) {
+    public void loadFiles(String bvNo) {
          // Sends a list command with code 4003. The reply and any error are only logged.
          ApiServiceCreator.create("http://192.168.1.254", CamApi.class).getCamListCmdStr(1,4003,bvNo).
                  compose(RxSchedulers.applySchedulers()).subscribe(camListCmdBean -> {
@@ -291,7 +291,7 @@ public class DcimPresenter extends MstarDownloadContract.Presenter {
     private void cacheThumbnail(String path) {
         // Removes the leading "/SD/" segment to build the thumbnail URL. A path shorter than 4
         // characters makes substring throw.
-        String url = "http://203.0.113.1/thumb/"+path.substring("/SD/".length());
+        String url = ApiServiceCreator.resolve("http://192.72.1.1/thumb/")+path.substring("/SD/".length());
         // The file name starts at "FILE". A path without it makes indexOf return -1, and substring
         // then throws.
         String name = path.substring(path.indexOf("FILE"));

@@ -14,6 +14,7 @@ import cn.com.jalnenor.azdome.model.bean.mstar.MstarCameraDevice;
 import cn.com.jalnenor.azdome.model.cam.mstar.MStarModelTwo;
 import cn.com.jalnenor.azdome.ui.widgets.Fragmentdialog_Downloading;
 import cn.com.jalnenor.azdome.util.ThreadPoolManager;
+import cn.com.privemex.net.ApiServiceCreator;
 import cn.com.privemex.util.DashCamLog;
 import cn.com.privemex.util.StorageUtils;
 import cn.com.privemex.util.ToastUtils;
@@ -94,7 +95,7 @@ public class EventPresenter extends MstarThumbContract.Presenter {
     }
 
     @Override
-    public void sendListCommand(String bvNo) {
+    public void loadFiles(String bvNo) {
 
     }
 
@@ -218,7 +219,7 @@ public class EventPresenter extends MstarThumbContract.Presenter {
     private void cacheThumbnail(String path) {
         // Removes the leading "/SD/" segment to build the thumbnail URL. A path shorter than 4
         // characters makes substring throw.
-        String url = "http://203.0.113.1/thumb/"+path.substring("/SD/".length());
+        String url = ApiServiceCreator.resolve("http://192.72.1.1/thumb/")+path.substring("/SD/".length());
         // The file name starts at "EMER". A path without it makes indexOf return -1, and substring
         // then throws.
         String name = path.substring(path.indexOf("EMER"));

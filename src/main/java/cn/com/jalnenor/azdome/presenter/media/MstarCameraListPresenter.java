@@ -19,6 +19,7 @@ import cn.com.jalnenor.azdome.mvp.filelist.mstar.MstarFileContract;
 import cn.com.jalnenor.azdome.ui.widgets.Fragmentdialog_Downloading;
 import cn.com.jalnenor.azdome.ui.widgets.SnackBar;
 import cn.com.jalnenor.azdome.util.ThreadPoolManager;
+import cn.com.privemex.net.ApiServiceCreator;
 import cn.com.privemex.rxbus.RxBus;
 import cn.com.privemex.util.StorageUtils;
 import cn.com.privemex.util.ToastUtils;
@@ -86,7 +87,7 @@ public class MstarCameraListPresenter extends MstarFileContract.Presenter {
     }
 
     @Override
-    public void refreshFileList() {
+    public void refresh() {
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                 Uri.fromFile(photoDir)));
 
@@ -98,9 +99,9 @@ public class MstarCameraListPresenter extends MstarFileContract.Presenter {
 
         if (firstLoad) {
             firstLoad = false;
-            view.showFileList(cameraFiles);
+            view.showFiles(cameraFiles);
         } else {
-            view.updateFileList(cameraFiles);
+            view.appendFiles(cameraFiles);
         }
     }
 
@@ -161,7 +162,7 @@ public class MstarCameraListPresenter extends MstarFileContract.Presenter {
                                                         adapter.notifyDataSetChanged();
                                                     }, throwable -> {
                                                         deleteSuccess = false;
-                                                        view.showToast(activity.getResources().getString(R.string.dash_del_error));
+                                                        view.showMessage(activity.getResources().getString(R.string.dash_del_error));
                                                     })
                                     );
                                     ((MstarCameraDevice) adapter.getDevices().get(j - 1)).setSelect(false);
@@ -178,7 +179,7 @@ public class MstarCameraListPresenter extends MstarFileContract.Presenter {
                         mainHandler.postDelayed(() -> {
                             if (deleteSuccess) {
                                 RxBus.getDefault().post(10004, 996);
-                                view.showToast(activity.getResources().getString(R.string.dash_del_success));
+                                view.showMessage(activity.getResources().getString(R.string.dash_del_success));
                                 loadFiles();
                             }
                             WaitDialog.dismiss();
@@ -202,7 +203,7 @@ public class MstarCameraListPresenter extends MstarFileContract.Presenter {
                 .subscribe(s -> {
                     // Fewer than 20 front items means the front list has no more pages.
                     if (s.getAmount() < 20) {
-                        view.onLoadMoreEnd();
+                        view.onLoadEnd();
                     }
 
                     for (MStarCamItemBean item : s.getFile()) {
@@ -212,19 +213,19 @@ public class MstarCameraListPresenter extends MstarFileContract.Presenter {
                     }
 
                     if (reachedEnd) { // rear list reached end
-                        refreshFileList();
+                        refresh();
                     } else { // request rear page
                         requestRearPage(page);
                     }
                 }, throwable -> {
-                    view.onLoadMoreEnd();
+                    view.onLoadEnd();
                     // SocketTimeoutException is not a RuntimeException, so it needs its own
                     // branch. Both cases still show what has loaded so far; any other error only
                     // shows a toast.
                     if (throwable instanceof RuntimeException) {
-                        refreshFileList();
+                        refresh();
                     } else if (throwable instanceof SocketTimeoutException) {
-                        refreshFileList();
+                        refresh();
                     } else {
                         ToastUtils.showShortResource(R.string.dash_setting_error);
                     }
@@ -248,16 +249,16 @@ public class MstarCameraListPresenter extends MstarFileContract.Presenter {
                     }
 
                     // request files successfully, refresh list
-                    refreshFileList();
+                    refresh();
                 }, throwable -> {
                     // An error also marks the rear list as ended, so later pages fetch only front
                     // files.
                     reachedEnd = true;
 
                     if (throwable instanceof RuntimeException) {
-                        refreshFileList();
+                        refresh();
                     } else if (throwable instanceof SocketTimeoutException) {
-                        refreshFileList();
+                        refresh();
                     } else {
                         ToastUtils.showShortResource(R.string.dash_setting_error);
                     }
@@ -272,7 +273,7 @@ public class MstarCameraListPresenter extends MstarFileContract.Presenter {
     private void downloadThumbnail(String path) {
         // path is appended as is, so it has to start with "/". A name without "IMG" makes
         // substring throw here, on the calling thread, which lands in the caller's error handler.
-        String mUrl = "http://203.0.113.1" + path;
+        String mUrl = ApiServiceCreator.resolve("http://192.72.1.1") + path;
         String fileName = path.substring(path.indexOf("IMG"));
 
         ThreadPoolManager.getInstance().execute(() -> {

@@ -39,11 +39,11 @@ public class SettingPresenter extends NovaCamListContract.Presenter {
 		// the loading state. Failure refreshes the view and shows the settings error string.
 		disposables.add(model.requestCamList(blockId, funcid, param)
 				.subscribe(camListBean ->
-						((NovaCamListContract.View) view).hideLoading(),
+						((NovaCamListContract.View2) view).hideLoading(),
 						throwable -> {
 							Logger.d(String.valueOf(throwable));
-							((NovaCamListContract.View) view).refresh();
-							((NovaCamListContract.View) view).showMessage(
+							((NovaCamListContract.View2) view).showLoading();
+							((NovaCamListContract.View2) view).showMessage(
 									DashCamApplication.getAppContext().getResources().getString(R.string.dash_setting_error));
 
 						}));

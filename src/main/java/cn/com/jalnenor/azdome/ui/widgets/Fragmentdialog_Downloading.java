@@ -15,6 +15,7 @@ import cn.com.jalnenor.azdome.adapter.mstar.MstarPhotoAdapter;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.DataFile;
 import cn.com.jalnenor.azdome.ui.widgets.view.RingProgressBar;
 import cn.com.jalnenor.azdome.util.DateTimeUtils;
+import cn.com.privemex.net.ApiServiceCreator;
 import cn.com.privemex.net.RxSchedulers;
 import cn.com.privemex.util.StorageUtils;
 import cn.com.privemex.util.ToastUtils;
@@ -221,7 +222,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
             httpClient = new OkHttpClient();
         }
         Request request = new Request.Builder()
-                .url(src)
+                .url(ApiServiceCreator.resolve(src))
                 .build();
 
         try {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.com.jalnenor.azdome.ui.widgets.view.RingProgressBar;
+import cn.com.privemex.net.ApiServiceCreator;
 import cn.com.privemex.net.RxSchedulers;
 import cn.com.privemex.util.StorageUtils;
 
@@ -136,7 +137,7 @@ public class Windialog_Downloading extends DialogFragment {
             okHttpClient = new OkHttpClient();
         }
         Request request = new Request.Builder()
-                .url(url)
+                .url(ApiServiceCreator.resolve(url))
                 .build();
         try {
             call = okHttpClient.newCall(request);
@@ -157,7 +158,7 @@ public class Windialog_Downloading extends DialogFragment {
                 try {
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
-                    savedFile = StorageUtils.createFile(localPath, this.fileName);
+                    savedFile = StorageUtils.createFile(this.fileName, localPath);
                     fos = new FileOutputStream(savedFile);
                     long sum = 0;
                     while ((len = is.read(buf)) != -1) {

@@ -1,5 +1,6 @@
 package cn.com.jalnenor.azdome.ui.widgets;
 
+import android.content.Context;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.components.MarkerView;
@@ -13,6 +14,10 @@ public class XYMarkerView extends MarkerView {
 
     private TextView valueLabel;
     private DecimalFormat valueFormat;
+
+    public XYMarkerView(Context context, int layoutResource) {
+        super(context, layoutResource);
+    }
 
     @Override
     public void refreshContent(Entry e, Highlight highlight) {

@@ -3,6 +3,7 @@ package cn.com.jalnenor.azdome.model.bean.mstar;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import cn.com.privemex.net.ApiServiceCreator;
 import cn.com.privemex.util.StorageUtils;
 
 /**
@@ -68,12 +69,12 @@ public class MstarCameraDevice implements Parcelable {
                 // Slashes become '$', so "/SD/Normal/FILE0001.MP4" gives "$SD$Normal$FILE0001.MP4"
                 // as a single flat name.
                 strNamePath = name.replace("/", "$");
-                strUrlPath = "http://192.72.1.1" + name;
+                strUrlPath = ApiServiceCreator.resolve("http://192.72.1.1") + name;
                 this.strFileSize = size;
                 this.strFileTime = time;
                 // Drops the first four characters, which this code treats as "/SD/". For example,
                 // "/SD/Normal/FILE0001.MP4" gives the thumbnail path "Normal/FILE0001.MP4".
-                strUrlImg = "http://192.72.1.1/thumb/" + name.substring("/SD/".length());
+                strUrlImg = ApiServiceCreator.resolve("http://192.72.1.1/thumb/") + name.substring("/SD/".length());
                 // The name must contain "FILE". Otherwise indexOf returns -1 and substring throws
                 // StringIndexOutOfBoundsException.
                 strFileName = name.substring(name.indexOf("FILE"));
@@ -81,21 +82,21 @@ public class MstarCameraDevice implements Parcelable {
                 break;
             case "Photo":
                 strNamePath = name.replace("/", "$");
-                strUrlPath = "http://192.72.1.1" + name;
+                strUrlPath = ApiServiceCreator.resolve("http://192.72.1.1") + name;
                 this.strFileSize = size;
                 this.strFileTime = time;
                 // Photos use the full image URL as their thumbnail.
-                strUrlImg = "http://192.72.1.1" + name;
+                strUrlImg = ApiServiceCreator.resolve("http://192.72.1.1") + name;
                 // The name must contain "IMG", or substring(-1) throws.
                 strFileName = name.substring(name.indexOf("IMG"));
                 strLocalPath = StorageUtils.cacheRootPath + "/Photo/" + strFileName;
                 break;
             case "Event":
                 strNamePath = name.replace("/", "$");
-                strUrlPath = "http://192.72.1.1" + name;
+                strUrlPath = ApiServiceCreator.resolve("http://192.72.1.1") + name;
                 this.strFileSize = size;
                 this.strFileTime = time;
-                strUrlImg = "http://192.72.1.1/thumb/" + name.substring("/SD/".length());
+                strUrlImg = ApiServiceCreator.resolve("http://192.72.1.1/thumb/") + name.substring("/SD/".length());
                 // The name must contain "EMER", or substring(-1) throws.
                 strFileName = name.substring(name.indexOf("EMER"));
                 strLocalPath = StorageUtils.cacheRootPath + "/Event/" + strFileName;

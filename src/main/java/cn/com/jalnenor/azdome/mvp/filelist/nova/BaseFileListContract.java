@@ -4,6 +4,7 @@ import java.util.List;
 
 import cn.com.privemex.base.BasePresenter;
 import cn.com.privemex.base.BaseView;
+import cn.com.privemex.util.ToastUtils;
 
 /**
  * Shared base for the file-list screens. L is the item type carried by showFiles and appendFiles.
@@ -20,6 +21,10 @@ public interface BaseFileListContract {
         void onRefreshStart();
 
         void showFiles(List<L> list);
+
+        default void showMessage(String msg) {
+            ToastUtils.showShortText(msg);
+        }
     }
 
     /**

@@ -49,7 +49,7 @@ public class HiCameraListPresenter extends HiPlaybackContract.Presenter {
         // doOnNext runs before flatMap, so fileCount is set before the list request reads it. The
         // range is 0 to count-1 inclusive, so count 5 asks for 0..4. A reply without "count" makes
         // parseInt throw, and the error handler runs.
-        disposables.add(model.getFileCount(AppConstants.FolderNames.frontEmrFolder).doOnNext(s -> {
+        disposables.add(model.fetchThumbnail(AppConstants.FolderNames.frontEmrFolder).doOnNext(s -> {
             TreeMap<String, String> treeMap = new TreeMap<>();
             UrlUtils.parseVarAssignments(s, treeMap);
             fileCount = treeMap.get("count");
@@ -65,17 +65,17 @@ public class HiCameraListPresenter extends HiPlaybackContract.Presenter {
                         for (String item : stringList) {
                             HiCameraDevice hiCameraDevice = new HiCameraDevice();
                             hiCameraDevice.setStrFileName(item.substring(strFileFlag.length()));
-                            hiCameraDevice.setStrUrlPath("http://192.168.0.1/" + item);
+                            hiCameraDevice.setStrUrlPath(ApiServiceCreator.resolve("http://192.168.0.1/") + item);
                             // Swaps the last four characters for ".THM", so "a.MP4" becomes
                             // "a.THM". This assumes a three-letter extension after the dot.
-                            hiCameraDevice.setStrUrlImg("http://192.168.0.1/" + item.substring(0, item.length()
+                            hiCameraDevice.setStrUrlImg(ApiServiceCreator.resolve("http://192.168.0.1/") + item.substring(0, item.length()
                                     - ".THM".length()) + ".THM");
                             hiCameraDevice.setStrNamePath(item);
                             // The file name needs at least 17 characters. Characters 0-9 are the
                             // date and 11-16 the time. A shorter name throws and ends the whole
                             // load in the error handler.
                             hiCameraDevice.setStrNameTime(hiCameraDevice.getStrFileName().substring(0, 10));
-                            // 0 here and 1 in refreshFileList tell entries from the two folders
+                            // 0 here and 1 in refresh tell entries from the two folders
                             // apart.
                             hiCameraDevice.setStrhifr(0);
                             hiCameraDevice.setLock(true);
@@ -89,12 +89,12 @@ public class HiCameraListPresenter extends HiPlaybackContract.Presenter {
 
                         // The second folder is fetched only after the first one is parsed. The
                         // view is updated only at the end of that chain.
-                        refreshFileList();
+                        refresh();
                     }
                 }, t -> {
                     ToastUtils.showShortResource(R.string.dash_setting_error);
                     DashCamLog.logError("ltnq error", t.toString());
-                    view.onLoadError();
+                    view.onLoadStart();
                 }));
     }
 
@@ -107,9 +107,9 @@ public class HiCameraListPresenter extends HiPlaybackContract.Presenter {
      * This does not clear devices; it appends to whatever loadFiles left there.
      */
     @Override
-    public void refreshFileList() {
+    public void refresh() {
         AppConstants.FolderNames.backEmrFolder = AppConstants.selectedFiles[2];
-        disposables.add(model.getFileCount(AppConstants.FolderNames.backEmrFolder).doOnNext(s -> {
+        disposables.add(model.fetchThumbnail(AppConstants.FolderNames.backEmrFolder).doOnNext(s -> {
             TreeMap<String, String> treeMap = new TreeMap<>();
             UrlUtils.parseVarAssignments(s, treeMap);
             fileCount = treeMap.get("count");
@@ -123,8 +123,8 @@ public class HiCameraListPresenter extends HiPlaybackContract.Presenter {
                         for (String item : stringList) {
                             HiCameraDevice hiCameraDevice = new HiCameraDevice();
                             hiCameraDevice.setStrFileName(item.substring(strFileFlag.length()));
-                            hiCameraDevice.setStrUrlPath("http://192.168.0.1/" + item);
-                            hiCameraDevice.setStrUrlImg("http://192.168.0.1/" + item.substring(0, item.length()
+                            hiCameraDevice.setStrUrlPath(ApiServiceCreator.resolve("http://192.168.0.1/") + item);
+                            hiCameraDevice.setStrUrlImg(ApiServiceCreator.resolve("http://192.168.0.1/") + item.substring(0, item.length()
                                     - ".THM".length()) + ".THM");
                             hiCameraDevice.setStrNamePath(item);
                             hiCameraDevice.setStrNameTime(hiCameraDevice.getStrFileName().substring(0, 10));
@@ -141,14 +141,14 @@ public class HiCameraListPresenter extends HiPlaybackContract.Presenter {
                     // loadMore picks between updating and replacing the view's list. Either way,
                     // both folders are passed.
                     if (loadMore) {
-                        view.updateFileList(devices);
+                        view.appendFiles(devices);
                     } else {
-                        view.showFileList(devices);
+                        view.showFiles(devices);
                     }
                 }, t -> {
                     ToastUtils.showShortResource(R.string.dash_setting_error);
                     DashCamLog.logError("ltnq error", t.toString());
-                    view.onLoadError();
+                    view.onLoadStart();
                 }));
     }
 
@@ -202,11 +202,11 @@ public class HiCameraListPresenter extends HiPlaybackContract.Presenter {
             final HiCameraDevice singleFile = (HiCameraDevice) adapter.getPhotos().get(j - 1);
             if (singleFile.getSelect()) {
                 if (((HiCameraDevice) adapter.getPhotos().get(j - 1)).getSelect()) {
-                    disposables.add(model.deleteFile(singleFile.getStrNamePath()).subscribe(s -> {
+                    disposables.add(model.fetchFileUrl(singleFile.getStrNamePath()).subscribe(s -> {
                         adapter.getPhotos().remove(singleFile);
                         adapter.notifyDataSetChanged();
                     }, throwable -> {
-                        view.showToast(activity.getResources().getString(R.string.dash_del_error));
+                        ToastUtils.showShortText(activity.getResources().getString(R.string.dash_del_error));
                     }));
                     ((HiCameraDevice) adapter.getPhotos().get(j - 1)).setSelect(false);
                 }
@@ -214,8 +214,8 @@ public class HiCameraListPresenter extends HiPlaybackContract.Presenter {
         }
         // These run right after the requests are issued, before any delete result arrives.
         RxBus.getDefault().post(10004, 996);
-        view.hideLoading();
-        view.showToast(activity.getResources().getString(R.string.dash_del_success));
+        view.onRefreshStart();
+        ToastUtils.showShortText(activity.getResources().getString(R.string.dash_del_success));
     }
 
     @Override

@@ -80,10 +80,10 @@ public class MovieListPresenter extends HiThumbContract.Presenter {
 						for (String camPath : path) {
 							HiCameraDevice hiCameraDevice = new HiCameraDevice();
 							hiCameraDevice.setStrFileName(camPath.substring(folderPath.length()));
-							hiCameraDevice.setStrUrlPath("http://192.168.0.1/" + camPath);
+							hiCameraDevice.setStrUrlPath(ApiServiceCreator.resolve("http://192.168.0.1/") + camPath);
 							// Replaces the last four characters with ".THM", which assumes a
 							// three-letter extension.
-							hiCameraDevice.setStrUrlImg("http://192.168.0.1/" + camPath.substring(0, camPath.length() - ".THM".length()) + ".THM");
+							hiCameraDevice.setStrUrlImg(ApiServiceCreator.resolve("http://192.168.0.1/") + camPath.substring(0, camPath.length() - ".THM".length()) + ".THM");
 							hiCameraDevice.setStrNamePath(camPath);
 							// The file name needs at least 17 characters for both time substrings;
 							// shorter names throw.
@@ -107,7 +107,7 @@ public class MovieListPresenter extends HiThumbContract.Presenter {
 				}, throwable -> {
 					ToastUtils.showShortResource(R.string.dash_setting_error);
 					DashCamLog.logError("ltnq", throwable.toString());
-					view.onLoadEnd();
+					view.onLoadStart();
 				}));
 	}
 
@@ -134,8 +134,8 @@ public class MovieListPresenter extends HiThumbContract.Presenter {
 						for (String camPath : path) {
 							HiCameraDevice hiCameraDevice = new HiCameraDevice();
 							hiCameraDevice.setStrFileName(camPath.substring(folderPath.length()));
-							hiCameraDevice.setStrUrlPath("http://192.168.0.1/" + camPath);
-							hiCameraDevice.setStrUrlImg("http://192.168.0.1/" + camPath.substring(0, camPath.length() - ".THM".length()) + ".THM");
+							hiCameraDevice.setStrUrlPath(ApiServiceCreator.resolve("http://192.168.0.1/") + camPath);
+							hiCameraDevice.setStrUrlImg(ApiServiceCreator.resolve("http://192.168.0.1/") + camPath.substring(0, camPath.length() - ".THM".length()) + ".THM");
 							hiCameraDevice.setStrNamePath(camPath);
 							hiCameraDevice.setStrNameTime(hiCameraDevice.getStrFileName().substring(0, 10));
 							hiCameraDevice.setStrhifr(1);
@@ -157,7 +157,7 @@ public class MovieListPresenter extends HiThumbContract.Presenter {
 				}, throwable -> {
 					ToastUtils.showShortResource(R.string.dash_setting_error);
 					DashCamLog.logError("ltnq error", throwable.toString());
-					view.onLoadEnd();
+					view.onLoadStart();
 				}));
 	}
 
@@ -226,17 +226,17 @@ public class MovieListPresenter extends HiThumbContract.Presenter {
 				disposables.add(model.fetchFileUrl(hiCameraDevice.getStrNamePath())
 						.subscribe(s1 -> {
 							adapter.getPhotos().remove(hiCameraDevice);
-							adapter.notifyDataChanged();
+							adapter.notifyDataSetChanged();
 						}, throwable -> {
-							view.showMessage(activity.getResources().getString(R.string.dash_del_error));
+							ToastUtils.showShortText(activity.getResources().getString(R.string.dash_del_error));
 						}));
 				((HiCameraDevice) adapter.getPhotos().get(i - 1)).setSelect(false);
 			}
 		}
 		// These run right after the loop and do not wait for the requests.
 		RxBus.getInstance().post(10004, 996);
-		view.refresh();
-		view.showMessage(activity.getResources().getString(R.string.dash_del_success));
+		view.onRefreshStart();
+		ToastUtils.showShortText(activity.getResources().getString(R.string.dash_del_success));
 	}
 
 	public HiThumbContract.Model getModel() {

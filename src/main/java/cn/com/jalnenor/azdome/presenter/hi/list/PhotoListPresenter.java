@@ -70,7 +70,7 @@ public class PhotoListPresenter extends HiFileContract.Presenter {
 					})
 					.observeOn(io.reactivex.schedulers.Schedulers.io())
 					.flatMap(i -> ApiServiceCreator.createApi("http://192.168.0.1/cgi-bin/hisnet/", CamApi.class)
-							.getDirFileList("photo", 0, Integer.parseInt(pageCount)))
+							.getDirFileList("photo", 0, Integer.parseInt(pageCount) - 1))
 					.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 					.subscribe(strBody -> {
 						if (strBody != null) {
@@ -80,8 +80,8 @@ public class PhotoListPresenter extends HiFileContract.Presenter {
 								HiCameraDevice hiCameraDevice = new HiCameraDevice();
 								// The file name is the path after the folder prefix.
 								hiCameraDevice.setStrFileName(camPath.substring("sd//photo/".length()));
-								hiCameraDevice.setStrUrlPath("http://192.168.0.1/" + camPath);
-								hiCameraDevice.setStrUrlImg("http://192.168.0.1/" + camPath.substring(0, camPath.length() - ".THM".length()) + ".THM");
+								hiCameraDevice.setStrUrlPath(ApiServiceCreator.resolve("http://192.168.0.1/") + camPath);
+								hiCameraDevice.setStrUrlImg(ApiServiceCreator.resolve("http://192.168.0.1/") + camPath.substring(0, camPath.length() - ".THM".length()) + ".THM");
 								hiCameraDevice.setStrNamePath(camPath);
 								// The file name needs at least 17 characters: 0-10 for the name
 								// time and 11-17 for the clock time. Shorter names throw.
@@ -106,7 +106,7 @@ public class PhotoListPresenter extends HiFileContract.Presenter {
 					}, throwable -> {
 						ToastUtils.showShortResource(R.string.dash_setting_error);
 						DashCamLog.logError("ltnq error", throwable.toString());
-						view.onLoadEnd();
+						view.onLoadStart();
 					}));
 		} else {
 			String folder;
@@ -134,8 +134,8 @@ public class PhotoListPresenter extends HiFileContract.Presenter {
 							for (String camPath : path) {
 								HiCameraDevice hiCameraDevice = new HiCameraDevice();
 								hiCameraDevice.setStrFileName(camPath.substring(folderPath.length()));
-								hiCameraDevice.setStrUrlPath("http://192.168.0.1/" + camPath);
-								hiCameraDevice.setStrUrlImg("http://192.168.0.1/" + camPath.substring(0, camPath.length() - ".THM".length()) + ".THM");
+								hiCameraDevice.setStrUrlPath(ApiServiceCreator.resolve("http://192.168.0.1/") + camPath);
+								hiCameraDevice.setStrUrlImg(ApiServiceCreator.resolve("http://192.168.0.1/") + camPath.substring(0, camPath.length() - ".THM".length()) + ".THM");
 								hiCameraDevice.setStrNamePath(camPath);
 								hiCameraDevice.setStrNameTime(hiCameraDevice.getStrFileName().substring(0, 10));
 								hiCameraDevice.setStrhifr(0);
@@ -154,7 +154,7 @@ public class PhotoListPresenter extends HiFileContract.Presenter {
 					}, throwable -> {
 						ToastUtils.showShortResource(R.string.dash_setting_error);
 						DashCamLog.logError("ltnq error", throwable.toString());
-						view.onLoadEnd();
+						view.onLoadStart();
 					}));
 		}
 	}
@@ -195,8 +195,8 @@ public class PhotoListPresenter extends HiFileContract.Presenter {
 							for (String camPath : path) {
 								HiCameraDevice hiCameraDevice = new HiCameraDevice();
 								hiCameraDevice.setStrFileName(camPath.substring(folderPath.length()));
-								hiCameraDevice.setStrUrlPath("http://192.168.0.1/" + camPath);
-								hiCameraDevice.setStrUrlImg("http://192.168.0.1/" + camPath.substring(0, camPath.length() - ".THM".length()) + ".THM");
+								hiCameraDevice.setStrUrlPath(ApiServiceCreator.resolve("http://192.168.0.1/") + camPath);
+								hiCameraDevice.setStrUrlImg(ApiServiceCreator.resolve("http://192.168.0.1/") + camPath.substring(0, camPath.length() - ".THM".length()) + ".THM");
 								hiCameraDevice.setStrNamePath(camPath);
 								hiCameraDevice.setStrNameTime(hiCameraDevice.getStrFileName().substring(0, 10));
 								hiCameraDevice.setStrhifr(1);
@@ -217,7 +217,7 @@ public class PhotoListPresenter extends HiFileContract.Presenter {
 					}, throwable -> {
 						ToastUtils.showShortResource(R.string.dash_setting_error);
 						DashCamLog.logError("ltnq error", throwable.toString());
-						view.onLoadEnd();
+						view.onLoadStart();
 					}));
 
 		}
@@ -247,7 +247,7 @@ public class PhotoListPresenter extends HiFileContract.Presenter {
 		// With nothing to download, no dialog opens.
 		if (s.size() >= 1) {
 			Fragmentdialog_Downloading fragmentdialog_downloading = new Fragmentdialog_Downloading();
-			fragmentdialog_downloading.setDownloadData(s, "photo");
+			fragmentdialog_downloading.setDownloadData(s, "Photo");
 			fragmentdialog_downloading.setCallback(new Fragmentdialog_Downloading.DownloadCallback() {
 				@Override
 				public void onFinish() {
@@ -275,17 +275,17 @@ public class PhotoListPresenter extends HiFileContract.Presenter {
 				disposables.add(model.fetchFileUrl(hiCameraDevice.getStrNamePath())
 						.subscribe(s1 -> {
 							adapter.getPhotos().remove(hiCameraDevice);
-							adapter.notifyDataChanged();
+							adapter.notifyDataSetChanged();
 						}, throwable -> {
-							view.showMessage(activity.getResources().getString(R.string.dash_del_error));
+							ToastUtils.showShortText(activity.getResources().getString(R.string.dash_del_error));
 						}));
 				((HiCameraDevice) adapter.getPhotos().get(i - 1)).setSelect(false);
 			}
 		}
 		// These run right after the loop and do not wait for the requests above.
 		RxBus.getInstance().post(10004, 996);
-		view.refresh();
-		view.showMessage(activity.getResources().getString(R.string.dash_del_success));
+		view.onRefreshStart();
+		ToastUtils.showShortText(activity.getResources().getString(R.string.dash_del_success));
 	}
 
 	@Override

@@ -66,7 +66,7 @@ public class LocalImageBrowseActivity extends BaseCompatActivity {
         // path, so the pager opens on the same file. If nothing matches, the index is left as
         // passed.
         for (int i = 0; i < DashCamApplication.previewFiles.size(); i++) {
-            if (DashCamApplication.previewFiles.get(i).getFilePath().equals(DashCamApplication.localFiles.get(selectedIndex).getPath())){
+            if (DashCamApplication.previewFiles.get(i).getFilePath().equals(DashCamApplication.localFiles.get(selectedIndex).getFilePath())){
                 selectedIndex = i;
             }
         }

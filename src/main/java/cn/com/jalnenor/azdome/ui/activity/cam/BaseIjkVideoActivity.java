@@ -207,10 +207,10 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<CamCont
         super.initData();
         // Paired with unregister in onDestroy.
         RxBus.getInstance().register(this);
+        videoUrl = getIntent().getStringExtra("arg_key_file_browse_url");
         startPlayback();
         // Uses the application context so the store does not keep a reference to this activity.
         cache = new PrefsStore(DashCamApplication.getAppContext(), true);
-        videoUrl = getIntent().getStringExtra("arg_key_file_browse_url");
     }
 
     @Override

@@ -42,7 +42,7 @@ import java.util.List;
  * Album screen whose tabs and pages are built from the names passed to showFileNames. selectMode
  * true means browsing and false means selection mode.
  */
-public class CameraPhotosActivity extends BaseMVPCompatActivity<NovaCamListContract.Presenter> implements NovaCamListContract.CamListView {
+public class CameraPhotosActivity extends BaseMVPCompatActivity<NovaCamListContract.Presenter> implements NovaCamListContract.View2 {
 
     @BindView(R.id.tl_tabs)
     CommonTabLayout tlTabs;
@@ -81,7 +81,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<NovaCamListContr
 
         fragments = new ArrayList<>();
         // fragments must exist before this request, because showFileNames appends to it.
-        mPresenter.requestFileNames();
+        mPresenter.loadFileNames();
     }
 
     @Override
@@ -275,7 +275,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<NovaCamListContr
         if (AppConstants.debugEnabled) {
             if (selectMode) {
 
-                mPresenter.sendCommand(1, 3001, 1);
+                mPresenter.loadCamList(1, 3001, 1);
 
                 LoadingDialog.showDialog(this, getResources().getString(R.string.cam_album_loading), true);
 
@@ -292,7 +292,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<NovaCamListContr
         } else {
             if (selectMode) {
 
-                mPresenter.sendCommand(1, 3001, 1);
+                mPresenter.loadCamList(1, 3001, 1);
 
                 LoadingDialog.showDialog(this, getResources().getString(R.string.cam_album_loading), true);
 

@@ -29,6 +29,7 @@ import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.mstar.MstarSettings
 import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.nova.NovaSettingsFragment;
 import cn.com.jalnenor.azdome.util.DashCamUtils;
 import cn.com.privemex.base.activity.BaseCompatActivity;
+import cn.com.privemex.net.ApiServiceCreator;
 import cn.com.privemex.util.DashCamLog;
 import cn.com.privemex.util.PrefsStore;
 import cn.com.privemex.util.ToastUtils;
@@ -227,7 +228,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                                 @Override
                                 protected void handleResult(String result) {
                                     Intent intent1 = new Intent();
-                                    intent1.putExtra("arg_key_file_browse_url", "rtsp://192.168.0.1:554/livestream/5");
+                                    intent1.putExtra("arg_key_file_browse_url", ApiServiceCreator.resolve("rtsp://192.168.0.1:554/livestream/5"));
                                     // "Domestic" values 1 and 2 open LiveHiActivity. 3, the
                                     // default 0 and any other value open HiVideoActivity.
                                     switch (prefs.getInt("Domestic", 0)) {
@@ -251,7 +252,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                                 protected void handleError(Throwable e) {
                                     DashCamLog.logError("nq", String.valueOf(e));
                                     Intent intent1 = new Intent();
-                                    intent1.putExtra("arg_key_file_browse_url", "rtsp://192.168.0.1:554/livestream/5");
+                                    intent1.putExtra("arg_key_file_browse_url", ApiServiceCreator.resolve("rtsp://192.168.0.1:554/livestream/5"));
                                     switch (prefs.getInt("Domestic", 0)) {
                                         case 1:
                                         case 2:
@@ -276,7 +277,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                             LoadingDialog.dismiss();
                             DashCamLog.logError("nq", String.valueOf(e));
                             Intent intent1 = new Intent();
-                            intent1.putExtra("arg_key_file_browse_url", "rtsp://192.168.0.1:554/livestream/5");
+                            intent1.putExtra("arg_key_file_browse_url", ApiServiceCreator.resolve("rtsp://192.168.0.1:554/livestream/5"));
                             switch (prefs.getInt("Domestic", 0)) {
                                 case 1:
                                 case 2:
@@ -306,7 +307,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                                 @Override
                                 protected void handleResult(String result) {
                                     Intent intent1 = new Intent();
-                                    intent1.putExtra("arg_key_file_browse_url", "rtsp://192.168.0.1:554/livestream/5");
+                                    intent1.putExtra("arg_key_file_browse_url", ApiServiceCreator.resolve("rtsp://192.168.0.1:554/livestream/5"));
                                     switch (prefs.getInt("Domestic", 0)) {
                                         case 1:
                                         case 2:
@@ -326,7 +327,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                                 protected void handleError(Throwable e) {
                                     DashCamLog.logError("nq", String.valueOf(e));
                                     Intent intent1 = new Intent();
-                                    intent1.putExtra("arg_key_file_browse_url", "rtsp://192.168.0.1:554/livestream/5");
+                                    intent1.putExtra("arg_key_file_browse_url", ApiServiceCreator.resolve("rtsp://192.168.0.1:554/livestream/5"));
                                     switch (prefs.getInt("Domestic", 0)) {
                                         case 1:
                                         case 2:
@@ -349,7 +350,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                             LoadingDialog.dismiss();
                             DashCamLog.logError("nq", String.valueOf(e));
                             Intent intent1 = new Intent();
-                            intent1.putExtra("arg_key_file_browse_url", "rtsp://192.168.0.1:554/livestream/5");
+                            intent1.putExtra("arg_key_file_browse_url", ApiServiceCreator.resolve("rtsp://192.168.0.1:554/livestream/5"));
                             switch (prefs.getInt("Domestic", 0)) {
                                 case 1:
                                 case 2:
@@ -399,7 +400,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                                 LoadingDialog.dismiss();
                                 AppConstants.autoConnect = true;
                                 Intent intent1 = new Intent();
-                                intent1.putExtra("arg_key_file_browse_url", "http://192.168.1.254:8192");
+                                intent1.putExtra("arg_key_file_browse_url", ApiServiceCreator.resolve("http://192.168.1.254:8192"));
                                 // Values 1 and 2 open LiveNovaActivity. Anything else, including
                                 // the default 0, opens NovaVideoActivity.
                                 switch (prefs.getInt("Domestic", 0)) {
@@ -422,7 +423,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                                 LoadingDialog.dismiss();
                                 AppConstants.autoConnect = false;
                                 Intent intent1 = new Intent();
-                                intent1.putExtra("arg_key_file_browse_url", "http://192.168.1.254:8192");
+                                intent1.putExtra("arg_key_file_browse_url", ApiServiceCreator.resolve("http://192.168.1.254:8192"));
                                 switch (prefs.getInt("Domestic", 0)) {
                                     case 1:
                                     case 2:
@@ -465,7 +466,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                                 LoadingDialog.dismiss();
                                 AppConstants.autoConnect = true;
                                 Intent intent1 = new Intent();
-                                intent1.putExtra("arg_key_file_browse_url", "http://192.168.1.254:8192");
+                                intent1.putExtra("arg_key_file_browse_url", ApiServiceCreator.resolve("http://192.168.1.254:8192"));
                                 switch (prefs.getInt("Domestic", 0)) {
                                     case 1:
                                     case 2:
@@ -486,7 +487,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                                 LoadingDialog.dismiss();
                                 AppConstants.autoConnect = false;
                                 Intent intent1 = new Intent();
-                                intent1.putExtra("arg_key_file_browse_url", "http://192.168.1.254:8192");
+                                intent1.putExtra("arg_key_file_browse_url", ApiServiceCreator.resolve("http://192.168.1.254:8192"));
                                 switch (prefs.getInt("Domestic", 0)) {
                                     case 1:
                                     case 2:
@@ -511,7 +512,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                 // "Domestic" preference.
                 if (AppConstants.debugEnabled) {
                     Intent intent1 = new Intent();
-                    intent1.putExtra("arg_key_file_browse_url", "rtsp://192.72.1.1/liveRTSP/v1");
+                    intent1.putExtra("arg_key_file_browse_url", ApiServiceCreator.resolve("rtsp://192.72.1.1/liveRTSP/v1"));
                     // "KaCam" and "Domestic" open LiveMStarActivity, and any other channel opens
                     // MstarVideoActivity. A null channel would throw NullPointerException in this
                     // String switch.
@@ -529,7 +530,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                     finish();
                 } else {
                     Intent intent1 = new Intent();
-                    intent1.putExtra("arg_key_file_browse_url", "rtsp://192.72.1.1/liveRTSP/v1");
+                    intent1.putExtra("arg_key_file_browse_url", ApiServiceCreator.resolve("rtsp://192.72.1.1/liveRTSP/v1"));
                     switch (DashCamApplication.getChannel(this)) {
                         case "KaCam":
                             startActivity(LiveMStarActivity.class, intent1);

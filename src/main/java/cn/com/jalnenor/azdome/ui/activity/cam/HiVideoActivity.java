@@ -206,7 +206,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         });
         // The view model is bound after the start request is sent, so socket state updates also
         // reach hiViewModel.
-        rxBus.bindViewModel(hiViewModel);
+        mPresenter.bindHiViewModel(hiViewModel);
         if (AppConstants.downloadEnabled)
             showRecordingState();
         restartPlayback();

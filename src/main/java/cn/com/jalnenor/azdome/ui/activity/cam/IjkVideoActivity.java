@@ -1450,7 +1450,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
                         if (result.contains("Recording")) {
                             showRecordingUi();
                             isRecording = true;
-                            showProgress(getResources().getString(R.string.please_stop_recording));
+                            ToastUtils.showShortText(getResources().getString(R.string.please_stop_recording));
 
                         } else {
                             LoadingDialog.dismiss();
@@ -1864,7 +1864,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
                 }
                 break;
             case 2:
-                CamListCmdBean cmd = XmlParser.fromXml(s, CamListCmdBean.class);
+                CamListCmdBean cmd = (CamListCmdBean) XmlParser.fromXml(s, CamListCmdBean.class);
                 // Mode 2 forwards only command 3020 and uses its status directly as the handler
                 // code. So status 1 and 2 start and stop the recording UI, and any other value
                 // runs whichever case matches.

@@ -139,10 +139,10 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        // commandClient is registered only when downloadEnabled is set. onStart registers it again
-        // under the same condition.
+        // The presenter reads the camera's state only when downloadEnabled is set. onStart reads it
+        // again under the same condition.
         if (AppConstants.downloadEnabled) {
-            commandClient.register(this);
+            mPresenter.init(this);
             ijk_img_sd.setVisibility(View.VISIBLE);
         } else {
             ijk_img_sd.setVisibility(View.GONE);
@@ -169,7 +169,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
         super.onStart();
         startWifiMonitorService();
         if (AppConstants.downloadEnabled) {
-            commandClient.register(this);
+            mPresenter.init(this);
         }
     }
 
@@ -258,11 +258,11 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
         // Sends command 2007 with 1 when loggingEnabled is set, otherwise 0. The flag flips each
         // tap, so taps alternate 1, 0, 1. The toggle changes at once, without waiting for a reply.
         if (loggingEnabled) {
-            commandClient.sendToggleCommand(1, 2007, 1);
+            mPresenter.setSettingValue(1, 2007, 1);
             ijk_record.setSelected(true);
             loggingEnabled = !loggingEnabled;
         } else {
-            commandClient.sendToggleCommand(1, 2007, 0);
+            mPresenter.setSettingValue(1, 2007, 0);
             ijk_record.setSelected(false);
             loggingEnabled = true;
         }
@@ -276,7 +276,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
         // only a toast shows. showLoading resets keepAwake to true when autoConnect is set.
         if (AppConstants.showTips) {
             if (keepAwake) {
-                commandClient.sendCommand(1, 2017);
+                mPresenter.fetchListCmd(1, 2017);
             } else {
                 ToastUtils.showShortText(getResources().getString(R.string.dash_ijk_snap));
             }
@@ -352,7 +352,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                 // while recording.
                 AppConstants.autoConnect = true;
                 showProgressDialog(getResources().getString(R.string.cam_album_loading));
-                commandClient.sendCommandWithValue(1, 3001, 2);
+                mPresenter.fetchListCmdPar(1, 3001, 2);
             } else {
                 ToastUtils.showShortText(getResources().getString(R.string.please_stop_recording));
             }
@@ -403,7 +403,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
         if (AppConstants.rtspPrefix.contains("http:")) {
             if (AppConstants.autoConnect) {
                 img_ijk_switch.animate().rotation(180);
-                commandClient.sendModeCommand(1, 3001, 0);
+                mPresenter.applySetting(1, 3001, 0);
                 showProgressDialog(getResources().getString(R.string.dash_ijk_photograph));
                 showStoppedState();
                 recordEnabled = false;
@@ -412,7 +412,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                 AppConstants.autoConnect = !AppConstants.autoConnect;
             } else {
                 img_ijk_switch.animate().rotation(360);
-                commandClient.sendModeCommand(1, 3001, 1);
+                mPresenter.applySetting(1, 3001, 1);
                 showProgressDialog(getResources().getString(R.string.dash_ijk_videotape));
                 recordEnabled = false;
                 video_view.release();

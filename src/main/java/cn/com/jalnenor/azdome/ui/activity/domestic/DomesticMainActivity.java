@@ -24,6 +24,7 @@ import cn.com.jalnenor.azdome.ui.widgets.ConfirmDialog;
 import cn.com.jalnenor.azdome.util.NetworkUtil;
 import cn.com.jalnenor.azdome.util.UrlUtils;
 import cn.com.privemex.base.activity.BaseCompatActivity;
+import cn.com.privemex.net.ApiServiceCreator;
 import cn.com.privemex.rxbus.RxBus;
 import cn.com.privemex.util.DashCamLog;
 import cn.com.privemex.util.ToastUtils;
@@ -212,7 +213,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                             registerFailed = false;
                             AppConstants.currentMode = 1;
                             Intent cameraIntent = new Intent();
-                            String URL = "rtsp://192.168.0.1:554/livestream/5";
+                            String URL = ApiServiceCreator.resolve("rtsp://192.168.0.1:554/livestream/5");
                             cameraIntent.putExtra("arg_key_file_browse_url", URL);
                             openActivityWithIntent(HiVideoActivity.class, cameraIntent);
                         }
@@ -331,7 +332,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                                     previewFailed = false;
                                     AppConstants.currentMode = 3;
                                     Intent cameraIntent = new Intent();
-                                    String URL = "rtsp://192.72.1.1/liveRTSP/v1";
+                                    String URL = ApiServiceCreator.resolve("rtsp://192.72.1.1/liveRTSP/v1");
                                     cameraIntent.putExtra("arg_key_file_browse_url", URL);
                                     openActivityWithIntent(MstarVideoActivity.class, cameraIntent);
                                 }

@@ -420,11 +420,11 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                         splitTimeSeconds = 1 * 60;
                         settingsStore.saveString("REC_SPLIT_TIME", "60");
                         break;
-                    case "3MINS":
+                    case "3MIN":
                         splitTimeSeconds = 3 * 60;
                         settingsStore.saveString("REC_SPLIT_TIME", "180");
                         break;
-                    case "5MINS":
+                    case "5MIN":
                         splitTimeSeconds = 5 * 60;
                         settingsStore.saveString("REC_SPLIT_TIME", "300");
                         break;

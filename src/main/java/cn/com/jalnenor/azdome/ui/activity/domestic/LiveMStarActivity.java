@@ -72,43 +72,43 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
     private String[] resolutionList;
     private String videoUrl;
 
-    @BindView()
+    @BindView(R.id.frameLayout)
     FrameLayout frameLayout;
-    @BindView()
+    @BindView(R.id.giv_domestic)
     GifImageView gifImageView;
-    @BindView()
+    @BindView(R.id.live_iv_sd_card)
     ImageView ijk_img_sd;
-    @BindView()
+    @BindView(R.id.live_iv_sd_card_no)
     TextImageView ijk_img_sd_no;
-    @BindView()
+    @BindView(R.id.ll_live_mic_h)
     LinearLayout llMicH;
-    @BindView()
+    @BindView(R.id.linear_gif_rec)
     LinearLayout llRec;
-    @BindView()
+    @BindView(R.id.cl_live_function)
     ConstraintLayout mFunction;
-    @BindView()
+    @BindView(R.id.linearLayout_bottom)
     LinearLayout mLinearBottom;
-    @BindView()
+    @BindView(R.id.linearLayout_head)
     LinearLayout mLinearHead;
-    @BindView()
+    @BindView(R.id.domestic_live_view)
     LinearLayout mLive;
-    @BindView()
+    @BindView(R.id.live_tv_video_time_h)
     Chronometer mLiveVideoTimeH;
-    @BindView()
+    @BindView(R.id.live_ll_mic_pic)
     LinearLayout mMic_pic;
-    @BindView()
+    @BindView(R.id.live_progress)
     ImageView mProgress;
-    @BindView()
+    @BindView(R.id.live_resolution_text)
     TextView mRes;
-    @BindView()
+    @BindView(R.id.live_tv_video_time)
     Chronometer mTimer;
-    @BindView()
+    @BindView(R.id.tv_live_record_h)
     TextImageView tivRecordH;
-    @BindView()
+    @BindView(R.id.tv_live_record)
     TextImageView tivRecordV;
-    @BindView()
+    @BindView(R.id.tv_live_resolution_h)
     TextImageView tvRes;
-    @BindView()
+    @BindView(R.id.live_video)
     IjkVideoView video_view;
 
     private final String showTag = "show";
@@ -241,7 +241,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
         }
     }
 
-    @OnClick()
+    @OnClick({R.id.frameLayout, R.id.tv_live_record_h, R.id.tv_live_resolution_h, R.id.ijk_back, R.id.live_back, R.id.ijk_settings, R.id.live_vertical_screen, R.id.live_horizontal_screen, R.id.cv_live_record, R.id.tv_live_snap, R.id.ll_live_shot_h, R.id.cv_live_galley, R.id.cv_live_switch, R.id.cv_live_resolution})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ijk_back:

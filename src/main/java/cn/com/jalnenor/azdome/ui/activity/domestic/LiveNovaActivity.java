@@ -310,7 +310,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
     protected void onDestroy() {
         super.onDestroy();
         RxBus.getDefault().unregister(this);
-        tvRes.release();
+        tvRes.cancelAnimation();
 
         if (timerDisposable != null) {
             timerDisposable.dispose();
@@ -1100,7 +1100,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                 } else {
                     // The arrow stays expanded while the popup is open; the b() callback collapses
                     // it again.
-                    tvRes.setArrowExpanded(getApplicationContext(), tvRes, true);
+                    tvRes.animateLevel(getApplicationContext(), tvRes, true);
 
                     new PopupFactory.ListPopupBuilder(this)
                             .setStateListener(new PopupStateListener() {
@@ -1111,7 +1111,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
 
                                 @Override
                                 public void onDismiss() {
-                                    tvRes.setArrowExpanded(getApplicationContext(), tvRes, false);
+                                    tvRes.animateLevel(getApplicationContext(), tvRes, false);
 
                                 }
                             })
@@ -1461,7 +1461,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
 
     @RxSubscribe(code = 9002)
     public void rxBusEvent(String xml) {
-        CamListCmdBean obj = XmlParser.fromXml(xml, CamListCmdBean.class);
+        CamListCmdBean obj = (CamListCmdBean) XmlParser.fromXml(xml, CamListCmdBean.class);
         // Only status pushes for command 3020 are acted on. The status number is passed on as the
         // Message.what handled by MessageHandler.
         if ("3020".equals(obj.getCmd())){

@@ -41,7 +41,7 @@ public class PersonalLogActivity extends BaseMVPCompatActivity<EmptyContract.Pre
     TextView mlogin;
     @BindView(R.id.relative_center)
     RelativeLayout relative_center;
-    @BindView(R.id.mViewPager)
+    @BindView(R.id.personal_viewpager)
     BanViewPager mViewPager;
     private List<Fragment> fragments = new ArrayList<>();
 

@@ -113,7 +113,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                     }
                     // Downloads go to a folder named after fileName; for example fileName "Ro"
                     // gives /storage/emulated/0/KONNECT/Ro/.
-                    downloadDir = "/storage/emulated/0/KONNECT/" + fileName + "/";
+                    downloadDir = StorageUtils.getAppDir() + "/" + fileName + "/";
                     tvPathName.setText(FileNameUtils.getFileName(fileUrl));
                     break;
                 case 1:
@@ -208,10 +208,10 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         @Override
         public void onPlayStateChanged(int playState) {
             // fall back to IjkPlayer when playback fails
-            if(playState==117)
+            if(playState==IjkVideoView.STATE_ERROR && useExoPlayer)
             {
-                // Playback state 117 triggers a rebuild: switch to IjkPlayer, release the current
-                // player, then set it up again.
+                // A failed ExoPlayer playback triggers one rebuild: switch to IjkPlayer, release
+                // the current player, then set it up again.
                 useExoPlayer = false;
                 videoView.release();
                 setupPlayer();
@@ -400,7 +400,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                         case 3:
 
 
-                            ApiServiceCreator.createStringService("http://203.0.113.1/cgi-bin/", CamApi.class).getMStarValue("del", localFilePath).compose(RxSchedulers.applySchedulers()).subscribe
+                            ApiServiceCreator.createStringService("http://192.72.1.1/cgi-bin/", CamApi.class).getMStarValue("del", localFilePath).compose(RxSchedulers.applySchedulers()).subscribe
                                     (result -> {
                                         DashCamLog.logError("nq", String.valueOf(result));
                                         videoView.pause();

@@ -114,7 +114,7 @@ public class VideoShareActivity extends BaseCompatActivity {
     protected void initView(Bundle bundle) {
         // The directory is created up front because the trim at the complete button writes into
         // this same path.
-        StorageUtils.createFile("/storage/emulated/0/KONNECT/VideoShare/", "VideoShare");
+        new File(StorageUtils.getAppDir(), "VideoShare").mkdirs();
         Intent intent = getIntent();
         //传入播放URL
         filePath = intent.getStringExtra("arg_key_file_browse_url");
@@ -137,12 +137,12 @@ public class VideoShareActivity extends BaseCompatActivity {
             }
 
             @Override
-            public void onCancel() {
+            public void onCancel2() {
                 RxFFmpegInvoke.getInstance().exit();
             }
 
             @Override
-            public void onError(String message) {
+            public void onError2(String message) {
                 ToastUtils.showShortText(message);
             }
         });
@@ -161,7 +161,7 @@ public class VideoShareActivity extends BaseCompatActivity {
                 }
                 // leftProgressPos and rightProgressPos are already shifted by scrollBaseMs, so the
                 // trim uses positions in the full video.
-                clipper.trim(true, "/storage/emulated/0/KONNECT/VideoShare/", leftProgressPos, rightProgressPos);
+                clipper.trim(true, StorageUtils.getAppDir() + "/VideoShare/", leftProgressPos, rightProgressPos);
                 break;
             case R.id.ijk_back:
                 finish();

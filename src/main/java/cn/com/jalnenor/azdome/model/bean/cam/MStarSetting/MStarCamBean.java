@@ -1,6 +1,7 @@
 package cn.com.jalnenor.azdome.model.bean.cam.MStarSetting;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.simpleframework.xml.Element;
@@ -14,10 +15,11 @@ import org.simpleframework.xml.Root;
 public class MStarCamBean implements Serializable {
 
     /**
-     * Inline list: each file element sits directly under the root, with no wrapper.
+     * Inline list: each file element sits directly under the root, with no wrapper. An empty
+     * folder has no file element and leaves the list empty.
      */
-    @ElementList(entry = "file", inline = true)
-    private List<MStarCamItemBean> data;
+    @ElementList(entry = "file", inline = true, required = false)
+    private List<MStarCamItemBean> data = new ArrayList<>();
 
     /**
      * Required; nothing checks it against the list size.

@@ -87,17 +87,17 @@ public class HiCameraImageBrowseActivity extends BaseCompatActivity {
                 Windialog_Downloading dialog_downloading = new Windialog_Downloading();
 
                 // 下载路径，保存的文件名称，存储卡文件夹名称
-                dialog_downloading.setDownloadInfo(PhotoListPresenter.devices.get(currentPos).getStrUrlPath(), PhotoListPresenter.devices.get(currentPos).getStrFileName(), "Photo");
+                dialog_downloading.setDownloadParams(PhotoListPresenter.devices.get(currentPos).getStrUrlPath(), PhotoListPresenter.devices.get(currentPos).getStrFileName(), "Photo");
 
                 // 下载监听
-                dialog_downloading.setOnDownloadListener(new Windialog_Downloading.OnDownloadListener() {
+                dialog_downloading.setCallback(new Windialog_Downloading.DownloadCallback() {
                     @Override
-                    public void onFailure() {
+                    public void onDownloadFailed() {
                         ToastUtils.showShortText(DashCamApplication.getAppContext().getResources().getString(R.string.dash_download_error));
                     }
 
                     @Override
-                    public void onSuccess() {
+                    public void onDownloadFinished() {
                         ToastUtils.showShortText(DashCamApplication.getAppContext().getResources().getString(R.string.success_saved));
                     }
                 });

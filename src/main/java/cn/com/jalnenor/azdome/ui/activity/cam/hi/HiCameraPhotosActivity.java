@@ -54,7 +54,7 @@ import java.util.List;
 /**
  * 视听记录管理界面，fragment 切换
  */
-public class HiCameraPhotosActivity extends BaseMVPCompatActivity<FileNamesContract.Presenter> implements FileNamesContract.FileNamesView {
+public class HiCameraPhotosActivity extends BaseMVPCompatActivity<FileNamesContract.Presenter> implements FileNamesContract.View2 {
 
     @BindView(R.id.tl_tabs)
     CommonTabLayout tlTabs;
@@ -389,7 +389,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<FileNamesContr
         // Each message is parsed as JSON. Only eventid "STATEMNG_START" triggers the prompt.
         if ((g.fromJson(event, HiSocketMessage.class)).getEventid().equals("STATEMNG_START")) {
 
-            mNetworkSetThread.post(() -> {
+            runOnUiThread(() -> {
                 // 添加退出弹窗提示    Adding Exit Popup
                 MessageDialog.show(this,
                         getResources().getString(R.string.dialog_activity_title),

@@ -199,7 +199,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                         // out-of-range position throws before any request is sent.
                         case 2:
                             //发删除帧
-                            ApiServiceCreator.createBeanService("http://192.168.1.254", CamApi.class).getCamListCmdStr(1, 4003, DashCamApplication.dashFiles.get(filePos).getFilePath())
+                            ApiServiceCreator.createBeanService("http://192.168.1.254", CamApi.class).getCamListCmdStr(1, 4003, DashCamApplication.dashFiles.get(filePos).getRemoteDir())
                                     .compose(RxSchedulers.applySchedulers())
                                     .subscribe(data-> {
                                         ToastUtils.showShortText(getResources().getString(R.string.dash_del_success));

@@ -84,15 +84,15 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity{
                 windialog_downloading=new Windialog_Downloading();
                 // The URL and file name are read at click time from the entry at currentPosition,
                 // so the photo downloaded is the one shown when tapped.
-                windialog_downloading.setDownloadInfo(MstarCameraListPresenter.cameraFiles.get(currentPosition).getStrUrlPath(),MstarCameraListPresenter.cameraFiles.get(currentPosition).getStrFileName(),"Photo");
-                windialog_downloading.setOnDownloadListener(new Windialog_Downloading.OnDownloadListener() {
+                windialog_downloading.setDownloadParams(MstarCameraListPresenter.cameraFiles.get(currentPosition).getStrUrlPath(),MstarCameraListPresenter.cameraFiles.get(currentPosition).getStrFileName(),"Photo");
+                windialog_downloading.setCallback(new Windialog_Downloading.DownloadCallback() {
                     @Override
                     public void onDownloadFailed() {
                         ToastUtils.showShortText(DashCamApplication.getAppContext().getResources().getString( R.string.dash_download_error));
                     }
 
                     @Override
-                    public void onDownloadSuccess() {
+                    public void onDownloadFinished() {
                         ToastUtils.showShortText(DashCamApplication.getAppContext().getResources().getString( R.string.success_saved));
                     }
                 });

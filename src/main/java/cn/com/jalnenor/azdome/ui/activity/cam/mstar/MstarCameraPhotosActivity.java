@@ -27,6 +27,7 @@ import cn.com.jalnenor.azdome.ui.widgets.view.BanViewPager;
 import cn.com.privemex.adapter.FragmentAdapter;
 import cn.com.privemex.base.BasePresenter;
 import cn.com.privemex.base.activity.BaseMVPCompatActivity;
+import cn.com.privemex.net.ApiServiceCreator;
 import cn.com.privemex.rxbus.RxBus;
 import cn.com.privemex.rxbus.RxSubscribe;
 
@@ -216,7 +217,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<PlaybackNam
             // The shared thread pool is shut down before switching to the live stream.
             ThreadPoolManager.getInstance().shutdown();
             Intent intent = new Intent();
-            intent.putExtra( "arg_key_file_browse_url", "rtsp://192.72.1.1/liveRTSP/v1");
+            intent.putExtra( "arg_key_file_browse_url", ApiServiceCreator.resolve("rtsp://192.72.1.1/liveRTSP/v1"));
             // Two channels open LiveMStarActivity and every other channel opens
             // MstarVideoActivity. Both get the same live RTSP URL and this activity finishes.
             switch (DashCamApplication.getChannel(MstarCameraPhotosActivity.this)){

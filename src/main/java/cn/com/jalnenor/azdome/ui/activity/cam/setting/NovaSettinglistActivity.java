@@ -121,7 +121,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
                 hi_setting_text.setText(DashCamApplication.getAppContext().getResources().getString(R.string.dash_setting_stamp));
                 break;
             default:
-                hi_setting_text.setText(cmdId);
+                hi_setting_text.setText(String.valueOf(cmdId));
                 break;
         }
 

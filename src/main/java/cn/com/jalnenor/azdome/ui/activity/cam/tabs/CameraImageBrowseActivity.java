@@ -65,7 +65,7 @@ public class CameraImageBrowseActivity extends BaseCompatActivity {
                 Windialog_Downloading downloading = new Windialog_Downloading();
                 // The URL and the name both come from the entry at position, so the saved file
                 // matches the page being shown.
-                downloading.setDownloadParams(DashCamApplication.dashFiles.get(position).getFileUrl(), DashCamApplication.dashFiles.get(position).getFileName(), "Photo");
+                downloading.setDownloadParams(DashCamApplication.dashFiles.get(position).getRemoteRawUrl(), DashCamApplication.dashFiles.get(position).getFileName(), "Photo");
                 downloading.setCallback(new Windialog_Downloading.DownloadCallback() {
                     @Override
                     public void onDownloadFinished() {
@@ -86,7 +86,7 @@ public class CameraImageBrowseActivity extends BaseCompatActivity {
                     // The delete request goes to the camera's fixed address with 4003 and the
                     // entry's full path. The activity closes only on success.
                     ApiServiceCreator.create("http://192.168.1.254", CamApi.class)
-                            .getCamListCmdStr(1, 4003, DashCamApplication.dashFiles.get(position).getFullPath())
+                            .getCamListCmdStr(1, 4003, DashCamApplication.dashFiles.get(position).getRemoteDir())
                             .compose(RxSchedulers.applySchedulers())
                             .subscribe(obj -> {
                                 ToastUtils.showShortText(getResources().getString(R.string.dash_del_success));

@@ -20,6 +20,7 @@ import cn.com.privemex.util.PrefsStore;
 
 import com.blackview.dashmate.R;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -42,7 +43,7 @@ public class PersonalSettingLanguageActivity extends BaseCompatActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         preferences = new PrefsStore(this,true);
-        getResources();
+        languages = Arrays.asList("English", "简体中文", "繁體中文");
 
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -29,6 +29,7 @@ import cn.com.jalnenor.azdome.ui.activity.cam.NovaVideoActivity;
 import cn.com.jalnenor.azdome.ui.widgets.ConfirmDialog;
 import cn.com.jalnenor.azdome.util.NetworkUtil;
 import cn.com.privemex.base.fragment.BaseCompatFragment;
+import cn.com.privemex.net.ApiServiceCreator;
 import cn.com.privemex.rxbus.RxBus;
 import cn.com.privemex.rxbus.RxSubscribe;
 import cn.com.privemex.util.ToastUtils;
@@ -54,6 +55,7 @@ public class CamFragment extends BaseCompatFragment {
     TextView cam_link;
 
     private DashCamApi camApi;
+    private String tag = "CamFragment";
     /**
      * showConnectError acts only when this and the next three flags are all true. The flags are
      * never cleared between attempts, so values left by an earlier attempt still count.
@@ -248,7 +250,7 @@ public class CamFragment extends BaseCompatFragment {
                             retryFlag = false;
                             AppConstants.currentMode = 1;
                             Intent intent = new Intent();
-                            intent.putExtra("arg_key_file_browse_url", "rtsp://192.168.0.1:554/livestream/5");
+                            intent.putExtra("arg_key_file_browse_url", ApiServiceCreator.resolve("rtsp://192.168.0.1:554/livestream/5"));
                             startActivity(HiVideoActivity.class, intent);
                         }
 
@@ -406,7 +408,7 @@ public class CamFragment extends BaseCompatFragment {
                                     AppConstants.currentMode = 3;
 
                                     Intent intent = new Intent();
-                                    intent.putExtra("arg_key_file_browse_url", "rtsp://192.72.1.1/liveRTSP/v1");
+                                    intent.putExtra("arg_key_file_browse_url", ApiServiceCreator.resolve("rtsp://192.72.1.1/liveRTSP/v1"));
                                     startActivity(MstarVideoActivity.class,intent);
                                 }
 

@@ -263,7 +263,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFilesContract.
                 if (!model.isSelected()) {
                     selectedCount++;
                     model.setSelected(true, selectedCount);
-                    if (selectedCount == list.size()) {
+                    if (selectedCount == adapter.getFileCount()) {
                         allSelected = true;
                     }
                 } else {
@@ -300,7 +300,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFilesContract.
             if (!model.isSelected()) {
                 selectedCount++;
                 model.setSelected(true, selectedCount);
-                if (selectedCount == list.size()) {
+                if (selectedCount == adapter.getFileCount()) {
                     allSelected = true;
                 }
             } else {
@@ -337,9 +337,9 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFilesContract.
         if (!allSelected) {
             int count = adapter.getFiles().size();
             for (int i = 0; i < count; i++) {
-                adapter.getFileList().get(i).setSelected(true);
+                adapter.getFileList().get(i).setSelected(!adapter.getFileList().get(i).isTime());
             }
-            selectedCount = adapter.getFiles().size();
+            selectedCount = adapter.getFileCount();
             allSelected = true;
         } else {
             int count = adapter.getFiles().size();
@@ -384,6 +384,8 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFilesContract.
     public void rxBusEvent(Integer num) {
         // 6 refreshes after 300 ms and 2 toggles select-all. Other codes, such as 7 from a title
         // double tap, do nothing here.
+        // An empty page has no adapter: it only takes the rescan.
+        if (adapter == null && num != 6) return;
         switch (num) {
             case 6:
                 mRefreshLayout.getLayout().postDelayed(() -> mPresenter.refreshFiles(), 300);

@@ -121,7 +121,7 @@ public class LocalEmerFragment
                 .setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.setEnableLoadMore(false);
-        // With no item animator, refreshItems() redraws changed cells at once instead of
+        // With no item animator, notifyDataSetChanged() redraws changed cells at once instead of
         // cross-fading them.
         rv_local.setItemAnimator(null);
 
@@ -225,26 +225,25 @@ public class LocalEmerFragment
     @Override
     public void onItemClick(int position, List<DashCamFileLocal> files) {
         // In edit mode a tap toggles selection instead of playing. The order number passed to
-        // setSelectedOrder is the running count after the change.
+        // setSelected is the running count after the change.
         if (isEdit) {
             try {
                 currentPosition = position;
                 DashCamFileLocal file = files.get(currentPosition);
                 if (!file.isSelected()) {
                     selectedCount++;
-                    file.setSelectedOrder(true, selectedCount);
-                    // files.size() includes header rows.
-                    if (selectedCount == files.size()){
+                    file.setSelected(true, selectedCount);
+                    if (selectedCount == adapter.getFileCount()){
                         allSelected = true;
                     }
                 } else {
                     selectedCount--;
-                    file.setSelectedOrder(false, selectedCount);
+                    file.setSelected(false, selectedCount);
                     allSelected = false;
                 }
 
                 RxBus.getInstance().post(10009 , selectedCount);
-                adapter.refreshItems();
+                adapter.notifyDataSetChanged();
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
@@ -278,19 +277,19 @@ public class LocalEmerFragment
             DashCamFileLocal file = files.get(currentPosition);
             if (!file.isSelected()) {
                 selectedCount++;
-                file.setSelectedOrder(true, selectedCount);
+                file.setSelected(true, selectedCount);
 
-                if (selectedCount == files.size()){
+                if (selectedCount == adapter.getFileCount()){
                     allSelected = true;
                 }
             } else {
                 selectedCount--;
-                file.setSelectedOrder(false, selectedCount);
+                file.setSelected(false, selectedCount);
                 allSelected = false;
             }
 
             RxBus.getInstance().post(10009 , selectedCount);
-            adapter.refreshItems();
+            adapter.notifyDataSetChanged();
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
@@ -318,9 +317,9 @@ public class LocalEmerFragment
         }
         if (!allSelected) {
             for (int i = 0, dataCount = adapter.getFiles().size(); i < dataCount; i++) {
-                adapter.getFileList().get(i).setSelected(true);
+                adapter.getFileList().get(i).setSelected(!adapter.getFileList().get(i).isTime());
             }
-            selectedCount = adapter.getFiles().size();
+            selectedCount = adapter.getFileCount();
             allSelected = true;
 
         } else {
@@ -331,7 +330,7 @@ public class LocalEmerFragment
             allSelected = false;
         }
         RxBus.getInstance().post(10009 , selectedCount);
-        adapter.refreshItems();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -345,7 +344,7 @@ public class LocalEmerFragment
             if (file.isSelected()) {
                 StorageUtils.deleteMediaFile(getActivity(), StorageUtils.toUserPath(file.getFilePath()));
                 adapter.getFiles().remove(file);
-                adapter.refreshItems();
+                adapter.notifyDataSetChanged();
                 selectedCount = 0;
                 success = true;
             }
@@ -373,6 +372,8 @@ public class LocalEmerFragment
 
     @RxSubscribe(code = 10008)
     public void rxBusEvent(Integer code) {
+        // An empty page has no adapter: it only takes the rescan.
+        if (adapter == null && code != 6) return;
         switch (code) {
             case 6:
                 mRefreshLayout.getLayout().postDelayed(() -> {
@@ -382,7 +383,7 @@ public class LocalEmerFragment
             case 0:
                 // Leave edit mode
                 clearSelection();
-                adapter.refreshItems();
+                adapter.notifyDataSetChanged();
                 adapter.setSelectMode(false);
                 mRefreshLayout.setEnableRefresh(true);
                 isEdit = false;
@@ -393,7 +394,7 @@ public class LocalEmerFragment
                 break;
             case 1:
                 // Enter edit mode
-                adapter.refreshItems();
+                adapter.notifyDataSetChanged();
                 adapter.setSelectMode(true);
                 mRefreshLayout.setEnableRefresh(false);
                 isEdit = true;

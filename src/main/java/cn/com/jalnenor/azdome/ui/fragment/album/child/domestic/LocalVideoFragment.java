@@ -120,7 +120,7 @@ public class LocalVideoFragment
                 .setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.setEnableLoadMore(false);
-        // Without an item animator, refreshItems() repaints changed cells immediately instead of
+        // Without an item animator, notifyDataSetChanged() repaints changed cells immediately instead of
         // animating them.
         rv_local.setItemAnimator(null);
 
@@ -230,19 +230,18 @@ public class LocalVideoFragment
                 DashCamFileLocal file = files.get(currentPosition);
                 if (!file.isSelected()) {
                     selectedCount++;
-                    file.setSelectedOrder(true, selectedCount);
-                    // files.size() counts header rows too.
-                    if (selectedCount == files.size()){
+                    file.setSelected(true, selectedCount);
+                    if (selectedCount == adapter.getFileCount()){
                         allSelected = true;
                     }
                 } else {
                     selectedCount--;
-                    file.setSelectedOrder(false, selectedCount);
+                    file.setSelected(false, selectedCount);
                     allSelected = false;
                 }
 
                 RxBus.getInstance().post(10009 , selectedCount);
-                adapter.refreshItems();
+                adapter.notifyDataSetChanged();
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
@@ -274,19 +273,19 @@ public class LocalVideoFragment
             DashCamFileLocal file = files.get(currentPosition);
             if (!file.isSelected()) {
                 selectedCount++;
-                file.setSelectedOrder(true, selectedCount);
+                file.setSelected(true, selectedCount);
 
-                if (selectedCount == files.size()){
+                if (selectedCount == adapter.getFileCount()){
                     allSelected = true;
                 }
             } else {
                 selectedCount--;
-                file.setSelectedOrder(false, selectedCount);
+                file.setSelected(false, selectedCount);
                 allSelected = false;
             }
 
             RxBus.getInstance().post(10009 , selectedCount);
-            adapter.refreshItems();
+            adapter.notifyDataSetChanged();
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
@@ -314,9 +313,9 @@ public class LocalVideoFragment
         }
         if (!allSelected) {
             for (int i = 0, dataCount = adapter.getFiles().size(); i < dataCount; i++) {
-                adapter.getFileList().get(i).setSelected(true);
+                adapter.getFileList().get(i).setSelected(!adapter.getFileList().get(i).isTime());
             }
-            selectedCount = adapter.getFiles().size();
+            selectedCount = adapter.getFileCount();
             allSelected = true;
 
         } else {
@@ -327,7 +326,7 @@ public class LocalVideoFragment
             allSelected = false;
         }
         RxBus.getInstance().post(10009 , selectedCount);
-        adapter.refreshItems();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -341,7 +340,7 @@ public class LocalVideoFragment
             if (file.isSelected()) {
                 StorageUtils.deleteMediaFile(getActivity(), StorageUtils.toUserPath(file.getFilePath()));
                 adapter.getFiles().remove(file);
-                adapter.refreshItems();
+                adapter.notifyDataSetChanged();
                 selectedCount = 0;
                 success = true;
             }
@@ -369,6 +368,8 @@ public class LocalVideoFragment
 
     @RxSubscribe(code = 10008)
     public void rxBusEvent(Integer code) {
+        // An empty page has no adapter: it only takes the rescan.
+        if (adapter == null && code != 6) return;
         switch (code) {
             case 6:
                 mRefreshLayout.getLayout().postDelayed(() -> {
@@ -378,7 +379,7 @@ public class LocalVideoFragment
             case 0:
                 // Leave edit mode
                 clearSelection();
-                adapter.refreshItems();
+                adapter.notifyDataSetChanged();
                 adapter.setSelectMode(false);
                 mRefreshLayout.setEnableRefresh(true);
                 isEdit = false;
@@ -389,7 +390,7 @@ public class LocalVideoFragment
                 break;
             case 1:
                 // Enter edit mode
-                adapter.refreshItems();
+                adapter.notifyDataSetChanged();
                 adapter.setSelectMode(true);
                 mRefreshLayout.setEnableRefresh(false);
                 isEdit = true;

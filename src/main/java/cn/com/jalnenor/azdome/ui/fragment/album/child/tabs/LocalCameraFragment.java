@@ -57,7 +57,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFilesContract.
     private DashCamLocalAdapter adapter;
     private String lastDate;
     /**
-     * Counts selected rows. allFlag turns true when this reaches the list size, and it decides
+     * Counts selected rows. allFlag turns true when this reaches the file count, and it decides
      * whether select-all selects or clears.
      */
     private int selectCount = 0;
@@ -223,16 +223,16 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFilesContract.
                 if (!video.isSelected()) {
                     selectCount++;
                     video.setSelected(true, selectCount);
-                    // Once every row is counted as selected, select-all switches to its clearing
+                    // Once every file is counted as selected, select-all switches to its clearing
                     // state.
-                    if (selectCount == dashCamVideos.size()) allFlag = true;
+                    if (selectCount == adapter.getFileCount()) allFlag = true;
                 } else {
                     selectCount--;
                     video.setSelected(false, selectCount);
                     allFlag = false;
                 }
                 RxBus.getDefault().post(10009, selectCount);
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
@@ -265,14 +265,14 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFilesContract.
             if (!video.isSelected()) {
                 selectCount++;
                 video.setSelected(true, selectCount);
-                if (selectCount == dashCamVideos.size()) allFlag = true;
+                if (selectCount == adapter.getFileCount()) allFlag = true;
             } else {
                 selectCount--;
                 video.setSelected(false, selectCount);
                 allFlag = false;
             }
             RxBus.getDefault().post(10009, selectCount);
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
@@ -300,9 +300,9 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFilesContract.
             int size = adapter.getFiles().size();
             for (int i = 0; i < size; i++) {
                 DashCamFileLocal video = adapter.getFileList().get(i);
-                video.setSelected(true);
+                video.setSelected(!video.isTime());
             }
-            selectCount = adapter.getFiles().size();
+            selectCount = adapter.getFileCount();
             allFlag = true;
         } else {
             int size = adapter.getFiles().size();
@@ -314,7 +314,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFilesContract.
             allFlag = false;
         }
         RxBus.getDefault().post(10009, selectCount);
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     // 点删除
@@ -329,7 +329,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFilesContract.
                 // rebuilds the grid and its headers.
                 StorageUtils.deleteMediaFile(getActivity(), StorageUtils.toUserPath(file.getFilePath()));
                 adapter.getFiles().remove(file);
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
                 selectCount = 0;
                 needRefresh = true;
             }
@@ -367,6 +367,8 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFilesContract.
     public void rxBusEvent(Integer num) {
         // Commands: 0 clears the selection and leaves select mode, 1 enters select mode, 2 toggles
         // select-all, 4 deletes, 5 cancels, 6 rescans after 300 ms. Other values are ignored.
+        // An empty page has no adapter: it only takes the rescan.
+        if (adapter == null && num != 6) return;
         switch (num) {
             case 0:
                 clickAll();

@@ -181,15 +181,15 @@ public class LocalEmerFragment extends BaseRecycleFragment<VideoFilesContract.Pr
                 if (!video.isSelected()) {
                     selectCount++;
                     video.setSelected(true, selectCount);
-                    // Reaching the list size switches select-all to its clearing state.
-                    if (selectCount == dashCamVideos.size()) allFlag = true;
+                    // Reaching the file count switches select-all to its clearing state.
+                    if (selectCount == adapter.getFileCount()) allFlag = true;
                 } else {
                     selectCount--;
                     video.setSelected(false, selectCount);
                     allFlag = false;
                 }
                 RxBus.getDefault().post(10009, selectCount);
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
@@ -220,14 +220,14 @@ public class LocalEmerFragment extends BaseRecycleFragment<VideoFilesContract.Pr
             if (!video.isSelected()) {
                 selectCount++;
                 video.setSelected(true, selectCount);
-                if (selectCount == dashCamVideos.size()) allFlag = true;
+                if (selectCount == adapter.getFileCount()) allFlag = true;
             } else {
                 selectCount--;
                 video.setSelected(false, selectCount);
                 allFlag = false;
             }
             RxBus.getDefault().post(10009, selectCount);
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
@@ -255,9 +255,9 @@ public class LocalEmerFragment extends BaseRecycleFragment<VideoFilesContract.Pr
             int size = adapter.getFiles().size();
             for (int i = 0; i < size; i++) {
                 DashCamFileLocal video = adapter.getFileList().get(i);
-                video.setSelected(true);
+                video.setSelected(!video.isTime());
             }
-            selectCount = adapter.getFiles().size();
+            selectCount = adapter.getFileCount();
             allFlag = true;
         } else {
             int size = adapter.getFiles().size();
@@ -269,7 +269,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<VideoFilesContract.Pr
             allFlag = false;
         }
         RxBus.getDefault().post(10009, selectCount);
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     // 点删除
@@ -284,7 +284,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<VideoFilesContract.Pr
             if (file.isSelected()) {
                 StorageUtils.deleteMediaFile(getActivity(), StorageUtils.toUserPath(file.getFilePath()));
                 adapter.getFiles().remove(file);
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
                 selectCount = 0;
                 // A zero count is posted for each deleted row, and nothing at all when no row was
                 // selected.
@@ -322,6 +322,8 @@ public class LocalEmerFragment extends BaseRecycleFragment<VideoFilesContract.Pr
     public void rxBusEvent(Integer num) {
         // Commands: 0 clears the selection and leaves select mode, 1 enters select mode, 2 toggles
         // select-all, 4 deletes, 5 cancels, 6 rescans after 300 ms. Other values are ignored.
+        // An empty page has no adapter: it only takes the rescan.
+        if (adapter == null && num != 6) return;
         switch (num) {
             case 0:
                 clickAll();

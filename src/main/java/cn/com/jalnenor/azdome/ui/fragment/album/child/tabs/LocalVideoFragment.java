@@ -204,7 +204,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<PhotoFilesContract.P
                 if (!fileObject.isSelected()) {
                     selectedCount++;
                     fileObject.setSelected(true, selectedCount);
-                    if (selectedCount == files.size()) {
+                    if (selectedCount == adapter.getFileCount()) {
                         allSelected = true;
                     }
                 } else {
@@ -247,7 +247,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<PhotoFilesContract.P
             if (!dashCamFileLocal.isSelected()) {
                 selectedCount++;
                 dashCamFileLocal.setSelected(true, selectedCount);
-                if (selectedCount == files.size()) {
+                if (selectedCount == adapter.getFileCount()) {
                     allSelected = true;
                 }
             } else {
@@ -284,9 +284,9 @@ public class LocalVideoFragment extends BaseRecycleFragment<PhotoFilesContract.P
             return;
         if (!allSelected) {
             for (int i = 0, len = adapter.getFiles().size(); i < len; i++) {
-                adapter.getFileList().get(i).setSelected(true);
+                adapter.getFileList().get(i).setSelected(!adapter.getFileList().get(i).isTime());
             }
-            selectedCount = adapter.getFiles().size();
+            selectedCount = adapter.getFileCount();
             allSelected = true;
         } else {
             for (int i = 0, len = adapter.getFiles().size(); i < len; i++) {
@@ -342,6 +342,8 @@ public class LocalVideoFragment extends BaseRecycleFragment<PhotoFilesContract.P
     @RxSubscribe(code = 10008)
     public void rxBusEvent( Integer integer) {
 
+        // An empty page has no adapter: it only takes the rescan.
+        if (adapter == null && integer != 6) return;
         switch (integer) {
             case 0:
                 clearSelection();

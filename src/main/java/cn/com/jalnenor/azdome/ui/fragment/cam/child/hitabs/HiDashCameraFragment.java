@@ -120,7 +120,7 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiFileContract.Pre
     @Override
     public void initData(Bundle bundle) {
         super.initData(bundle);
-        mPresenter.loadData();
+        mPresenter.loadFiles();
     }
 
     @Override
@@ -149,7 +149,7 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiFileContract.Pre
     }
 
     @Override
-    public void showRefreshedFiles(List<HiCameraDevice> photos) {
+    public void appendFiles(List<HiCameraDevice> photos) {
         mRefreshLayout.setEnableRefresh(false);
         // Same rebuild as showFiles, with the refresh state reset before and after.
         lastGroupTime = "1980/09/21";
@@ -221,11 +221,11 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiFileContract.Pre
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         // Waits 500 ms after the pull gesture before asking the presenter to reload.
-        mRefreshLayout.getLayout().postDelayed(() -> mPresenter.loadFiles(true), 500);
+        mRefreshLayout.getLayout().postDelayed(() -> mPresenter.setSelectMode(true), 500);
     }
 
     @Override
-    public void showError() {
+    public void onLoadStart() {
         mRefreshLayout.finishRefresh();
         mRefreshLayout.setEnableRefresh(true);
         rv_ijk_preview.setVisibility(View.GONE);
@@ -369,14 +369,14 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiFileContract.Pre
      * 下载功能
      */
     private void downloadSelected() {
-        mPresenter.downloadFiles(getFragmentManager(), adapter);
+        mPresenter.showFileMenu(getFragmentManager(), adapter);
     }
 
     /**
      * 删除功能
      */
     private void deleteSelected() {
-        mPresenter.deleteFiles(adapter, getActivity());
+        mPresenter.playFile(adapter, getActivity());
     }
 
     @Override
@@ -385,9 +385,9 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiFileContract.Pre
     }
 
     @Override
-    public void onReload() {
+    public void onRefreshStart() {
         // Posted through the handler rather than run inline.
-        handler.post(() -> mPresenter.loadFiles(true));
+        handler.post(() -> mPresenter.setSelectMode(true));
     }
 
     @Override
@@ -444,6 +444,6 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiFileContract.Pre
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onLoadEnd() {
     }
 }

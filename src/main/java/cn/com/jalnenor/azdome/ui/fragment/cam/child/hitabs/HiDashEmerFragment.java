@@ -130,7 +130,7 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiPlaybackContract.P
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        mPresenter.requestFiles();
+        mPresenter.loadFiles();
     }
 
 
@@ -264,7 +264,7 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiPlaybackContract.P
     public void onRefresh(RefreshLayout refreshlayout) {
         // The reload starts 500 ms after the pull gesture, posted on the refresh layout's view.
         mRefreshLayout.getLayout().postDelayed(() -> {
-            ((HiPlaybackContract.Presenter) mPresenter).loadFiles(true);
+            ((HiPlaybackContract.Presenter) mPresenter).setSelectMode(true);
         }, 500);
     }
 
@@ -370,7 +370,7 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiPlaybackContract.P
                 if (resultCode == -8) {
                     int pos = data.getIntExtra("index", -1);
                     String mLocal = data.getStringExtra("mLocal");
-                    mPresenter.deleteLocalFile(mLocal);
+                    mPresenter.loadFiles(mLocal);
                     removeDevice(pos);
                 }
                 break;
@@ -442,14 +442,14 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiPlaybackContract.P
      * 下载
      */
     private void downloadSelected() {
-        mPresenter.downloadFiles(getFragmentManager(), adapter);
+        mPresenter.showFileMenu(getFragmentManager(), adapter);
     }
 
     /**
      * 删除
      */
     private void deleteSelected() {
-        mPresenter.deleteFiles(adapter, getActivity());
+        mPresenter.playFile(adapter, getActivity());
     }
 
 
@@ -519,7 +519,7 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiPlaybackContract.P
         // Posting instead of calling directly runs loadFiles after the current message, on the
         // handler's thread.
         handler.post(() -> {
-            ((HiPlaybackContract.Presenter) mPresenter).loadFiles(true);
+            ((HiPlaybackContract.Presenter) mPresenter).setSelectMode(true);
         });
     }
 

@@ -347,7 +347,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiThumbContract.Pre
             // removed.
             int index = data.getIntExtra("index", -1);
             String mLocal = data.getStringExtra("mLocal");
-            mPresenter.deleteLocalFile(mLocal);
+            mPresenter.loadFiles(mLocal);
             // 移除设备
             removeDeviceAt(index);
         }
@@ -412,13 +412,13 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiThumbContract.Pre
      * 下载选中的项目
      */
     private void downloadSelected() {
-        mPresenter.downloadFiles(getFragmentManager(), cameraAdapter);
+        mPresenter.showFileMenu(getFragmentManager(), cameraAdapter);
     }
     /**
      * 删除选中的项目
      */
     private void deleteSelected() {
-        mPresenter.deleteFiles(cameraAdapter, getActivity());
+        mPresenter.playFile(cameraAdapter, getActivity());
     }
     @Override
     public void onRefreshStart() {

@@ -125,7 +125,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarFileContra
                 // Selection is cleared before select mode ends, so the count posted on 10004 drops
                 // to zero first.
                 clearSelection();
-                adapter.setSelectMode(false);
+                adapter.setEditable(false);
                 // Once onLoadEnd has set noMoreData, this call is skipped, so leaving select mode
                 // does not undo that state.
                 if (!noMoreData) {
@@ -136,7 +136,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarFileContra
                 SlideAnimator.getInstance().slideOutDown(line_heading, 300);
                 break;
             case 1:
-                adapter.setSelectMode(true);
+                adapter.setEditable(true);
                 mRefreshLayout.setEnableLoadMore(false);
                 selectMode = true;
                 SlideAnimator.getInstance().slideInUp(line_heading, 300);
@@ -179,11 +179,15 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarFileContra
     public void onLoadMore(final RefreshLayout refreshLayout) {
         // The current page is requested now, but page only advances after the 2000 ms delay, not
         // when the presenter answers.
-        mPresenter.loadMoreFiles(page);
+        mPresenter.loadPage(page);
         mRefreshLayout.getLayout().postDelayed(() -> {
             page++;
             mRefreshLayout.finishLoadMore();
         }, 2000);
+    }
+
+    @Override
+    public void onRefreshStart() {
     }
 
     @Override
@@ -212,7 +216,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarFileContra
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        mPresenter.loadFileList();
+        mPresenter.loadFiles();
     }
 
     @Override
@@ -355,14 +359,14 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarFileContra
         if (requestCode == 23 && resultCode == -8) {
             page = 1;
             mRefreshLayout.setEnableLoadMore(true);
-            mPresenter.loadFileList();
+            mPresenter.loadFiles();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
 
     private void clearSelection() {
-        for (int i = 0; i < adapter.getData().size(); i++) {
-            ((MstarCameraDevice) adapter.getData().get(i)).setSelect(false);
+        for (int i = 0; i < adapter.getDevices().size(); i++) {
+            ((MstarCameraDevice) adapter.getDevices().get(i)).setSelect(false);
         }
         selectedCount = 0;
         allSelected = false;
@@ -375,16 +379,16 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarFileContra
             return;
         }
         if (!allSelected) {
-            for (int i = 0; i < adapter.getData().size(); i++) {
-                ((MstarCameraDevice) adapter.getData().get(i)).setSelect(true);
+            for (int i = 0; i < adapter.getDevices().size(); i++) {
+                ((MstarCameraDevice) adapter.getDevices().get(i)).setSelect(true);
             }
             // The count is every entry in adapter data, header entries included.
-            selectedCount = adapter.getData().size();
+            selectedCount = adapter.getDevices().size();
             allSelected = true;
             RxBus.getDefault().post(10004, selectedCount);
         } else {
-            for (int i = 0; i < adapter.getData().size(); i++) {
-                ((MstarCameraDevice) adapter.getData().get(i)).setSelect(false);
+            for (int i = 0; i < adapter.getDevices().size(); i++) {
+                ((MstarCameraDevice) adapter.getDevices().get(i)).setSelect(false);
             }
             selectedCount = 0;
             allSelected = false;
@@ -394,7 +398,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarFileContra
     }
 
     private void showDownloadDialog() {
-        mPresenter.downloadFiles(getFragmentManager(), adapter);
+        mPresenter.showFileMenu(getFragmentManager(), adapter);
     }
 
     private void deleteSelected() {
@@ -403,7 +407,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarFileContra
         // page restarts at 1 before the presenter deletes.
         page = 1;
         mRefreshLayout.setEnableLoadMore(true);
-        mPresenter.deleteFiles(adapter, getActivity());
+        mPresenter.playFile(adapter, getActivity());
     }
 
 }

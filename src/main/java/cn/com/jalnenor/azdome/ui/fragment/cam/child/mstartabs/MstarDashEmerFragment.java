@@ -123,7 +123,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarThumbContrac
         switch (integer) {
             case 0:
                 clearSelection();
-                adapter.setSelectMode(false);
+                adapter.setEditable(false);
                 // Once onLoadEnd has set noMoreData, this call is skipped, so leaving select mode
                 // does not undo that state.
                 if (!noMoreData) {
@@ -134,7 +134,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarThumbContrac
                 SlideAnimator.getInstance().slideOutDown(line_heading, 300);
                 break;
             case 1:
-                adapter.setSelectMode(true);
+                adapter.setEditable(true);
                 mRefreshLayout.setEnableLoadMore(false);
                 selectMode = true;
                 SlideAnimator.getInstance().slideInUp(line_heading, 300);
@@ -179,11 +179,15 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarThumbContrac
     public void onLoadMore(final RefreshLayout refreshLayout) {
         // The current page is requested now, but page only advances after the 2000 ms delay, not
         // when the presenter answers.
-        mPresenter.loadMoreFiles(page);
+        mPresenter.loadPage(page);
         refreshLayout.getLayout().postDelayed(() -> {
             page++;
             mRefreshLayout.finishLoadMore();
         }, 2000);
+    }
+
+    @Override
+    public void onRefreshStart() {
     }
 
     @Override
@@ -210,7 +214,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarThumbContrac
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        mPresenter.loadFileList();
+        mPresenter.loadFiles();
     }
 
     @Override
@@ -356,7 +360,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarThumbContrac
                 String mLocal = data.getStringExtra("mLocal");
                 // The local file is removed through the presenter before its entry leaves the
                 // list.
-                mPresenter.deleteLocalFile(mLocal);
+                mPresenter.loadFiles(mLocal);
                 removeDevice(index);
             }
         }
@@ -379,8 +383,8 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarThumbContrac
     }
 
     private void clearSelection() {
-        for (int i = 0; i < adapter.getData().size(); i++) {
-            ((MstarCameraDevice) adapter.getData().get(i)).setSelect(false);
+        for (int i = 0; i < adapter.getDevices().size(); i++) {
+            ((MstarCameraDevice) adapter.getDevices().get(i)).setSelect(false);
         }
         selectedCount = 0;
         allSelected = false;
@@ -393,19 +397,19 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarThumbContrac
             return;
         }
         if (!allSelected) {
-            for (int i = 0; i < adapter.getData().size(); i++) {
-                ((MstarCameraDevice) adapter.getData().get(i)).setSelect(true);
+            for (int i = 0; i < adapter.getDevices().size(); i++) {
+                ((MstarCameraDevice) adapter.getDevices().get(i)).setSelect(true);
             }
-            DashCamLog.logError("nq Emer \u5168\u9009", String.valueOf(adapter.getData().size()));
+            DashCamLog.logError("nq Emer \u5168\u9009", String.valueOf(adapter.getDevices().size()));
             // The count is every entry in adapter data, header entries included.
-            selectedCount = adapter.getData().size();
+            selectedCount = adapter.getDevices().size();
             allSelected = true;
             RxBus.getDefault().post(10004, selectedCount);
         } else {
-            for (int i = 0; i < adapter.getData().size(); i++) {
-                ((MstarCameraDevice) adapter.getData().get(i)).setSelect(false);
+            for (int i = 0; i < adapter.getDevices().size(); i++) {
+                ((MstarCameraDevice) adapter.getDevices().get(i)).setSelect(false);
             }
-            DashCamLog.logError("nq Emer \u53d6\u6d88", String.valueOf(adapter.getData().size()));
+            DashCamLog.logError("nq Emer \u53d6\u6d88", String.valueOf(adapter.getDevices().size()));
             selectedCount = 0;
             allSelected = false;
             RxBus.getDefault().post(10004, selectedCount);
@@ -414,6 +418,6 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarThumbContrac
     }
 
     private void showDownloadDialog() {
-        mPresenter.downloadFiles(getFragmentManager(), adapter);
+        mPresenter.showFileMenu(getFragmentManager(), adapter);
     }
 }

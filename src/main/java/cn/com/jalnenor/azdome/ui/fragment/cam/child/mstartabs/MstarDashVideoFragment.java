@@ -149,7 +149,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarDownloadCon
     public void onLoadMore(RefreshLayout refreshlayout) {
         // The current pageIndex is requested now but only incremented 2000 ms later, so a second
         // call inside that window requests the same page again.
-        mPresenter.loadMoreFiles(pageIndex);
+        mPresenter.loadPage(pageIndex);
         refreshlayout.getLayout().postDelayed(() -> {
             pageIndex++;
             mRefreshLayout.finishLoadMore();
@@ -157,7 +157,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarDownloadCon
     }
 
     @Override
-    protected void onRefreshStart() {
+    public void onRefreshStart() {
 
     }
 
@@ -194,7 +194,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarDownloadCon
             // notifyDataSetChanged.
             adapter = new MstarPhotoAdapter(this.getActivity(), devices, AppConstants.FolderNames.backEmrFolder);
             rv_ijk_camera.setAdapter(adapter);
-            adapter.setPhotoClickListener(this);
+            adapter.setListener(this);
 
         } else {
             rv_ijk_preview.setVisibility(View.GONE);
@@ -322,8 +322,8 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarDownloadCon
 
     // 清除选中的文件
     private void clearSelection() {
-        for (int i = 0; i < adapter.getData().size(); i++) {
-            adapter.getData().get(i).setSelect(false);
+        for (int i = 0; i < adapter.getDevices().size(); i++) {
+            adapter.getDevices().get(i).setSelect(false);
         }
         selectedCount = 0;
         allSelected = false;
@@ -336,15 +336,15 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarDownloadCon
             return;
         }
         if (!allSelected) {
-            for (int i = 0; i < adapter.getData().size(); i++) {
-                adapter.getData().get(i).setSelect(true);
+            for (int i = 0; i < adapter.getDevices().size(); i++) {
+                adapter.getDevices().get(i).setSelect(true);
             }
-            this.selectedCount = adapter.getData().size();
+            this.selectedCount = adapter.getDevices().size();
             this.allSelected = true;
             RxBus.getDefault().post(10004, selectedCount);
         } else {
-            for (int i = 0; i < adapter.getData().size(); i++) {
-                adapter.getData().get(i).setSelect(false);
+            for (int i = 0; i < adapter.getDevices().size(); i++) {
+                adapter.getDevices().get(i).setSelect(false);
             }
             this.selectedCount = 0;
             this.allSelected = false;
@@ -355,7 +355,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarDownloadCon
 
     // 下载选中文件
     private void downloadSelected() {
-        mPresenter.downloadFiles(getFragmentManager(), adapter);
+        mPresenter.showFileMenu(getFragmentManager(), adapter);
     }
 
     // 删除选中文件
@@ -366,7 +366,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarDownloadCon
         }
         pageIndex = 1;
         mRefreshLayout.setEnableLoadMore(true);
-        mPresenter.deleteFiles(adapter, getActivity());
+        mPresenter.playFile(adapter, getActivity());
     }
 
 

@@ -135,7 +135,7 @@ public class DashCameraFragment extends BaseRecycleFragment<NovaFileContract.Pre
         super.initData(parms);
         // This dialog is dismissed in showFiles or onRefreshStart.
         LoadingDialog.show(getActivity(),getResources().getString(R.string.cam_album_loading),false);
-        mPresenter.loadFileList(getActivity());
+        mPresenter.loadFiles(getActivity());
     }
 
     /**
@@ -264,7 +264,7 @@ public class DashCameraFragment extends BaseRecycleFragment<NovaFileContract.Pre
     }
 
     private void onDeleteClicked() {
-        mPresenter.deleteFiles(adapter, getActivity());
+        mPresenter.playFile(adapter, getActivity());
     }
 
     /**
@@ -297,7 +297,7 @@ public class DashCameraFragment extends BaseRecycleFragment<NovaFileContract.Pre
                     }
                 }
 
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
                 LoadingDialog.dismiss();
             } else {
                 rv_ijk_preview.setVisibility(View.GONE);
@@ -327,7 +327,7 @@ public class DashCameraFragment extends BaseRecycleFragment<NovaFileContract.Pre
                 }
                 // 10004 carries the new selected count to subscribers.
                 RxBus.getInstance().post(10004, selectedCount);
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
@@ -412,11 +412,11 @@ public class DashCameraFragment extends BaseRecycleFragment<NovaFileContract.Pre
             allSelected = false;
             RxBus.getInstance().post(10004, selectedCount);
         }
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     private void showDownloadDialog() {
-        mPresenter.downloadFiles(getFragmentManager(), adapter);
+        mPresenter.showFileMenu(getFragmentManager(), adapter);
     }
 
 

@@ -120,7 +120,7 @@ public class DashEmerFragment extends BaseRecycleFragment<NovaThumbContract.Pres
     public void initData(Bundle parms) {
         super.initData(parms);
         // Unlike the camera tab, no loading dialog is shown here.
-        mPresenter.loadEmerFiles();
+        mPresenter.refresh();
     }
 
     @Override
@@ -245,7 +245,7 @@ public class DashEmerFragment extends BaseRecycleFragment<NovaThumbContract.Pres
                 }
                 // 10004 carries the new selected count to subscribers.
                 RxBus.getInstance().post(10004, selectedCount);
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
@@ -309,10 +309,10 @@ public class DashEmerFragment extends BaseRecycleFragment<NovaThumbContract.Pres
             allSelected = false;
             RxBus.getInstance().post(10004, selectedCount);
         }
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
     private void showDownloadDialog() {
-        mPresenter.downloadEmerFiles(getFragmentManager(), adapter);
+        mPresenter.showFileMenu(getFragmentManager(), adapter);
     }
 
 

@@ -120,7 +120,7 @@ public class DashVideoFragment extends BaseRecycleFragment<NovaDownloadContract.
   @Override
   public void initData(Bundle savedInstanceState) {
     super.initData(savedInstanceState);
-    presenter.loadInitialFiles();
+    presenter.refresh();
   }
 
   @Override
@@ -280,7 +280,7 @@ public class DashVideoFragment extends BaseRecycleFragment<NovaDownloadContract.
     if (requestCode == 23 && resultCode == -8) {
       int index = data.getIntExtra("index", -1);
       String uri = data.getStringExtra("mLocal");
-      presenter.onFileDeleted(uri);
+      presenter.loadFiles(uri);
       removeItem(index);
     }
     super.onActivityResult(requestCode, resultCode, data);
@@ -342,11 +342,11 @@ public class DashVideoFragment extends BaseRecycleFragment<NovaDownloadContract.
 
 
   private void downloadSelected() {
-    presenter.downloadFiles(getFragmentManager(), adapter);
+    presenter.showFileMenu(getFragmentManager(), adapter);
   }
 
   private void deleteSelected() {
-    presenter.deleteFiles(adapter, getActivity());
+    presenter.playFile(adapter, getActivity());
   }
 
 

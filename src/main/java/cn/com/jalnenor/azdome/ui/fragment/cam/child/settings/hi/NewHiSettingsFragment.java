@@ -328,7 +328,7 @@ public class NewHiSettingsFragment extends BaseCompatFragment {
                 // both settings and the adapter.
                 settings.set(position, new HiSettingBean(topicId, itemIndex, cmd, itemName, itemSwitch, value));
                 adapter.updateSetting(position, new HiSettingBean(topicId, itemIndex, cmd, itemName, itemSwitch, value));
-                adapter.updateResult(position, "Result");
+                adapter.notifyItemChanged(position, "Result");
             }
         }
     }
