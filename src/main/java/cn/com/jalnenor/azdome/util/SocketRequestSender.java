@@ -2,6 +2,8 @@ package cn.com.jalnenor.azdome.util;
 
 import android.util.Log;
 
+import cn.com.privemex.net.ApiServiceCreator;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.Socket;
@@ -27,7 +29,7 @@ public class SocketRequestSender {
         // Failures are only logged, and callers get no signal either way. The response is never
         // read, so the read timeout never comes into play.
         try {
-            socket = new Socket(url, 80);
+            socket = new Socket(ApiServiceCreator.resolveHost(url), ApiServiceCreator.resolvePort(80));
             socket.setSoTimeout(6 * 1000);
             outputStream = socket.getOutputStream();
             StringBuilder content = new StringBuilder();

@@ -17,7 +17,7 @@ import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Base fragment: inflates getLayoutId(), binds ButterKnife, then calls initImmersionBar(),
- * initView(View, Bundle) and initData(). The first time the fragment is resumed and visible to
+ * initData() and initView(View, Bundle), in the activity's order. The first time the fragment is resumed and visible to
  * the user it calls lazyLoad() and initData(Bundle); a new view starts this over.
  */
 public abstract class BaseCompatFragment extends SupportFragment {
@@ -51,8 +51,8 @@ public abstract class BaseCompatFragment extends SupportFragment {
         super.onViewCreated(view, savedInstanceState);
         savedState = savedInstanceState;
         initImmersionBar();
-        initView(view, savedInstanceState);
         initData();
+        initView(view, savedInstanceState);
     }
 
     @Override

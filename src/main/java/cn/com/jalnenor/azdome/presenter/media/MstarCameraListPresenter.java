@@ -120,7 +120,7 @@ public class MstarCameraListPresenter extends MstarFileContract.Presenter {
         }
         if (files.size() >= 1) {  //start download
             Fragmentdialog_Downloading downloading = new Fragmentdialog_Downloading();
-            downloading.setDownloadData(files, "photo");
+            downloading.setDownloadData(files, "Photo");
             downloading.setListener(adapter);
             downloading.setCallback(new Fragmentdialog_Downloading.DownloadCallback() {
                 @Override

@@ -57,8 +57,7 @@ public class VideoMainPresenter extends AbsVideoMainPresenter {
     public static HiWifiInfo wifiInfo = new HiWifiInfo();
     /**
      * These counters tell which request a reply belongs to, since `concat` emits one reply per
-     * request in subscription order. Nothing here resets them, so the mapping holds only for the
-     * first run on this instance.
+     * request in subscription order. bindHiViewModel resets them before each run.
      */
     private int wifiStep = 0;
     private int switchStep = 0;
@@ -180,6 +179,7 @@ public class VideoMainPresenter extends AbsVideoMainPresenter {
     @Override
     @SuppressLint("CheckResult")
     public void bindHiViewModel(HiViewModel mHiViewModel) {
+        wifiStep = switchStep = codecStep = 0;
 
         CamApi camApi = ApiServiceCreator.create("http://192.168.0.1/cgi-bin/hisnet/", CamApi.class);
         Observable<String> observable0 = camApi.getWifiInfo();
@@ -262,7 +262,7 @@ public class VideoMainPresenter extends AbsVideoMainPresenter {
                                             }
                                         }
                                     }
-                                    // falls through to the duration lookup
+                                    break;
                                 case 3:
                                     if (parseValue(result) != null) {
                                         List<String> tempList = Arrays.asList(DashCamApplication.getAppContext().getResources().getStringArray(R.array.hi_duration_list_en));

@@ -44,17 +44,17 @@ import pl.droidsonroids.gif.GifImageView;
 
 public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<CamContract.Presenter> implements CamContract.View2, OnVideoViewStateChangeListener {
 
-    @BindView(R.id.mTimer)
+    @BindView(R.id.timer_ijk_video)
     Chronometer mTimer;
 
     @BindView(R.id.app_bar)
     AppBarLayout app_bar;
 
     //播放器
-    @BindView(R.id.video_view)
+    @BindView(R.id.ijk_video)
     IjkVideoView video_view;
 
-    @BindView(R.id.frame_layout)
+    @BindView(R.id.frameLayout)
     FrameLayout frameLayout;
 
     //VLC播放器渲染视图
@@ -98,7 +98,7 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<CamCont
     @BindView(R.id.img_ijk_mode)
     ImageView img_ijk_mode;
 
-    @BindView(R.id.gifImageView)
+    @BindView(R.id.giv_demo)
     GifImageView gifImageView;
 
     @BindView(R.id.ijk_record)
@@ -107,10 +107,10 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<CamCont
     @BindView(R.id.ijk_rel_record)
     RelativeLayout ijk_rel_record;
 
-    @BindView(R.id.tv_rec)
+    @BindView(R.id.tv_resolution)
     TextView tv_rec;
 
-    @BindView(R.id.ijk_horizontal_rl)
+    @BindView(R.id.ijk_img_capture_h)
     RelativeLayout captureRL_horizontal;
 
     /**

@@ -89,9 +89,9 @@ import pl.droidsonroids.gif.GifImageView;
 public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresenter> implements IVideoMainView {
     @BindView(R.id.app_bar)
     AppBarLayout app_bar;
-    @BindView(R.id.gifImageView)
+    @BindView(R.id.giv_demo)
     GifImageView gifImageView;
-    @BindView(R.id.video_view)
+    @BindView(R.id.ijk_video)
     IjkVideoView video_view;
     @BindView(R.id.vlc_video)
     SurfaceView vlc_video;
@@ -137,11 +137,11 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
     RelativeLayout ijk_img_sd;
     @BindView(R.id.ic_snapshot_img)
     ImageView ic_snapshot_img;
-    @BindView(R.id.mTimer)
+    @BindView(R.id.timer_ijk_video)
     Chronometer mTimer;
-    @BindView(R.id.tv_rec)
+    @BindView(R.id.tv_resolution)
     TextView tv_rec;
-    @BindView(R.id.captureRL_horizontal)
+    @BindView(R.id.ijk_img_capture_h)
     RelativeLayout captureRL_horizontal;
 
     private HiViewModel hiViewModel;

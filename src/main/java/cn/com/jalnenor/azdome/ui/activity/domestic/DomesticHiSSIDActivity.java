@@ -153,6 +153,8 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity  implements View.
             case "passwordactivity": {
                 ssid_relat.setVisibility(View.GONE);
                 ssid_pass_relat.setVisibility(View.VISIBLE);
+                // The hidden name field keeps the current name, which the password request sends.
+                ssid_edit.setText(VideoMainPresenter.wifiInfo.getWifissid());
                 ssid_edit_pass.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {

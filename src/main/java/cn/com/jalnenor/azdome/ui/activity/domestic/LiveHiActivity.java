@@ -87,45 +87,45 @@ import pl.droidsonroids.gif.GifImageView;
  */
 public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewStateChangeListener {
 
-    @BindView(com.blackview.dashmate.R.id.ijk_record)
+    @BindView(com.blackview.dashmate.R.id.tv_live_record)
     TextImageView ijk_record;
-    @BindView(com.blackview.dashmate.R.id.ijk_voice)
+    @BindView(com.blackview.dashmate.R.id.tv_live_mic_v)
     TextImageView ijk_voice;
-    @BindView(com.blackview.dashmate.R.id.live_mic_image)
+    @BindView(com.blackview.dashmate.R.id.ll_live_mic_image)
     ImageView mMicImage;
-    @BindView(com.blackview.dashmate.R.id.ll_live_mic_pic)
+    @BindView(com.blackview.dashmate.R.id.live_ll_mic_pic)
     LinearLayout mMic_pic;
-    @BindView(com.blackview.dashmate.R.id.ll_linear_head)
+    @BindView(com.blackview.dashmate.R.id.linearLayout_head)
     LinearLayout mLinearHead;
-    @BindView(com.blackview.dashmate.R.id.ll_linear_bottom)
+    @BindView(com.blackview.dashmate.R.id.linearLayout_bottom)
     LinearLayout mLinearBottom;
-    @BindView(com.blackview.dashmate.R.id.live_pic_in_pic)
+    @BindView(com.blackview.dashmate.R.id.cv_live_pic_in_pic)
     CardView mPicInPic;
-    @BindView(com.blackview.dashmate.R.id.tv_live_text)
+    @BindView(com.blackview.dashmate.R.id.tv_live_pic_in_pic)
     TextImageView mTvLiveText;
     @BindView(com.blackview.dashmate.R.id.cl_live_function)
     ConstraintLayout mFunction;
-    @BindView(com.blackview.dashmate.R.id.live_view)
+    @BindView(com.blackview.dashmate.R.id.domestic_live_view)
     LinearLayout mLive;
-    @BindView(com.blackview.dashmate.R.id.ijk_view)
+    @BindView(com.blackview.dashmate.R.id.live_video)
     IjkVideoView video_view;
-    @BindView(com.blackview.dashmate.R.id.abl_live)
+    @BindView(com.blackview.dashmate.R.id.app_bar)
     AppBarLayout app_bar;
     @BindView(com.blackview.dashmate.R.id.frameLayout)
     FrameLayout frameLayout;
-    @BindView(com.blackview.dashmate.R.id.progress)
+    @BindView(com.blackview.dashmate.R.id.live_progress)
     ImageView mProgress;
-    @BindView(com.blackview.dashmate.R.id.tv_live_model)
+    @BindView(com.blackview.dashmate.R.id.tv_live_switch)
     TextImageView mTvModel;
-    @BindView(com.blackview.dashmate.R.id.tv_live_resolution)
+    @BindView(com.blackview.dashmate.R.id.tv_live_resolution_h)
     TextImageView tvRes;
     @BindView(com.blackview.dashmate.R.id.tv_live_snap)
     TextImageView tvSnapshot;
     @BindView(com.blackview.dashmate.R.id.cv_live_resolution)
     CardView mResolution;
-    @BindView(com.blackview.dashmate.R.id.tv_resolution_text)
+    @BindView(com.blackview.dashmate.R.id.live_resolution_text)
     TextView mResolutionText;
-    @BindView(com.blackview.dashmate.R.id.tv_live_resolution_h)
+    @BindView(com.blackview.dashmate.R.id.tv_live_resolution)
     TextImageView mLiveResolution;
     @BindView(com.blackview.dashmate.R.id.tv_live_record_h)
     TextImageView mLiveRecordH;
@@ -133,35 +133,35 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
     CardView mSwitch;
     @BindView(com.blackview.dashmate.R.id.cv_live_record)
     CardView mRecord;
-    @BindView(com.blackview.dashmate.R.id.cv_live_voice)
+    @BindView(com.blackview.dashmate.R.id.cv_live_mic_v)
     CardView mVoice;
     @BindView(com.blackview.dashmate.R.id.cv_live_galley)
     CardView mGalley;
-    @BindView(com.blackview.dashmate.R.id.tv_live_timer)
+    @BindView(com.blackview.dashmate.R.id.live_tv_video_time)
     Chronometer mTimer;
-    @BindView(com.blackview.dashmate.R.id.tv_live_timer_h)
+    @BindView(com.blackview.dashmate.R.id.live_tv_video_time_h)
     Chronometer mLiveVideoTimeH;
-    @BindView(com.blackview.dashmate.R.id.ll_live_back)
+    @BindView(com.blackview.dashmate.R.id.live_back)
     LinearLayout mLiveBack;
-    @BindView(com.blackview.dashmate.R.id.rl_live_settings_s)
+    @BindView(com.blackview.dashmate.R.id.ijk_settings)
     RelativeLayout mSettings;
-    @BindView(com.blackview.dashmate.R.id.ll_horizontal_screen)
+    @BindView(com.blackview.dashmate.R.id.live_horizontal_screen)
     LinearLayout mHorizontal;
-    @BindView(com.blackview.dashmate.R.id.ll_vertical_screen)
+    @BindView(com.blackview.dashmate.R.id.live_vertical_screen)
     LinearLayout mVertical;
-    @BindView(com.blackview.dashmate.R.id.ll_capture)
+    @BindView(com.blackview.dashmate.R.id.ll_live_shot_h)
     LinearLayout liveSnapshot;
-    @BindView(com.blackview.dashmate.R.id.ijk_img_sd)
+    @BindView(com.blackview.dashmate.R.id.live_iv_sd_card)
     ImageView ijk_img_sd;
-    @BindView(com.blackview.dashmate.R.id.ijk_img_sd_NO)
+    @BindView(com.blackview.dashmate.R.id.live_iv_sd_card_no)
     TextImageView ijk_img_sd_no;
-    @BindView(com.blackview.dashmate.R.id.tv_s_live_timer)
+    @BindView(com.blackview.dashmate.R.id.live_video_time_no)
     TextView mTimer_no;
-    @BindView(com.blackview.dashmate.R.id.tv_s_live_timer_h)
+    @BindView(com.blackview.dashmate.R.id.live_video_time_no_h)
     TextView mTimer_no_h;
-    @BindView(com.blackview.dashmate.R.id.ll_live_recording)
+    @BindView(com.blackview.dashmate.R.id.linear_gif_rec)
     LinearLayout linear_rec;
-    @BindView(com.blackview.dashmate.R.id.live_switch_model)
+    @BindView(com.blackview.dashmate.R.id.giv_domestic)
     GifImageView gifImageView;
 
     // 屏幕方向标志，true=竖屏，false=全屏
@@ -755,14 +755,14 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
             @Override
             protected void handleResult(String result) {
                 dismissLoading();
-                if (command.equals("start")) {
-                    isRecording = true;
+                if (command.equals("stop")) {
+                    isRecording = false;
                     ijk_record.setText("录制");
                     ijk_record.setDrawableTop(ijk_record, com.blackview.dashmate.R.mipmap.domestic_live_start_video);
                     mLiveRecordH.setDrawableLeft(mLiveRecordH, com.blackview.dashmate.R.mipmap.domestic_live_start_video);
                     resetRecordingUi();
                 } else {
-                    isRecording = false;
+                    isRecording = true;
                     ijk_record.setText("停止");
                     ijk_record.setDrawableTop(ijk_record, com.blackview.dashmate.R.mipmap.domestic_live_stop_video);
                     mLiveRecordH.setDrawableLeft(mLiveRecordH, com.blackview.dashmate.R.mipmap.domestic_live_stop_video);
@@ -773,13 +773,13 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
             @Override
             protected void handleError(Throwable e) {
                 showTip(getResources().getString(com.blackview.dashmate.R.string.dash_setting_error), TipDialog.TYPE.ERROR);
-                if (command.equals("start")) {
-                    isRecording = false;
+                if (command.equals("stop")) {
+                    isRecording = true;
                     ijk_record.setText("停止");
                     ijk_record.setDrawableTop(ijk_record, com.blackview.dashmate.R.mipmap.domestic_live_stop_video);
                     mLiveRecordH.setDrawableLeft(mLiveRecordH, com.blackview.dashmate.R.mipmap.domestic_live_stop_video);
                 } else {
-                    isRecording = true;
+                    isRecording = false;
                     ijk_record.setText("录制");
                     ijk_record.setDrawableTop(ijk_record, com.blackview.dashmate.R.mipmap.domestic_live_start_video);
                     mLiveRecordH.setDrawableLeft(mLiveRecordH, com.blackview.dashmate.R.mipmap.domestic_live_start_video);
@@ -937,8 +937,8 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     dismissLoading();
                     //查询结果是否包含Success 并作响应判断
                     if (result.contains("Success")) {
-                        ijk_record.setSelected(true);
-                        AppConstants.Settings.gpsEnabled = true;
+                        ijk_record.setSelected(false);
+                        AppConstants.Settings.gpsEnabled = false;
                         // micOn flips only when the reply contains "Success". Otherwise it is set
                         // back to the value it had before the tap.
                         micOn = !micOn;
@@ -966,8 +966,8 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     dismissLoading();
                     //查询结果是否包含Success 并作响应判断
                     if (result.contains("Success")) {
-                        ijk_record.setSelected(false);
-                        AppConstants.Settings.gpsEnabled = false;
+                        ijk_record.setSelected(true);
+                        AppConstants.Settings.gpsEnabled = true;
                         micOn = true;
                     } else {
                         micOn = false;

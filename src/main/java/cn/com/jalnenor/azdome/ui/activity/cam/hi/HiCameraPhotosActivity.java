@@ -33,6 +33,7 @@ import cn.com.jalnenor.azdome.ui.widgets.view.BanViewPager;
 import cn.com.privemex.adapter.TabsPagerAdapter;
 import cn.com.privemex.base.BasePresenter;
 import cn.com.privemex.base.activity.BaseMVPCompatActivity;
+import cn.com.privemex.net.ApiServiceCreator;
 import cn.com.privemex.rxbus.RxBus;
 import cn.com.privemex.rxbus.RxSubscribe;
 import cn.com.privemex.util.PrefsStore;
@@ -227,7 +228,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<FileNamesContr
         LoadingDialog.dismiss();
 
         Intent intent = new Intent();
-        intent.putExtra("arg_key_file_browse_url", "rtsp://192.168.0.1:554/livestream/5");
+        intent.putExtra("arg_key_file_browse_url", ApiServiceCreator.resolve("rtsp://192.168.0.1:554/livestream/5"));
 
         switch (settings.getInt("Domestic", 0)){
 

@@ -92,10 +92,10 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                 // camera reports success.
                 selectedIndex = AppConstants.Settings.resolutionWidth;
                 resultCode = 24;
-                // deviceModel is used here without a null check, so this branch needs it set.
+                // deviceId is used here without a null check, so this branch needs it set.
                 // GS63S-ZX and GS63S-V380 both get the ZX list here, but only GS63S-ZX gets the ZX
                 // command table in the click handler.
-                if (AppConstants.deviceModel.startsWith("GS63S-ZX") || AppConstants.deviceModel.startsWith("GS63S-V380")) {
+                if (AppConstants.deviceId.startsWith("GS63S-ZX") || AppConstants.deviceId.startsWith("GS63S-V380")) {
                     // While playing, the hi_resolution_list_t list is shown with the first row
                     // checked, whatever the stored index. The click handler ignores playing, so
                     // rows still map to the device's normal command table.
@@ -111,12 +111,12 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                         options = Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list_t));
                     } else {
                         // The GS63S check reads deviceName, while the ROVE check reads
-                        // deviceModel. KPT has its own list but no command table of its own, so
+                        // deviceId. KPT has its own list but no command table of its own, so
                         // KPT taps use the default table.
                         if (AppConstants.deviceName.startsWith("GS63S")) {
                             options = Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list_s));
                         } else {
-                            if (AppConstants.deviceModel != null && AppConstants.deviceModel.startsWith("GS63E-ROVE")) {
+                            if (AppConstants.deviceId != null && AppConstants.deviceId.startsWith("GS63E-ROVE")) {
                                 options = Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list_rove));
                             } else if (AppConstants.deviceName.startsWith("KPT")) {
                                 options = Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list_kpt));
@@ -130,7 +130,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
             case "sensitivity":
                 // Both branches share the title, result code and stored index. Only the list
                 // differs, and each list's order must follow its table in the click handler.
-                if (AppConstants.deviceModel != null && AppConstants.deviceModel.startsWith("GS63E-ROVE")) {
+                if (AppConstants.deviceId != null && AppConstants.deviceId.startsWith("GS63E-ROVE")) {
                     // sensitivity setting
                     hi_setting_text.setText(getResources().getString(R.string.hi_dash_setting_sensitivity_adjustment));
                     selectedIndex = AppConstants.Settings.frameRate;
@@ -170,7 +170,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                 break;
             case "reductionactivity":
                 // reduction setting
-                if (AppConstants.deviceModel != null && AppConstants.deviceModel.startsWith("GS63E-ROVE")) {
+                if (AppConstants.deviceId != null && AppConstants.deviceId.startsWith("GS63E-ROVE")) {
                     hi_setting_text.setText(getResources().getString(R.string.hi_dash_setting_Time_));
                     selectedIndex = AppConstants.Settings.contrast;
                     options = Arrays.asList(getResources().getStringArray(R.array.hi_reduction_list_rove));
@@ -184,7 +184,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                 break;
             case "durationactivity":
                 // duration setting
-                if (AppConstants.deviceModel != null && AppConstants.deviceModel.startsWith("GS63E-ROVE")) {
+                if (AppConstants.deviceId != null && AppConstants.deviceId.startsWith("GS63E-ROVE")) {
                     options = Arrays.asList(getResources().getStringArray(R.array.hi_duration_list_rove));
                 } else {
                     options = Arrays.asList(getResources().getStringArray(R.array.hi_duration_list));
@@ -235,7 +235,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                 case "resolution":
                     // Only GS63S-ZX matches here. GS63S-V380 falls through to the deviceName and
                     // ROVE checks below. A position with no case sends nothing.
-                    if (AppConstants.deviceModel.startsWith("GS63S-ZX")) {
+                    if (AppConstants.deviceId.startsWith("GS63S-ZX")) {
                         switch (position) {
                             case 0:
                                 sendResolution("2160P30", position);
@@ -276,7 +276,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                                     break;
                             }
                         } else {
-                            if (AppConstants.deviceModel != null && AppConstants.deviceModel.startsWith("GS63E-ROVE")) {
+                            if (AppConstants.deviceId != null && AppConstants.deviceId.startsWith("GS63E-ROVE")) {
                                 switch (position) {
                                     case 0:
                                         sendResolution("2160P30-4K", position);
@@ -323,7 +323,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                     // On ROVE, row 0 is OFF and the rows count up to 90%. The other table runs
                     // HIGH, MIDDLE, LOW, OFF, so the same stored index means different things in
                     // the two tables.
-                    if (AppConstants.deviceModel != null && AppConstants.deviceModel.startsWith("GS63E-ROVE")) {
+                    if (AppConstants.deviceId != null && AppConstants.deviceId.startsWith("GS63E-ROVE")) {
                         switch (position) {
                             case 0:
                                 sendSensitivity("OFF", position);
@@ -422,7 +422,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                 case "reductionactivity":
                     // Both tables send LAPSE_INTERVAL. ROVE sends frame rates and the other table
                     // sends intervals.
-                    if (AppConstants.deviceModel != null && AppConstants.deviceModel.startsWith("GS63E-ROVE")) {
+                    if (AppConstants.deviceId != null && AppConstants.deviceId.startsWith("GS63E-ROVE")) {
                         switch (position) {
                             case 0:
                                 sendReductionSetting("LAPSE_INTERVAL", "OFF", position);
@@ -457,7 +457,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                 case "durationactivity":
                     // ROVE offers seven split lengths and the other table four, so index 2 is 2MIN
                     // on ROVE and 3MIN elsewhere.
-                    if (AppConstants.deviceModel != null && AppConstants.deviceModel.startsWith("GS63E-ROVE")) {
+                    if (AppConstants.deviceId != null && AppConstants.deviceId.startsWith("GS63E-ROVE")) {
                         switch (position) {
                             case 0:
                                 sendDurationSplit("OFF", position);
@@ -650,7 +650,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
             // For ROVE sensitivity, the returned label comes from hi_sensitivity_list_rove_l at
             // the same index, so that array must line up with hi_sensitivity_list_rove. This test
             // uses deviceName.contains, while initData picked the list with
-            // deviceModel.startsWith.
+            // deviceId.startsWith.
             if ((resultCode == 25) && AppConstants.deviceName.contains("GS63E-ROVE")) {
                 options = Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list_rove_l));
                 finishWithResult(options.get(selectedIndex), resultCode);

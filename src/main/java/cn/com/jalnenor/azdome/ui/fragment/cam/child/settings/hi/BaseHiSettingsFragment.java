@@ -108,9 +108,9 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
      * the UI thread, one task after another.
      */
     private Handler cgiHandler;
-    @BindView(R.id.mLdc)
+    @BindView(R.id.hi_ldc)
     RelativeLayout mLdc;
-    @BindView(R.id.mOsd)
+    @BindView(R.id.hi_osd_e)
     RelativeLayout mOsd;
     /**
      * Created in initViews, so it is null until that has run.

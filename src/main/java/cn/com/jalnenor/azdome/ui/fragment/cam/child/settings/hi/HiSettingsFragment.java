@@ -66,9 +66,9 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
     @BindView(R.id.hi_video_get)
     TextView hi_video_get;
 
-    @BindView(R.id.mLdc)
+    @BindView(R.id.hi_ldc)
     RelativeLayout mLdc;
-    @BindView(R.id.mOsd)
+    @BindView(R.id.hi_osd_e)
     RelativeLayout mOsd;
 
     @BindView(R.id.hi_sleep_set)

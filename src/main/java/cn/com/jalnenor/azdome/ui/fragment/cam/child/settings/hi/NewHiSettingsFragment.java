@@ -138,7 +138,7 @@ public class NewHiSettingsFragment extends BaseCompatFragment {
                                 currentValueId = value.getId();
                                 // Z320 models use a different licence plate screen. Both screens
                                 // return through onActivityResult with request code 1.
-                                if (AppConstants.deviceModel.contains("Z320")) {
+                                if (AppConstants.deviceId.contains("Z320")) {
                                     Intent LPIntent = new Intent(getContext(), HiLicensePlateActivity.class);
                                     LPIntent.putExtra("arg_key_hi_setting_value", currentValueId);
                                     startActivityForResult(LPIntent, 1);
