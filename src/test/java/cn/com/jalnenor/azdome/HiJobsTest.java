@@ -23,6 +23,7 @@ import com.dueeeke.videoplayer.player.IjkVideoView;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.List;
 import java.util.Objects;
 import java.util.function.Supplier;
 
@@ -247,16 +248,22 @@ public class HiJobsTest {
     }
 
     /** The file list of a tab of the camera files screen, once it has its rows. */
-    private static RecyclerView tab(HiCameraPhotosActivity album, int index, int rows) throws InterruptedException {
+    private static RecyclerView tab(HiCameraPhotosActivity album, int index) throws InterruptedException {
         ((ViewPager) album.findViewById(R.id.vp_fragment)).setCurrentItem(index);
         RecyclerView list = album.getSupportFragmentManager().getFragments().get(index).getView().findViewById(R.id.rv_ijk_camera);
-        try { await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows); }
-        catch (AssertionError e) { throw new AssertionError("DEBUG " + list.getAdapter() + " " + (list.getAdapter() == null ? -1 : list.getAdapter().getItemCount()) + " err=" + ((View) list.getParent()).getRootView().findViewById(R.id.rv_ijk_error).getVisibility() + " " + java.util.Arrays.toString(AppConstants.selectedFiles) + " " + ShadowToast.getTextOfLatestToast()); }
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         return list;
     }
 
-    private static HiCameraDevice file(RecyclerView list, int position) {
-        return ((GalleryAdapter) list.getAdapter()).getPhotos().get(position);
+    /** The row of the camera file at the path, in a tab's list. */
+    private int position(RecyclerView list, String path) {
+        List<HiCameraDevice> rows = ((GalleryAdapter) list.getAdapter()).getPhotos();
+        for (int i = 0; i < rows.size(); i++) {
+            if (("http://127.0.0.1:" + camera.port() + path).equals(rows.get(i).getStrUrlPath())) {
+                return i;
+            }
+        }
+        throw new AssertionError(path + " not listed");
     }
 
     @Test
@@ -266,64 +273,61 @@ public class HiJobsTest {
         HiCameraPhotosActivity album = open(HiCameraPhotosActivity.class, next(live, HiCameraPhotosActivity.class));
         assertEquals("PLAYBACK", camera("workmode"));
         assertEquals("1", camera("APP_SET_PAGE"));
-        String base = "http://127.0.0.1:" + camera.port() + "/sd//";
+        // stopping added the recording to the front folder
+        String recorded = camera.files().stream().filter(f -> f.startsWith("/sd//front_norm/") && !f.contains("2024_05_01")).findFirst().get();
 
         // photos: a date row and the front camera's photo, its thumbnail the camera's .THM
-        RecyclerView photos = tab(album, 0, 2);
-        HiCameraDevice photo = file(photos, 1);
-        assertEquals(base + "front_photo/2024_05_01_080200_00.JPG", photo.getStrUrlPath());
-        assertEquals(base + "front_photo/2024_05_01_080200_00.THM", photo.getStrUrlImg());
+        String photoPath = "/sd//front_photo/2024_05_01_080200_00.JPG";
+        RecyclerView photos = tab(album, 0);
+        assertEquals(2, photos.getAdapter().getItemCount());
+        HiCameraDevice photo = ((GalleryAdapter) photos.getAdapter()).getPhotos().get(position(photos, photoPath));
+        assertEquals("http://127.0.0.1:" + camera.port() + "/sd//front_photo/2024_05_01_080200_00.THM", photo.getStrUrlImg());
         assertEquals("08:02:00", photo.getStrLiveTime());
         try (InputStream thumb = new URL(photo.getStrUrlImg()).openStream()) {
             assertTrue(thumb.readAllBytes().length > 0);
         }
 
-        // videos: front and rear normal recordings; emergency: the locked one
-        RecyclerView videos = tab(album, 1, 4);
-        assertEquals(base + "front_norm/2024_05_01_080100_00.MP4", file(videos, 1).getStrUrlPath());
-        assertEquals(1, file(videos, 3).getStrhifr());
-        RecyclerView emergency = tab(album, 2, 2);
-        assertTrue(file(emergency, 1).isLock());
+        // videos: the front and rear recordings, each date under its own row; emergency: the locked one
+        RecyclerView videos = tab(album, 1);
+        assertEquals(4 + 2, videos.getAdapter().getItemCount());
+        position(videos, recorded);
+        assertEquals(1, ((GalleryAdapter) videos.getAdapter()).getPhotos().get(position(videos, "/sd//back_norm/2024_05_01_080000_00.MP4")).getStrhifr());
+        RecyclerView emergency = tab(album, 2);
+        assertTrue(((GalleryAdapter) emergency.getAdapter()).getPhotos().get(position(emergency, "/sd//front_emr/2024_05_01_080300_00.MP4")).isLock());
 
-        tab(album, 0, 2);
+        // select mode: download the photo into KONNECT/Photo, delete a video on the camera
+        tab(album, 0);
         album.findViewById(R.id.re_select).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        row(photos, 1).performClick();
-        View photoTab = album.getSupportFragmentManager().getFragments().get(0).getView();
-        photoTab.findViewById(R.id.lien_down).performClick();
+        row(photos, position(photos, photoPath)).performClick();
+        album.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lien_down).performClick();
         File konnect = new File(Environment.getExternalStorageDirectory(), "KONNECT");
         await(() -> new File(konnect, "Photo/" + photo.getStrFileName()).length() > 0);
-
-        // out of select mode, a video opens in the player, an emergency video too
+        tab(album, 1);
+        row(videos, position(videos, recorded)).performClick();
+        album.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.lien_del).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> !camera.files().contains(recorded));
         album.findViewById(R.id.re_select).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        row(emergency, 1).performClick();
-        assertEquals(base + "front_emr/2024_05_01_080300_00.MP4",
+
+        // a video and an emergency video open in the player
+        row(videos, position(videos, "/sd//front_norm/2024_05_01_080000_00.MP4")).performClick();
+        assertEquals("http://127.0.0.1:" + camera.port() + "/sd//front_norm/2024_05_01_080000_00.MP4",
                 next(album, NewIjkPlayerActivity.class).getStringExtra("arg_key_file_browse_url"));
-        tab(album, 1, 4);
-        row(videos, 2).performClick();
-        assertEquals(base + "front_norm/2024_05_01_080000_00.MP4",
-                next(album, NewIjkPlayerActivity.class).getStringExtra("arg_key_file_browse_url"));
+        tab(album, 2);
+        row(emergency, position(emergency, "/sd//front_emr/2024_05_01_080300_00.MP4")).performClick();
+        assertEquals("Ro", next(album, NewIjkPlayerActivity.class).getStringExtra("arg_key_file_browse_file"));
 
         // a photo opens in the viewer, which deletes it on the camera
-        tab(album, 0, 2);
-        row(photos, 1).performClick();
+        tab(album, 0);
+        row(photos, position(photos, photoPath)).performClick();
         NewCameraImageActivity viewer = open(NewCameraImageActivity.class, next(album, NewCameraImageActivity.class));
         viewer.findViewById(R.id.image_del).performClick();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> !camera.files().contains("/sd//front_photo/2024_05_01_080200_00.JPG"));
+        await(() -> !camera.files().contains(photoPath));
         await(viewer::isFinishing);
         assertEquals(-8, shadowOf(viewer).getResultCode());
-
-        // deleting the selected videos from the list
-        tab(album, 1, 4);
-        album.findViewById(R.id.re_select).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        row(videos, 1).performClick();
-        View videoTab = album.getSupportFragmentManager().getFragments().get(1).getView();
-        videoTab.findViewById(R.id.lien_del).performClick();
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> !camera.files().contains("/sd//front_norm/2024_05_01_080100_00.MP4"));
 
         album.findViewById(R.id.img_back).performClick();
         Intent back = next(album, HiVideoActivity.class);

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
@@ -28,7 +29,10 @@ import android.widget.TextView;
 import com.blackview.dashmate.R;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 
+import pl.droidsonroids.gif.GifDrawable;
+
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -44,6 +48,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -68,7 +75,17 @@ import standin.camera.StandInCamera;
 
 /** The MStar jobs (issue 6) through the app's screens against the stand-in MStar camera. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MstarJobsTest.NoGifDecoder.class)
 public class MstarJobsTest {
+    /** The GIF library's native decoder is not built for this machine: a GIF reads as unreadable. */
+    @Implements(GifDrawable.class)
+    public static class NoGifDecoder {
+        @Implementation
+        protected void __constructor__(Resources res, int id) throws IOException {
+            throw new IOException("no native GIF decoder here");
+        }
+    }
+
     private StandInCamera camera;
 
     @Before
@@ -199,6 +216,23 @@ public class MstarJobsTest {
         await(() -> "720P".equals(text(screen, R.id.live_resolution_text)));
     }
 
+    /** The visible view with that id (snack bars that went before keep theirs hidden). */
+    private static View shown(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static ListView findList(View view) {
         if (view instanceof ListView) {
             return (ListView) view;
@@ -274,7 +308,7 @@ public class MstarJobsTest {
         tap(videoList, 1);
         videoTab.getView().findViewById(R.id.lien_del).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        photos.findViewById(R.id.btn_action).performClick(); // Yes on the snack bar
+        shown(photos.getWindow().getDecorView(), R.id.btn_action).performClick(); // Yes on the snack bar
         await(() -> !camera.files().contains(path));
         assertEquals(4, camera.files().size());
         list(videoTab, 3);
@@ -346,6 +380,7 @@ public class MstarJobsTest {
         picker(settings, R.id.mstar_resolution_set, "720P30");
         picker(settings, R.id.mstar_exposure_set, "EVP200");
 
+        shadowOf(Looper.getMainLooper()).idle();
         settings.findViewById(R.id.mstar_format_set).performClick();
         confirm();
         await(() -> camera.files().isEmpty());

@@ -25,7 +25,9 @@ import android.widget.TextView;
 import com.blackview.dashmate.R;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Objects;
 import java.util.function.Supplier;
 
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,6 +65,7 @@ import standin.camera.StandInCamera;
 /** The Nova camera jobs (issue 4) through the app's screens against the stand-in camera. */
 @RunWith(RobolectricTestRunner.class)
 public class NovaJobsTest {
+    private final List<ActivityController<?>> screens = new ArrayList<>();
     private StandInCamera camera;
     private PrefsStore prefs;
 
@@ -85,6 +89,10 @@ public class NovaJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        // destroyed screens leave the RxBus, which outlives the test
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
         camera.stop();
         ApiServiceCreator.cameraHost = null;
     }
@@ -102,8 +110,10 @@ public class NovaJobsTest {
         throw new AssertionError("timed out");
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+        screens.add(screen);
+        return screen.setup().get();
     }
 
     private static Intent next(Activity from, Class<?> expected) throws InterruptedException {
@@ -154,7 +164,7 @@ public class NovaJobsTest {
     @Test
     public void liveScreensPlayTheLinkAndReadTheCamera() throws Exception {
         NovaVideoActivity video = novaVideoRead();
-        assertTrue(((com.dueeeke.videoplayer.player.IjkVideoView) video.findViewById(R.id.video_view)).isPlaying());
+        assertTrue(((com.dueeeke.videoplayer.player.IjkVideoView) video.findViewById(R.id.ijk_video)).isPlaying());
         assertEquals("1", prefs.getString("2003", null));
 
         LiveNovaActivity live = open(LiveNovaActivity.class,
@@ -202,6 +212,7 @@ public class NovaJobsTest {
         live.findViewById(R.id.cv_live_switch).performClick();
         awaitCamera("3001", "0");
         int photos = camera.files().size();
+        Thread.sleep(1000); // the camera names photos by the second
         live.findViewById(R.id.tv_live_snap).performClick();
         await(() -> camera.files().size() == photos + 1);
     }

@@ -110,7 +110,10 @@ public class StartAndConnectTest {
                 PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(flash.getString(R.string.dash_power), ShadowToast.getTextOfLatestToast());
-        Intent next = await(() -> shadowOf(flash).getNextStartedActivity());
+        Intent next = await(() -> {
+            Intent started = shadowOf(flash).getNextStartedActivity();
+            return started != null && started.getComponent() != null ? started : null;
+        });
         assertEquals(DomesticMainActivity.class.getName(), next.getComponent().getClassName());
     }
 
