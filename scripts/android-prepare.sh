@@ -26,7 +26,7 @@ extract() {
   mkdir -p "$dir"
   if command -v "${UNZIP:-unzip}" >/dev/null; then
     # exit 11: an exclude pattern matched nothing
-    "${UNZIP:-unzip}" -qo "$file" -d "$dir" "$@" || [ $? -eq 11 ]
+    "${UNZIP:-unzip}" -qo "$file" -d "$dir" "$@" >/dev/null || [ $? -eq 11 ]
   else
     (cd "$dir" && jar xf "$file")
   fi

@@ -2,6 +2,7 @@ package cn.com.privemex.rxbus;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -65,11 +66,14 @@ public class RxBus {
         });
     }
 
+    /**
+     * A subscriber that throws is logged, and the event still reaches the others.
+     */
     private static void invoke(Method method, Object subscriber, Object event) {
         try {
             method.invoke(subscriber, event);
         } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
+            Log.e("RxBus", "subscriber " + method + " failed", e.getCause() != null ? e.getCause() : e);
         }
     }
 }

@@ -2,7 +2,6 @@ package cn.com.jalnenor.azdome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,7 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -36,9 +36,9 @@ import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.BufferedReader;
-import java.lang.reflect.Field;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDateTime;
@@ -231,15 +231,9 @@ public class AlbumJobsTest {
         return open(LocalVideoActivity.class, new Intent());
     }
 
-    private static double seconds(File file) throws Exception {
-        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", file.getPath()).start();
-        try (BufferedReader out = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
-            return Double.parseDouble(out.readLine().trim());
-        }
-    }
-
-    private static String codec(File file) throws Exception {
-        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_name", "-of", "csv=p=0", file.getPath()).start();
+    /** One value the machine's ffprobe reads from the file, e.g. "format=duration" or "stream=codec_name". */
+    private static String probe(File file, String entry) throws Exception {
+        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", entry, "-of", "csv=p=0", file.getPath()).start();
         try (BufferedReader out = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
             return out.readLine().trim();
         }
@@ -437,13 +431,16 @@ public class AlbumJobsTest {
     public void trimScreenCutsFifteenSecondsReencodesAndShares() throws Exception {
         File source = video("Movie", "long.mp4", 20);
         VideoShareActivity share = open(VideoShareActivity.class, new Intent().putExtra("arg_key_file_browse_url", source.getPath()));
+        // Robolectric decodes nothing: its retriever serves a frame at each of the 13 times the strip
+        // asks for (10 per 15 s over 20 s), and its video view prepares when told, 20 s long.
         for (int i = 0; i < 13; i++) {
-            ShadowMediaMetadataRetriever.addFrame(source.getPath(), i * (20000L / 12) * 1000, android.graphics.Bitmap.createBitmap(16, 12, android.graphics.Bitmap.Config.ARGB_8888));
+            ShadowMediaMetadataRetriever.addFrame(source.getPath(), i * (20000L / 12) * 1000, Bitmap.createBitmap(16, 12, Bitmap.Config.ARGB_8888));
         }
         VideoView player = share.findViewById(R.id.video_loader);
         ShadowVideoView shadowPlayer = Shadow.extract(player);
         shadowPlayer.setDuration(20000);
         shadowPlayer.getOnPreparedListener().onPrepared(new MediaPlayer());
+        // the preview plays to the end of the window and stops there
         player.seekTo(15000);
         RecyclerView strip = share.findViewById(R.id.video_frames_recyclerView);
         await(() -> strip.getAdapter().getItemCount() == 13);
@@ -455,13 +452,14 @@ public class AlbumJobsTest {
         Intent chooser = await(() -> shadowOf(share).getNextStartedActivity());
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Uri uri = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(uri.getPath().contains("/KONNECT/VideoShare/"));
         File clip = new File(folder("VideoShare"), uri.getLastPathSegment());
         assertTrue(clip.getName().matches("c_\\d{8}_\\d{6}\\.MP4"));
-        assertEquals("h264", codec(clip));
-        assertEquals(15.0, seconds(clip), 0.5);
+        assertEquals("h264", probe(clip, "stream=codec_name"));
+        assertEquals(15.0, Double.parseDouble(probe(clip, "format=duration")), 0.5);
         File[] cuts = folder("VideoShare").listFiles((dir, name) -> name.startsWith("t_"));
         assertEquals(1, cuts.length);
-        assertEquals("mpeg4", codec(cuts[0]));
+        assertEquals("mpeg4", probe(cuts[0], "stream=codec_name"));
     }
 
     @Test
@@ -496,7 +494,7 @@ public class AlbumJobsTest {
     // ---- rules ----
 
     @Test
-    public void movClipIsCutWithStreamCopyFromTheWindowStartAndNotReencoded() throws Exception {
+    public void movClipIsCutToTheWindowLengthByStreamCopyOnly() throws Exception {
         File source = video("Movie", "clip.MOV", 20);
         Activity activity = open(VideoShareActivity.class, new Intent().putExtra("arg_key_file_browse_url", source.getPath()));
         VideoTrimmer trimmer = new VideoTrimmer.Builder(activity).setUri(Uri.parse(source.getPath())).build();
@@ -519,8 +517,8 @@ public class AlbumJobsTest {
         trimmer.trim(true, folder("VideoShare").getPath() + "/", 5000, 12000);
         File clip = new File(await(() -> done.isEmpty() ? null : done.get(0)));
         assertTrue(clip.getName().matches("t_\\d{8}_\\d{6}\\.MOV"));
-        assertEquals("mpeg4", codec(clip));
-        assertEquals(7.0, seconds(clip), 0.5);
+        assertEquals("mpeg4", probe(clip, "stream=codec_name"));
+        assertEquals(7.0, Double.parseDouble(probe(clip, "format=duration")), 0.5);
         assertEquals(1, folder("VideoShare").list().length);
     }
 }

@@ -255,7 +255,7 @@ public class HiJobsTest {
         return list;
     }
 
-    /** The row of the camera file at the path, in a tab's list. */
+    /** The row of the camera file at the path in a tab's list, -1 when it is not listed. */
     private int position(RecyclerView list, String path) {
         List<HiCameraDevice> rows = ((GalleryAdapter) list.getAdapter()).getPhotos();
         for (int i = 0; i < rows.size(); i++) {
@@ -263,7 +263,7 @@ public class HiJobsTest {
                 return i;
             }
         }
-        throw new AssertionError(path + " not listed");
+        return -1;
     }
 
     @Test
@@ -290,7 +290,7 @@ public class HiJobsTest {
         // videos: the front and rear recordings, each date under its own row; emergency: the locked one
         RecyclerView videos = tab(album, 1);
         assertEquals(4 + 2, videos.getAdapter().getItemCount());
-        position(videos, recorded);
+        assertTrue(position(videos, recorded) > 0);
         assertEquals(1, ((GalleryAdapter) videos.getAdapter()).getPhotos().get(position(videos, "/sd//back_norm/2024_05_01_080000_00.MP4")).getStrhifr());
         RecyclerView emergency = tab(album, 2);
         assertTrue(((GalleryAdapter) emergency.getAdapter()).getPhotos().get(position(emergency, "/sd//front_emr/2024_05_01_080300_00.MP4")).isLock());
@@ -303,13 +303,16 @@ public class HiJobsTest {
         album.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lien_down).performClick();
         File konnect = new File(Environment.getExternalStorageDirectory(), "KONNECT");
         await(() -> new File(konnect, "Photo/" + photo.getStrFileName()).length() > 0);
+        // the finished download ended select mode
         tab(album, 1);
+        album.findViewById(R.id.re_select).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         row(videos, position(videos, recorded)).performClick();
         album.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.lien_del).performClick();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> !camera.files().contains(recorded));
-        album.findViewById(R.id.re_select).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the delete ended select mode and reloads the list
+        await(() -> position(videos, recorded) < 0);
 
         // a video and an emergency video open in the player
         row(videos, position(videos, "/sd//front_norm/2024_05_01_080000_00.MP4")).performClick();

@@ -75,7 +75,7 @@ import standin.camera.StandInCamera;
 
 /** The MStar jobs (issue 6) through the app's screens against the stand-in MStar camera. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MstarJobsTest.NoGifDecoder.class)
+@Config(shadows = MstarJobsTest.NoGifDecoder.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class MstarJobsTest {
     /** The GIF library's native decoder is not built for this machine: a GIF reads as unreadable. */
     @Implements(GifDrawable.class)

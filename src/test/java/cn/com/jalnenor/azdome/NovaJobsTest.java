@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,6 +13,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,10 +23,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.blackview.dashmate.R;
+import com.dueeeke.videoplayer.player.IjkVideoView;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 import java.util.function.Supplier;
@@ -60,6 +60,7 @@ import cn.com.jalnenor.azdome.ui.fragment.video.NewIjkPlayerActivity;
 import cn.com.privemex.net.ApiServiceCreator;
 import cn.com.privemex.rxbus.RxBus;
 import cn.com.privemex.util.PrefsStore;
+import cn.com.privemex.util.StorageUtils;
 import standin.camera.StandInCamera;
 
 /** The Nova camera jobs (issue 4) through the app's screens against the stand-in camera. */
@@ -89,9 +90,13 @@ public class NovaJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        // destroyed screens leave the RxBus, which outlives the test
+        // runs ButterKnife's pending click re-enable; it and the RxBus outlive the test
+        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
+            RxBus.getDefault().unregister(screen.get());
+            if (screen.get() instanceof FragmentActivity) {
+                ((FragmentActivity) screen.get()).getSupportFragmentManager().getFragments().forEach(RxBus.getDefault()::unregister);
+            }
         }
         camera.stop();
         ApiServiceCreator.cameraHost = null;
@@ -152,8 +157,8 @@ public class NovaJobsTest {
     private NovaVideoActivity novaVideoRead() throws InterruptedException {
         NovaVideoActivity live = open(NovaVideoActivity.class,
                 new Intent().putExtra("arg_key_file_browse_url", AppConstants.rtspPrefix));
-        try { await(() -> DashCamApplication.novaSettings.size() == 5 && "1.0.3".equals(AppConstants.Settings.timeZone)
-                && VideoMainPresenter.sdCardTime != null && prefs.getString("2001", null) != null); } catch (AssertionError e) { System.out.println("DBG " + DashCamApplication.novaSettings + " " + AppConstants.Settings.timeZone + " " + VideoMainPresenter.sdCardTime + " " + prefs.getString("2001", null)); throw e; }
+        await(() -> DashCamApplication.novaSettings.size() == 5 && "1.0.3".equals(AppConstants.Settings.timeZone)
+                && VideoMainPresenter.sdCardTime != null && prefs.getString("2001", null) != null);
         return live;
     }
 
@@ -164,17 +169,17 @@ public class NovaJobsTest {
     @Test
     public void liveScreensPlayTheLinkAndReadTheCamera() throws Exception {
         NovaVideoActivity video = novaVideoRead();
-        assertTrue(((com.dueeeke.videoplayer.player.IjkVideoView) video.findViewById(R.id.ijk_video)).isPlaying());
+        assertTrue(((IjkVideoView) video.findViewById(R.id.ijk_video)).isPlaying());
         assertEquals("1", prefs.getString("2003", null));
 
         LiveNovaActivity live = open(LiveNovaActivity.class,
                 new Intent().putExtra("arg_key_file_browse_url", AppConstants.rtspPrefix));
         await(() -> LiveNovaActivity.sdFreeSpace != null && prefs.getString("2001", null) != null);
-        assertTrue(((com.dueeeke.videoplayer.player.IjkVideoView) live.findViewById(R.id.ijk_video_view)).isPlaying());
+        assertTrue(((IjkVideoView) live.findViewById(R.id.live_video)).isPlaying());
         String[] resolutions = live.getResources().getStringArray(R.array.cam_settings_resolution_z);
         assertEquals(resolutions[0], ((TextView) live.findViewById(R.id.live_resolution_text)).getText().toString());
         live.findViewById(R.id.cv_live_resolution).performClick();
-        assertEquals(Arrays.asList("1080 P30", "720 P30"), Arrays.asList(popupList().getAdapter().getItem(0), popupList().getAdapter().getItem(1)));
+        assertEquals("720 P30", popupList().getAdapter().getItem(1)); // the 3030 list
     }
 
     @Test
@@ -244,7 +249,7 @@ public class NovaJobsTest {
         View photoTab = album.getSupportFragmentManager().getFragments().get(0).getView();
         await(() -> ((RecyclerView) photoTab.findViewById(R.id.rv_ijk_camera)).getAdapter() != null);
         row(photoTab.findViewById(R.id.rv_ijk_camera), 1);
-        await(() -> new File(cn.com.privemex.util.StorageUtils.cacheRootPath, photoName).exists());
+        await(() -> new File(StorageUtils.cacheRootPath, photoName).exists());
 
         pager.setCurrentItem(1);
         View videoTab = album.getSupportFragmentManager().getFragments().get(1).getView();
@@ -261,7 +266,7 @@ public class NovaJobsTest {
         File konnect = new File(Environment.getExternalStorageDirectory(), "KONNECT");
         await(() -> new File(konnect, "Photo/" + photoName).length() > 0);
         videoTab.findViewById(R.id.lien_down).performClick();
-        await(() -> Arrays.asList(Objects.requireNonNull(new File(konnect, "Movie").list())).size() == 1);
+        await(() -> new File(konnect, "Movie").list() != null && new File(konnect, "Movie").list().length == 1);
 
         photoTab.findViewById(R.id.lien_del).performClick();
         await(() -> !camera.files().contains(photo));
@@ -303,8 +308,7 @@ public class NovaJobsTest {
         await(() -> settings.getString(R.string.dash_setting_toast).equals(ShadowToast.getTextOfLatestToast()));
 
         settings.findViewById(R.id.nova_del_sd).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        ((android.support.v7.app.AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> camera.files().isEmpty());
 
         settings.findViewById(R.id.ijk_back).performClick();

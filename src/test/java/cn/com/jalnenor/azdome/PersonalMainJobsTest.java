@@ -538,7 +538,7 @@ public class PersonalMainJobsTest {
         AppCompatActivity host = open(CameraLinkActivity.class);
 
         Windialog_Downloading single = new Windialog_Downloading();
-        single.setDownloadParams("http://192.168.0.1" + photo, "Photo", photoName);
+        single.setDownloadParams("http://192.168.0.1" + photo, photoName, "Photo");
         List<String> results = new ArrayList<>();
         single.setCallback(new Windialog_Downloading.DownloadCallback() {
             @Override

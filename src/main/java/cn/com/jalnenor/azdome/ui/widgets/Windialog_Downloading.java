@@ -158,7 +158,7 @@ public class Windialog_Downloading extends DialogFragment {
                 try {
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
-                    savedFile = StorageUtils.createFile(this.fileName, localPath);
+                    savedFile = StorageUtils.createFile(localPath, this.fileName);
                     fos = new FileOutputStream(savedFile);
                     long sum = 0;
                     while ((len = is.read(buf)) != -1) {

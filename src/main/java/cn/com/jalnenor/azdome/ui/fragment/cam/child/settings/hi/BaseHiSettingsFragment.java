@@ -339,7 +339,6 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
                         // The Wi-Fi monitor is stopped before leaving, and this activity is then
                         // finished.
                         mActivity.stopService(new Intent(getActivity(), WiFiMonitorService.class));
-                        startActivity(new Intent(getActivity(), DomesticMainActivity.class));
                         // Every branch launches the same activity, so the stored "Domestic" value
                         // does not change where a reset leads.
                         switch (domesticPrefs.getInt("Domestic", 0)) {

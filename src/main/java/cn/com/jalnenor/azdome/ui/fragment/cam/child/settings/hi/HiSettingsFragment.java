@@ -190,7 +190,7 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
         // Reads the NORM_REC MEDIAMODE reply as name=value pairs. Only a capability of exactly
         // 1080P30 sets AppConstants.playing. Other values leave the flag as it was, and errors are
         // ignored.
-        settingsApi.getCamParam("NORM_REC", "MEDIAMODE", new ApiCallback<String>() {
+        settingsApi.getCamParamCapability("NORM_REC", "MEDIAMODE", new ApiCallback<String>() {
             @Override
             protected void handleResult(String data) {
                 Map<String, String> attribute = new TreeMap<>();
