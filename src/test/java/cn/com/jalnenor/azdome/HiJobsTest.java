@@ -1,6 +1,7 @@
 package cn.com.jalnenor.azdome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,18 +13,25 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.blackview.dashmate.R;
 import com.dueeeke.videoplayer.player.IjkVideoView;
+import com.github.mikephil.charting.charts.BarChart;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.Objects;
 import java.util.function.Supplier;
 
@@ -34,23 +42,46 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.jalnenor.azdome.adapter.GalleryAdapter;
+import cn.com.jalnenor.azdome.adapter.SettingAdapter;
 import cn.com.jalnenor.azdome.constant.AppConstants;
 import cn.com.jalnenor.azdome.global.DashCamApplication;
+import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiSettingListBean;
 import cn.com.jalnenor.azdome.model.bean.hi.HiCameraDevice;
+import cn.com.jalnenor.azdome.network.settings.SettingController;
 import cn.com.jalnenor.azdome.presenter.video.VideoMainPresenter;
+import cn.com.jalnenor.azdome.ui.activity.cam.CameraSettingsActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.HiVideoActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.IjkVideoActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.HiCameraPhotosActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.hi.HiLicensePlateActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewCameraImageActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewHiLicensePlateActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewHiSGActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewHiWifiActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.setting.HiSSIDActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.setting.HiSettinglistActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.setting.NewHiSettinglistActivity;
+import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticHiSSIDActivity;
+import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticMainActivity;
+import cn.com.jalnenor.azdome.ui.activity.personal.HiPersonalAboutActivity;
 import cn.com.jalnenor.azdome.ui.activity.domestic.LiveHiActivity;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.hi.GS63SUNSettingsFragment;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.hi.GS63SZXSettingsFragment;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.hi.GS63TSettingsFragment;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.hi.NewHiSettingsFragment;
 import cn.com.jalnenor.azdome.ui.fragment.video.NewIjkPlayerActivity;
 import cn.com.jalnenor.azdome.ui.widgets.DialogActivity;
+import cn.com.jalnenor.azdome.util.UrlUtils;
 import cn.com.privemex.net.ApiServiceCreator;
 import cn.com.privemex.rxbus.RxBus;
 import cn.com.privemex.util.PrefsStore;
+import cn.com.privemex.widgets.LoadingDialog;
+import com.kongzue.dialog.v3.WaitDialog;
 import standin.camera.StandInCamera;
 
 /** The Hi camera jobs (issue 5) through the app's screens against the stand-in camera. */
@@ -74,7 +105,7 @@ public class HiJobsTest {
         AppConstants.downloadEnabled = false;
         AppConstants.autoConnect = false;
         AppConstants.debugEnabled = false;
-        DashCamApplication.hiSettingTopics = null;
+        DashCamApplication.hiSettingTopics = new ArrayList<>();
         DashCamApplication.hiCurrentValues.clear();
         VideoMainPresenter.wifiInfo.setWifissid(null);
         prefs = new PrefsStore(RuntimeEnvironment.getApplication(), true);
@@ -83,6 +114,9 @@ public class HiJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        // the app's one progress dialog and wait dialog outlive a test's activities
+        LoadingDialog.dismiss();
+        WaitDialog.dismiss();
         camera.stop();
         ApiServiceCreator.cameraHost = null;
     }
@@ -133,7 +167,7 @@ public class HiJobsTest {
         HiVideoActivity live = open(HiVideoActivity.class, new Intent().putExtra("arg_key_file_browse_url", LIVE));
         await(() -> camera.recording() && "DC-01".equals(AppConstants.deviceName)
                 && "DashCam-Hi".equals(VideoMainPresenter.wifiInfo.getWifissid())
-                && DashCamApplication.hiSettingTopics != null && !DashCamApplication.hiCurrentValues.isEmpty());
+                && !DashCamApplication.hiSettingTopics.isEmpty() && !DashCamApplication.hiCurrentValues.isEmpty());
         return live;
     }
 
@@ -337,5 +371,284 @@ public class HiJobsTest {
         assertEquals("rtsp://127.0.0.1:" + camera.port() + "/livestream/5", back.getStringExtra("arg_key_file_browse_url"));
         assertEquals("NORM_REC", camera("workmode"));
         assertEquals("0", camera("APP_SET_PAGE"));
+    }
+
+    /** Leaves the live screen for the settings, as the settings button does, once its menu shows. */
+    private CameraSettingsActivity hiSettings() throws InterruptedException {
+        HiVideoActivity live = hiVideoRead();
+        live.findViewById(R.id.ijk_settings).performClick();
+        CameraSettingsActivity settings = open(CameraSettingsActivity.class, next(live, CameraSettingsActivity.class));
+        await(() -> ((RecyclerView) settings.findViewById(R.id.hi_recycler)).getAdapter() != null);
+        return settings;
+    }
+
+    /** The row of the settings menu with the camera's command, laid out. */
+    private static SettingAdapter.BaseViewHolder menuRow(Activity settings, int cmd) {
+        int position = 0;
+        for (HiSettingListBean.MainTopicBean topic : DashCamApplication.hiSettingTopics) {
+            position++;
+            for (HiSettingListBean.MainTopicBean.ItemBean item : topic.getItem()) {
+                if (item.getCmd() == cmd) {
+                    RecyclerView list = settings.findViewById(R.id.hi_recycler);
+                    row(list, position);
+                    return (SettingAdapter.BaseViewHolder) list.findViewHolderForAdapterPosition(position);
+                }
+                position++;
+            }
+        }
+        throw new AssertionError(cmd + " not in the menu");
+    }
+
+    private static void confirm() {
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static void awaitToast(Activity activity, int text) throws InterruptedException {
+        await(() -> activity.getString(text).equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+    }
+
+    @Test
+    public void settingsListsSwitchesClockFormatAndReset() throws Exception {
+        CameraSettingsActivity settings = hiSettings();
+        assertFalse(camera.recording());
+        assertEquals("1", camera("APP_SET_PAGE"));
+        assertTrue(settings.getSupportFragmentManager().getFragments().get(0) instanceof NewHiSettingsFragment);
+
+        // a list: the loop length, through SettingController's 1018
+        menuRow(settings, 1018).novaLayout.performClick();
+        Intent listIntent = next(settings, NewHiSettinglistActivity.class);
+        NewHiSettinglistActivity list = open(NewHiSettinglistActivity.class, listIntent);
+        row(list.findViewById(R.id.rv), 1).performClick();
+        await(() -> "3MIN".equals(camera("REC_SPLIT_TIME")));
+        awaitToast(list, R.string.dash_setting_toast);
+        list.findViewById(R.id.ijk_back).performClick();
+        shadowOf(settings).receiveResult(listIntent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        await(() -> "3MIN".contentEquals(menuRow(settings, 1018).itemTitleText.getText()));
+
+        // a switch: the watermark, 1006
+        SwitchCompat watermark = menuRow(settings, 1006).switchView;
+        assertTrue(watermark.isChecked());
+        watermark.setPressed(true);
+        watermark.performClick();
+        await(() -> "0".equals(camera("NORM_REC.OSD")));
+        awaitToast(settings, R.string.dash_setting_toast);
+
+        // the clock
+        get("setsystime.cgi?-time=20200101000000");
+        menuRow(settings, 1023).novaLayout.performClick();
+        await(() -> camera.clock().getYear() == java.time.LocalDate.now().getYear());
+        awaitToast(settings, R.string.dash_setting_toast);
+
+        // format, after a confirmation
+        menuRow(settings, 1029).novaLayout.performClick();
+        confirm();
+        await(() -> camera.files().isEmpty());
+        awaitToast(settings, R.string.dash_setting_toast);
+
+        // reset over the raw socket, then the home screen
+        menuRow(settings, 1030).novaLayout.performClick();
+        confirm();
+        next(settings, DomesticMainActivity.class);
+        await(() -> "1MIN".equals(camera("REC_SPLIT_TIME")) && "1".equals(camera("NORM_REC.OSD")));
+    }
+
+    @Test
+    public void theModelPicksTheSettingsFragment() {
+        String[][] cases = {{"DC-01", "DC-01", NewHiSettingsFragment.class.getName()},
+                {"GS63S", "GS63S-UNIDEN", GS63SUNSettingsFragment.class.getName()},
+                {"GS63S", "GS63S-V380", GS63SZXSettingsFragment.class.getName()},
+                {"KPT-1442", "KPT-1442", GS63TSettingsFragment.class.getName()}};
+        for (String[] c : cases) {
+            AppConstants.deviceName = c[0];
+            AppConstants.deviceId = c[1];
+            AppConstants.deviceModel = c[1];
+            CameraSettingsActivity settings = open(CameraSettingsActivity.class, new Intent());
+            assertEquals(c[0], c[2], settings.getSupportFragmentManager().getFragments().get(0).getClass().getName());
+        }
+    }
+
+    @Test
+    public void oldSettingsScreenSendsListsAndSwitches() throws Exception {
+        AppConstants.deviceName = "GS63T";
+        AppConstants.deviceId = "GS63T-ZX";
+        AppConstants.deviceModel = "GS63T-ZX";
+        VideoMainPresenter.wifiInfo.setWifissid("DashCam-Hi");
+        CameraSettingsActivity settings = open(CameraSettingsActivity.class, new Intent());
+        settings.findViewById(R.id.hi_duration_set).performClick();
+        Intent listIntent = next(settings, HiSettinglistActivity.class);
+        assertEquals("durationactivity", listIntent.getStringExtra("arg_key_hi_setting"));
+        HiSettinglistActivity list = open(HiSettinglistActivity.class, listIntent);
+        row(list.findViewById(R.id.rv), 2).performClick();
+        await(() -> "3MIN".equals(camera("REC_SPLIT_TIME")));
+        awaitToast(list, R.string.dash_setting_toast);
+        list.findViewById(R.id.ijk_back).performClick();
+        assertEquals(30, shadowOf(list).getResultCode());
+        shadowOf(settings).receiveResult(listIntent, 30, shadowOf(list).getResultIntent());
+        assertEquals(settings.getResources().getStringArray(R.array.hi_duration_list)[2],
+                ((TextView) settings.findViewById(R.id.hi_duration_get)).getText().toString());
+
+        CompoundButton osd = settings.findViewById(R.id.hi_osd_set);
+        osd.setPressed(true);
+        osd.performClick();
+        await(() -> (osd.isChecked() ? "1" : "0").equals(camera("NORM_REC.OSD")));
+    }
+
+    @Test
+    public void licencePlateIsSentEncodedAndAnEmptyOneIsNotSent() throws Exception {
+        CameraSettingsActivity settings = hiSettings();
+        // Z320 cameras get the older screen, which sends nothing for an empty plate
+        AppConstants.deviceId = "Z320-A";
+        menuRow(settings, 1027).novaLayout.performClick();
+        HiLicensePlateActivity old = open(HiLicensePlateActivity.class, next(settings, HiLicensePlateActivity.class));
+        old.findViewById(R.id.ijk_settings).performClick();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(old.isFinishing());
+        old.findViewById(R.id.ijk_back).performClick();
+
+        AppConstants.deviceId = "DC-01";
+        menuRow(settings, 1027).novaLayout.performClick();
+        Intent plateIntent = next(settings, NewHiLicensePlateActivity.class);
+        NewHiLicensePlateActivity plate = open(NewHiLicensePlateActivity.class, plateIntent);
+        ((EditText) plate.findViewById(R.id.input_edit)).setText("京A 12345");
+        plate.findViewById(R.id.ijk_settings).performClick();
+        await(() -> "京A 12345".equals(camera("CAR_NUM")));
+        await(plate::isFinishing);
+        shadowOf(settings).receiveResult(plateIntent, 1, shadowOf(plate).getResultIntent());
+        await(() -> "京A 12345".contentEquals(menuRow(settings, 1027).itemTitleText.getText()));
+    }
+
+    @Test
+    public void wifiNameAndPasswordGoOverTheSocketAndBackHome() throws Exception {
+        CameraSettingsActivity settings = hiSettings();
+        menuRow(settings, 1031).novaLayout.performClick();
+        NewHiWifiActivity wifi = open(NewHiWifiActivity.class, next(settings, NewHiWifiActivity.class));
+        assertEquals("DashCam-Hi", ((TextView) wifi.findViewById(R.id.hi_ssid_get)).getText().toString());
+        assertEquals("12345678", ((TextView) wifi.findViewById(R.id.hi_ssid_pass_get)).getText().toString());
+
+        wifi.findViewById(R.id.hi_ssid_set).performClick();
+        HiSSIDActivity name = open(HiSSIDActivity.class, next(wifi, HiSSIDActivity.class));
+        EditText field = name.findViewById(R.id.ssid_edit);
+        assertEquals("DashCam-Hi", field.getText().toString());
+        field.setText("ab");
+        name.findViewById(R.id.ssid_settings).performClick();
+        assertEquals(name.getString(R.string.hi_dash_setting_cannot_be_empty), field.getError().toString());
+        field.setText("RoadCam");
+        name.findViewById(R.id.ssid_settings).performClick();
+        next(name, DomesticMainActivity.class);
+        await(() -> "RoadCam".equals(camera("wifissid")));
+        assertEquals("12345678", camera("wifikey"));
+
+        // the domestic screens: the password, the name kept
+        get("setwifi.cgi?-wifissid=DashCam-Hi");
+        prefs.saveInt("Domestic", 1);
+        wifi.findViewById(R.id.hi_password_set).performClick();
+        DomesticHiSSIDActivity password = open(DomesticHiSSIDActivity.class, next(wifi, DomesticHiSSIDActivity.class));
+        ((EditText) password.findViewById(R.id.ssid_edit_pass)).setText("87654321");
+        ((EditText) password.findViewById(R.id.ssid_edit_renew)).setText("87654320");
+        password.findViewById(R.id.ssid_settings).performClick();
+        assertEquals(password.getString(R.string.hi_dash_setting_repeat_password),
+                ((EditText) password.findViewById(R.id.ssid_edit_renew)).getError().toString());
+        ((EditText) password.findViewById(R.id.ssid_edit_renew)).setText("87654321");
+        password.findViewById(R.id.ssid_settings).performClick();
+        next(password, DomesticMainActivity.class);
+        await(() -> "87654321".equals(camera("wifikey")));
+        assertEquals("DashCam-Hi", camera("wifissid"));
+    }
+
+    @Test
+    public void storageChartAndGpsMessages() throws Exception {
+        CameraSettingsActivity settings = hiSettings();
+        menuRow(settings, 1028).novaLayout.performClick();
+        NewHiSGActivity storage = open(NewHiSGActivity.class, next(settings, NewHiSGActivity.class));
+        assertEquals(View.VISIBLE, storage.findViewById(R.id.sd_line).getVisibility());
+        assertEquals("32.0GB", ((TextView) storage.findViewById(R.id.sd_space)).getText().toString());
+        assertTrue(((TextView) storage.findViewById(R.id.sd_available)).getText().toString().startsWith("31.99"));
+
+        NewHiSGActivity gps = open(NewHiSGActivity.class, new Intent().putExtra("NEW_HI_SG", settings.getString(R.string.dash_gps)));
+        assertEquals(View.VISIBLE, gps.findViewById(R.id.gps_line).getVisibility());
+        RxBus.getInstance().post(9002, "{\"eventid\":\"GPS_DATA_PACK\",\"payload\":{\"Longitude\":\"113.9\",\"Latitude\":\"22.5\","
+                + "\"Speed\":\"40\",\"SatelliteNum\":\"3\",\"StarId\":[\"s03\",\"s11\",\"s27\"],\"Strength\":[\"30\",\"42\",\"18\"]}}");
+        await(() -> "3".contentEquals(((TextView) gps.findViewById(R.id.gps_number)).getText()));
+        assertEquals("22.5", ((TextView) gps.findViewById(R.id.gps_latitude)).getText().toString());
+        BarChart bars = gps.findViewById(R.id.sg_chart);
+        assertEquals(3, bars.getData().getDataSetByIndex(0).getEntryCount());
+        assertEquals(42f, bars.getData().getDataSetByIndex(0).getEntryForIndex(1).getY(), 0f);
+        assertEquals("s27", bars.getXAxis().getValueFormatter().getFormattedValue(2f));
+    }
+
+    @Test
+    public void aboutShowsTheCamerasAttributes() throws Exception {
+        CameraSettingsActivity settings = hiSettings();
+        menuRow(settings, 1032).novaLayout.performClick();
+        HiPersonalAboutActivity about = open(HiPersonalAboutActivity.class, next(settings, HiPersonalAboutActivity.class));
+        await(() -> "DC-01".contentEquals(((TextView) about.findViewById(R.id.hi_about_model)).getText()));
+        assertEquals("1.0.3", ((TextView) about.findViewById(R.id.hi_about_softversion)).getText().toString());
+    }
+
+    @Test
+    public void videoMainPresenterReadsTheCameraIntoTheScreenOnEveryStart() throws Exception {
+        AppConstants.Settings.resolutionWidth = -1;
+        AppConstants.Settings.brightness = -1;
+        AppConstants.Settings.saturation = -1;
+        ActivityController<IjkVideoActivity> controller =
+                Robolectric.buildActivity(IjkVideoActivity.class, new Intent().putExtra("arg_key_file_browse_url", LIVE)).setup();
+        IjkVideoActivity live = controller.get();
+        await(() -> camera.recording() && "DashCam-Hi".equals(VideoMainPresenter.wifiInfo.getWifissid())
+                && AppConstants.Settings.brightness == 1 && AppConstants.Settings.saturation == 1);
+        assertTrue(((IjkVideoView) live.findViewById(R.id.ijk_video)).isPlaying());
+        assertEquals(1, AppConstants.Settings.resolutionWidth); // 1440P30
+        assertEquals("DC-01", AppConstants.deviceName);
+        assertEquals("DC", AppConstants.cameraIp);
+        assertTrue(live.findViewById(R.id.ijk_record).isSelected()); // AUDIO 1
+
+        live.findViewById(R.id.ijk_rel_record).performClick();
+        await(() -> "0".equals(camera("AUDIO")));
+
+        // the next start reads the camera again
+        get("setcamparam.cgi?-workmode=NORM_REC&-type=MEDIAMODE&-value=2160P30");
+        controller.pause().stop().start().resume();
+        await(() -> AppConstants.Settings.resolutionWidth == 0);
+        await(() -> !live.findViewById(R.id.ijk_record).isSelected());
+
+        live.findViewById(R.id.ijk_back).performClick();
+        await(live::isFinishing);
+    }
+
+    @Test
+    public void repliesOfVarLinesAndSemicolonListsParse() {
+        Map<String, String> values = new TreeMap<>();
+        assertEquals(3, UrlUtils.parseVarAssignments("var count=\"2\";\r\nvar model=\"DC 01\";\r\nvar count=\"5\";\r\nSuccess\r\n", values));
+        assertEquals("5", values.get("count"));
+        assertEquals("DC 01", values.get("model"));
+        // a line without its CRLF ends the parse
+        values.clear();
+        assertEquals(1, UrlUtils.parseVarAssignments("var a=\"1\";\r\nvar b=\"2\";\n", values));
+        assertEquals("[a]", values.keySet().toString());
+        List<String> files = new ArrayList<>();
+        assertEquals(2, UrlUtils.splitToList("sd//front_norm/1.MP4;;sd//front_norm/2.MP4;sd//front_norm/3.MP4", files));
+        assertEquals("sd//front_norm/2.MP4", files.get(1));
+    }
+
+    @Test
+    public void settingControllerMapsEachCodeToItsCgi() throws Exception {
+        SettingController controller = new SettingController();
+        controller.applySetting(1001, 0, "LAPSE_REC", false);
+        controller.applySetting(1002, 1, "1080P30", false);
+        controller.applySetting(1004, 0, null, false);
+        controller.applySetting(1009, 0, null, false);
+        controller.applySetting(1013, 2, "HIGH", false);
+        controller.applySetting(1039, 0, null, true);
+        await(() -> "LAPSE_REC".equals(camera("workmode")) && "1080P30".equals(camera("NORM_REC.MEDIAMODE"))
+                && "OFF".equals(camera("NORM_REC.LDC")) && "0".equals(camera("AUDIO"))
+                && "HIGH".equals(camera("GSR_SENSITIVITY")) && "1".equals(camera("EDGSOUND")));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.dash_setting_toast), ShadowToast.getTextOfLatestToast());
+        int sent = camera.settings().size();
+        controller.applySetting(1023, 0, "x", true); // the clock row has its own request
+        camera.stop();
+        controller.applySetting(1010, 0, "3", false);
+        await(() -> RuntimeEnvironment.getApplication().getString(R.string.dash_setting_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(sent, camera.settings().size());
     }
 }

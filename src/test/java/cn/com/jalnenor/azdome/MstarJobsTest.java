@@ -38,6 +38,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.util.Map;
+import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -67,6 +68,7 @@ import cn.com.jalnenor.azdome.ui.activity.cam.setting.MstarSettinglistActivity;
 import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticMainActivity;
 import cn.com.jalnenor.azdome.ui.activity.domestic.LiveMStarActivity;
 import cn.com.jalnenor.azdome.ui.fragment.cam.child.mstartabs.MstarDashCameraFragment;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.mstartabs.MstarDashEmerFragment;
 import cn.com.jalnenor.azdome.ui.fragment.cam.child.mstartabs.MstarDashVideoFragment;
 import cn.com.jalnenor.azdome.ui.fragment.video.NewIjkPlayerActivity;
 import cn.com.privemex.net.ApiServiceCreator;
@@ -121,20 +123,21 @@ public class MstarJobsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Whether a visible view of the screen shows the text (snack bars included). */
-    private static boolean shows(View view, String text) {
+    /** The first visible view under view that matches (snack bars that went before keep theirs hidden). */
+    private static View find(View view, Predicate<View> match) {
         if (view.getVisibility() != View.VISIBLE) {
-            return false;
+            return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
+        if (match.test(view)) {
+            return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
+            View found = find(((ViewGroup) view).getChildAt(i), match);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
     }
 
     private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) throws InterruptedException {
@@ -199,6 +202,7 @@ public class MstarJobsTest {
         String record = screen.getString(R.string.domestic_live_record_start);
         await(() -> stop.equals(text(screen, R.id.tv_live_record)));
 
+        Thread.sleep(1500); // the screen drops a tap within 1.5 s of its controls showing
         screen.findViewById(R.id.cv_live_record).performClick();
         await(() -> record.equals(text(screen, R.id.tv_live_record)));
         assertFalse(camera.recording());
@@ -211,39 +215,9 @@ public class MstarJobsTest {
 
         screen.findViewById(R.id.cv_live_resolution).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1); // 720P30
+        ((ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof ListView)).performItemClick(null, 1, 1); // 720P30
         await(() -> "720P30".equals(camera.settings().get("Camera.Menu.VideoRes")));
         await(() -> "720P".equals(text(screen, R.id.live_resolution_text)));
-    }
-
-    /** The visible view with that id (snack bars that went before keep theirs hidden). */
-    private static View shown(View view, int id) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view.getId() == id) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = findList(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -251,7 +225,7 @@ public class MstarJobsTest {
         camera.setSdCard(false);
         LiveMStarActivity screen = Robolectric.buildActivity(LiveMStarActivity.class, live()).setup().get();
         String message = screen.getString(R.string.not_inserted_sd);
-        await(() -> shows(screen.getWindow().getDecorView(), message));
+        await(() -> find(screen.getWindow().getDecorView(), v -> v instanceof TextView && message.contentEquals(((TextView) v).getText())));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.live_iv_sd_card_no).getVisibility());
         assertFalse(camera.recording());
     }
@@ -291,6 +265,11 @@ public class MstarJobsTest {
         String url = play.getStringExtra("arg_key_file_browse_url");
         assertTrue(url, url.startsWith("http://127.0.0.1:" + camera.port() + "/SD/Normal/"));
         assertTrue(camera.files().contains(url.substring(url.indexOf("/SD/"))));
+
+        ((ViewPager) photos.findViewById(R.id.vp_fragment)).setCurrentItem(2);
+        list(fragment(photos, MstarDashEmerFragment.class), 2); // header and the one event video; no rear ones
+        String event = camera.files().stream().filter(f -> f.startsWith("/SD/Event/")).findFirst().get();
+        await(() -> new File(StorageUtils.cacheRootPath + "/Event/" + event.substring(event.lastIndexOf('/') + 1)).isFile());
     }
 
     @Test
@@ -308,7 +287,7 @@ public class MstarJobsTest {
         tap(videoList, 1);
         videoTab.getView().findViewById(R.id.lien_del).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        shown(photos.getWindow().getDecorView(), R.id.btn_action).performClick(); // Yes on the snack bar
+        find(photos.getWindow().getDecorView(), v -> v.getId() == R.id.btn_action).performClick(); // Yes on the snack bar
         await(() -> !camera.files().contains(path));
         assertEquals(4, camera.files().size());
         list(videoTab, 3);

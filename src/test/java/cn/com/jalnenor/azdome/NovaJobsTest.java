@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -65,6 +66,7 @@ import standin.camera.StandInCamera;
 
 /** The Nova camera jobs (issue 4) through the app's screens against the stand-in camera. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MstarJobsTest.NoGifDecoder.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class NovaJobsTest {
     private final List<ActivityController<?>> screens = new ArrayList<>();
     private StandInCamera camera;
@@ -269,7 +271,7 @@ public class NovaJobsTest {
         await(() -> new File(konnect, "Movie").list() != null && new File(konnect, "Movie").list().length == 1);
 
         photoTab.findViewById(R.id.lien_del).performClick();
-        await(() -> !camera.files().contains(photo));
+        await(() -> !camera.files().contains(photo) && album.findViewById(R.id.line_display).getVisibility() == View.GONE);
 
         pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();

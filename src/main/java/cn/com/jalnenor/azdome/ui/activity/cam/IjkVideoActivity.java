@@ -405,21 +405,20 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
     }
 
     /**
-     * RxBus registration here is paired with unregister in onDestroy(). startPlayer() runs before
-     * fileUrl is read from the intent, so this first call uses whatever the field holds at that
-     * moment.
+     * RxBus registration here is paired with unregister in onDestroy(). fileUrl is read from the
+     * intent before startPlayer() plays it.
      */
     @Override
     protected void initData() {
         super.initData();
         RxBus.getDefault().register(this);
+        fileUrl = getIntent().getStringExtra("arg_key_file_browse_url");
         startPlayer();
 
         prefs = new PrefsStore(DashCamApplication.getAppContext(), true);
         // Created without a Looper argument, so messages posted from rxBusEvent() are handled on
         // the looper of the thread that runs initData().
         handler = new ijkHandler(this);
-        fileUrl = getIntent().getStringExtra("arg_key_file_browse_url");
     }
 
     /**
