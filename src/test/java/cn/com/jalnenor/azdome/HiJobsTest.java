@@ -234,9 +234,9 @@ public class HiJobsTest {
         await(() -> camera.recording() && "停止".contentEquals(record.getText()));
         assertEquals(View.VISIBLE, domestic.findViewById(R.id.linear_gif_rec).getVisibility());
 
+        await(() -> !AppConstants.Settings.gpsEnabled); // AUDIO 0, read by the screen
         domestic.findViewById(R.id.cv_live_mic_v).performClick();
-        await(() -> "1".equals(camera("AUDIO")));
-        assertTrue(AppConstants.Settings.gpsEnabled);
+        await(() -> "1".equals(camera("AUDIO")) && AppConstants.Settings.gpsEnabled);
 
         slowClick(domestic.findViewById(R.id.cv_live_pic_in_pic));
         await(() -> "0".equals(camera("camera")));
@@ -601,7 +601,7 @@ public class HiJobsTest {
         assertEquals(1, AppConstants.Settings.resolutionWidth); // 1440P30
         assertEquals("DC-01", AppConstants.deviceName);
         assertEquals("DC", AppConstants.cameraIp);
-        assertTrue(live.findViewById(R.id.ijk_record).isSelected()); // AUDIO 1
+        await(() -> live.findViewById(R.id.ijk_record).isSelected()); // AUDIO 1
 
         live.findViewById(R.id.ijk_rel_record).performClick();
         await(() -> "0".equals(camera("AUDIO")));

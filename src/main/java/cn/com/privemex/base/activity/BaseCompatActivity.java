@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.gyf.barlibrary.ImmersionBar;
 
@@ -22,7 +21,6 @@ public abstract class BaseCompatActivity extends SupportActivity {
     protected Context mContext;
     protected ImmersionBar mImmersionBar;
     protected ImmersionBar immersionBar;
-    private Unbinder unbinder;
     private long lastClickTime;
 
     @Override
@@ -32,7 +30,7 @@ public abstract class BaseCompatActivity extends SupportActivity {
         if (getLayoutId() != 0) {
             setContentView(getLayoutId());
         }
-        unbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         initImmersionBar();
         initData();
         initView(savedInstanceState);
@@ -42,7 +40,8 @@ public abstract class BaseCompatActivity extends SupportActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unbinder.unbind();
+        // The bindings are not cleared: subclasses still use their views after super.onDestroy(),
+        // and the views go with the activity.
         if (mImmersionBar != null) {
             mImmersionBar.destroy();
         }
