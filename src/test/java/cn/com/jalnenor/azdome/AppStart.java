@@ -13,16 +13,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import cn.com.jalnenor.azdome.ui.activity.FlashActivity;
 
 /**
  * Starts the app as a person would (README): DashCamApplication and the launcher activity, then
  * each screen the app moves on to, printing its name and texts. Not a test: surefire runs it
- * only when asked (-Dtest=AppStart). With -Dcamera.host=127.0.0.1:PORT (a stand-in camera) it
- * also taps Connect on the home screen.
+ * only when asked (-Dtest=AppStart). The GIF library's native decoder is not on this host: its
+ * animations show as unreadable, as in the tests. With -Dcamera.host=127.0.0.1:PORT (a stand-in camera) the
+ * phone is on the camera's Wi-Fi and it also taps Connect on the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MstarJobsTest.NoGifDecoder.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class AppStart {
 
     @Test
@@ -36,6 +39,7 @@ public class AppStart {
         screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         print(screen);
         if (System.getProperty("camera.host") != null) {
+            StartAndConnectTest.onCameraWifi();
             screen.findViewById(com.blackview.dashmate.R.id.btn_main_con).performClick();
             Activity home = screen;
             next = StartAndConnectTest.await(() -> shadowOf(home).getNextStartedActivity());

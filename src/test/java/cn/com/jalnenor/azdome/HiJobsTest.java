@@ -589,16 +589,17 @@ public class HiJobsTest {
 
     @Test
     public void videoMainPresenterReadsTheCameraIntoTheScreenOnEveryStart() throws Exception {
-        AppConstants.Settings.resolutionWidth = -1;
-        AppConstants.Settings.brightness = -1;
-        AppConstants.Settings.saturation = -1;
+        AppConstants.Settings.resolutionWidth = 0;
+        AppConstants.Settings.brightness = 0;
+        AppConstants.Settings.saturation = 0;
         ActivityController<IjkVideoActivity> controller =
                 Robolectric.buildActivity(IjkVideoActivity.class, new Intent().putExtra("arg_key_file_browse_url", LIVE)).setup();
         IjkVideoActivity live = controller.get();
         await(() -> camera.recording() && "DashCam-Hi".equals(VideoMainPresenter.wifiInfo.getWifissid())
-                && AppConstants.Settings.brightness == 1 && AppConstants.Settings.saturation == 1);
+                && AppConstants.Settings.brightness == 1 // H265
+                && AppConstants.Settings.saturation == 1 // 1MIN
+                && AppConstants.Settings.resolutionWidth == 1); // 1440P30
         assertTrue(((IjkVideoView) live.findViewById(R.id.ijk_video)).isPlaying());
-        assertEquals(1, AppConstants.Settings.resolutionWidth); // 1440P30
         assertEquals("DC-01", AppConstants.deviceName);
         assertEquals("DC", AppConstants.cameraIp);
         await(() -> live.findViewById(R.id.ijk_record).isSelected()); // AUDIO 1

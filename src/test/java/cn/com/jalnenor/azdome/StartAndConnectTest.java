@@ -119,6 +119,12 @@ public class StartAndConnectTest {
 
     /** The phone is on the camera's Wi-Fi with address 127.0.0.2, and the app points at the camera. */
     private Activity homeOnCameraWifi(String cameraHost) {
+        onCameraWifi();
+        ApiServiceCreator.cameraHost = cameraHost;
+        return Robolectric.buildActivity(DomesticMainActivity.class).setup().get();
+    }
+
+    static void onCameraWifi() {
         Context context = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -128,8 +134,6 @@ public class StartAndConnectTest {
         WifiInfo info = wifiManager.getConnectionInfo();
         shadowOf(info).setInetAddress(InetAddress.getLoopbackAddress());
         shadowOf(wifiManager).setConnectionInfo(info);
-        ApiServiceCreator.cameraHost = cameraHost;
-        return Robolectric.buildActivity(DomesticMainActivity.class).setup().get();
     }
 
     private String connectTo(StandInCamera.Family family) throws Exception {
