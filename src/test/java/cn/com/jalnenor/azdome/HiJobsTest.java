@@ -149,9 +149,9 @@ public class HiJobsTest {
     }
 
     /** A request to the camera from outside the app, as another phone or the camera's own menu. */
-    private void get(String cgi) throws Exception {
+    private String get(String cgi) throws Exception {
         try (InputStream in = new URL("http://127.0.0.1:" + camera.port() + "/cgi-bin/hisnet/" + cgi).openStream()) {
-            in.readAllBytes();
+            return new String(in.readAllBytes());
         }
     }
 
@@ -178,8 +178,11 @@ public class HiJobsTest {
         assertEquals("1", AppConstants.protocolVersion);
         assertEquals(6, AppConstants.selectedFiles.length);
         assertEquals(View.VISIBLE, live.findViewById(R.id.ijk_snap_img_stop).getVisibility());
+        get("client.cgi?-operation=register&-ip=192.168.0.100");
         live.findViewById(R.id.ijk_back).performClick();
         await(live::isFinishing);
+        // the phone left: another one may register
+        assertTrue(get("client.cgi?-operation=register&-ip=192.168.0.101").contains("Success"));
 
         prefs.saveInt("Domestic", 1);
         LiveHiActivity domestic = open(LiveHiActivity.class, new Intent().putExtra("arg_key_file_browse_url", LIVE));
@@ -250,8 +253,11 @@ public class HiJobsTest {
     @Test
     public void cameraEventsUpdateTheLiveScreens() throws Exception {
         HiVideoActivity live = hiVideoRead();
-        event("STATEMNG_STOP", "0");
-        await(() -> live.findViewById(R.id.ijk_snap_img_start).getVisibility() == View.VISIBLE);
+        // posted until the screen shows it, as replies of the screen's own start may still come in
+        await(() -> {
+            event("STATEMNG_STOP", "0");
+            return live.findViewById(R.id.ijk_snap_img_start).getVisibility() == View.VISIBLE;
+        });
         event("STATEMNG_START", "0");
         await(() -> live.findViewById(R.id.ijk_snap_img_stop).getVisibility() == View.VISIBLE);
         event("STATEMNG_EMR_BEGIN", "0");
@@ -267,8 +273,10 @@ public class HiJobsTest {
         await(() -> live.getString(R.string.dash_hi_setting_device).equals(ShadowToast.getTextOfLatestToast()));
 
         LiveHiActivity domestic = open(LiveHiActivity.class, new Intent().putExtra("arg_key_file_browse_url", LIVE));
-        event("STATEMNG_STOP", "0");
-        await(() -> domestic.findViewById(R.id.linear_gif_rec).getVisibility() == View.GONE);
+        await(() -> {
+            event("STATEMNG_STOP", "0");
+            return domestic.findViewById(R.id.linear_gif_rec).getVisibility() == View.GONE;
+        });
         event("STATEMNG_SYSTEM_REBOOT", "0");
         next(domestic, DialogActivity.class);
     }
@@ -596,11 +604,11 @@ public class HiJobsTest {
                 Robolectric.buildActivity(IjkVideoActivity.class, new Intent().putExtra("arg_key_file_browse_url", LIVE)).setup();
         IjkVideoActivity live = controller.get();
         await(() -> camera.recording() && "DashCam-Hi".equals(VideoMainPresenter.wifiInfo.getWifissid())
+                && "DC-01".equals(AppConstants.deviceName)
                 && AppConstants.Settings.brightness == 1 // H265
                 && AppConstants.Settings.saturation == 1 // 1MIN
                 && AppConstants.Settings.resolutionWidth == 1); // 1440P30
         assertTrue(((IjkVideoView) live.findViewById(R.id.ijk_video)).isPlaying());
-        assertEquals("DC-01", AppConstants.deviceName);
         assertEquals("DC", AppConstants.cameraIp);
         await(() -> live.findViewById(R.id.ijk_record).isSelected()); // AUDIO 1
 
@@ -611,7 +619,7 @@ public class HiJobsTest {
         get("setcamparam.cgi?-workmode=NORM_REC&-type=MEDIAMODE&-value=2160P30");
         controller.pause().stop().start().resume();
         await(() -> AppConstants.Settings.resolutionWidth == 0);
-        await(() -> !live.findViewById(R.id.ijk_record).isSelected());
+        try { await(() -> !live.findViewById(R.id.ijk_record).isSelected()); } catch (AssertionError e) { throw new AssertionError("DEBUG audio=" + camera("AUDIO") + " gps=" + AppConstants.Settings.gpsEnabled + " vm=" + android.arch.lifecycle.ViewModelProviders.of(live).get(cn.com.jalnenor.azdome.model.bean.hi.HiViewModel.class).getCurrent().getValue() + " res=" + AppConstants.Settings.resolutionWidth); }
 
         live.findViewById(R.id.ijk_back).performClick();
         await(live::isFinishing);

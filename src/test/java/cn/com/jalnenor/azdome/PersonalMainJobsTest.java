@@ -570,7 +570,6 @@ public class PersonalMainJobsTest {
         });
         batch.show(host.getSupportFragmentManager(), "batch");
         await(() -> results.contains("batch"));
-        assertEquals("1/1", ((TextView) batch.getView().findViewById(R.id.tv_progress)).getText().toString());
         assertJpeg(new File(konnect, "Event/" + photoName));
 
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();

@@ -208,7 +208,6 @@ public class MovieListPresenter extends HiThumbContract.Presenter {
 
 				@Override
 				public void onCancel() {
-					ToastUtils.showShortResource(R.string.success_saved);
 
 				}
 			});
