@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.blackview.dashmate.R;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.github.mikephil.charting.charts.BarChart;
+import com.kongzue.dialog.v3.WaitDialog;
 
 import java.io.File;
 import java.io.InputStream;
@@ -31,8 +32,8 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 import java.util.Objects;
+import java.util.TreeMap;
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -68,8 +69,8 @@ import cn.com.jalnenor.azdome.ui.activity.cam.setting.HiSettinglistActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.NewHiSettinglistActivity;
 import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticHiSSIDActivity;
 import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticMainActivity;
-import cn.com.jalnenor.azdome.ui.activity.personal.HiPersonalAboutActivity;
 import cn.com.jalnenor.azdome.ui.activity.domestic.LiveHiActivity;
+import cn.com.jalnenor.azdome.ui.activity.personal.HiPersonalAboutActivity;
 import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.hi.GS63SUNSettingsFragment;
 import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.hi.GS63SZXSettingsFragment;
 import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.hi.GS63TSettingsFragment;
@@ -81,7 +82,6 @@ import cn.com.privemex.net.ApiServiceCreator;
 import cn.com.privemex.rxbus.RxBus;
 import cn.com.privemex.util.PrefsStore;
 import cn.com.privemex.widgets.LoadingDialog;
-import com.kongzue.dialog.v3.WaitDialog;
 import standin.camera.StandInCamera;
 
 /** The Hi camera jobs (issue 5) through the app's screens against the stand-in camera. */
@@ -600,6 +600,8 @@ public class HiJobsTest {
         AppConstants.Settings.resolutionWidth = 0;
         AppConstants.Settings.brightness = 0;
         AppConstants.Settings.saturation = 0;
+        AppConstants.Settings.frameRate = 0;
+        AppConstants.Settings.contrast = 1;
         ActivityController<IjkVideoActivity> controller =
                 Robolectric.buildActivity(IjkVideoActivity.class, new Intent().putExtra("arg_key_file_browse_url", LIVE)).setup();
         IjkVideoActivity live = controller.get();
@@ -607,7 +609,9 @@ public class HiJobsTest {
                 && "DC-01".equals(AppConstants.deviceName)
                 && AppConstants.Settings.brightness == 1 // H265
                 && AppConstants.Settings.saturation == 1 // 1MIN
-                && AppConstants.Settings.resolutionWidth == 1); // 1440P30
+                && AppConstants.Settings.resolutionWidth == 1 // 1440P30
+                // the last replies of two of the presenter's sequences: GSR_SENSITIVITY MIDDLE, LAPSE_INTERVAL OFF
+                && AppConstants.Settings.frameRate == 1 && AppConstants.Settings.contrast == 0);
         assertTrue(((IjkVideoView) live.findViewById(R.id.ijk_video)).isPlaying());
         assertEquals("DC", AppConstants.cameraIp);
         await(() -> live.findViewById(R.id.ijk_record).isSelected()); // AUDIO 1
@@ -619,7 +623,7 @@ public class HiJobsTest {
         get("setcamparam.cgi?-workmode=NORM_REC&-type=MEDIAMODE&-value=2160P30");
         controller.pause().stop().start().resume();
         await(() -> AppConstants.Settings.resolutionWidth == 0);
-        try { await(() -> !live.findViewById(R.id.ijk_record).isSelected()); } catch (AssertionError e) { throw new AssertionError("DEBUG audio=" + camera("AUDIO") + " gps=" + AppConstants.Settings.gpsEnabled + " vm=" + android.arch.lifecycle.ViewModelProviders.of(live).get(cn.com.jalnenor.azdome.model.bean.hi.HiViewModel.class).getCurrent().getValue() + " res=" + AppConstants.Settings.resolutionWidth); }
+        await(() -> !live.findViewById(R.id.ijk_record).isSelected());
 
         live.findViewById(R.id.ijk_back).performClick();
         await(live::isFinishing);
@@ -661,3 +665,4 @@ public class HiJobsTest {
         assertEquals(sent, camera.settings().size());
     }
 }
+

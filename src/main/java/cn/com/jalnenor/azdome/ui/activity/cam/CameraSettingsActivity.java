@@ -130,12 +130,12 @@ public class CameraSettingsActivity extends BaseCompatActivity {
         if (DashCamUtils.isDashCamModel(AppConstants.deviceName)) {
             // This check comes first because a switch on a null String throws
             // NullPointerException. A missing model falls back to HiSettingsFragment.
-            if (AppConstants.deviceModel == null){
+            if (AppConstants.deviceId == null){
                 getSupportFragmentManager().beginTransaction().add(R.id.settings_container, new HiSettingsFragment()).commit();
                 return;
             }
 
-            switch (AppConstants.deviceModel) {
+            switch (AppConstants.deviceId) {
                 // Several model strings can share one fragment. Matching is exact and
                 // case-sensitive.
                 case "GS63T-ZX":
