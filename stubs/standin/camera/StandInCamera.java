@@ -233,7 +233,7 @@ public class StandInCamera {
             case "getdeviceattr":
                 return var("model", MODEL) + var("softversion", VERSION) + ok;
             case "getsdstatus":
-                return var("sdstatus", "1") + var("sdtotalspace", String.valueOf(SD_BYTES >> 20))
+                return var("sdstatus", sdCard ? "1" : "0") + var("sdtotalspace", String.valueOf(SD_BYTES >> 20))
                         + var("sdfreespace", String.valueOf(free() >> 20)) + ok;
             case "getwifi":
                 return var("wifissid", settings.get("wifissid")) + var("wifikey", settings.get("wifikey"))
@@ -362,7 +362,7 @@ public class StandInCamera {
             case 3017:
                 return fn(cmd, 0, el("Value", String.valueOf(free())));
             case 3024:
-                return fn(cmd, 0, el("Value", "1"));
+                return fn(cmd, 0, el("Value", sdCard ? "1" : "0"));
             case 3029:
                 list.append(el("SSID", settings.get("SSID"))).append(el("PASSPHRASE", settings.get("PASSPHRASE")));
                 break;

@@ -8,9 +8,6 @@ public interface CustomFooterViewCallBack {
     default void onLoadingMore(View yourFooterView) {
     }
 
-    default void onLoadMoreComplete(View yourFooterView) {
-    }
-
     default void onSetNoMore(View yourFooterView, boolean noMore) {
     }
 }

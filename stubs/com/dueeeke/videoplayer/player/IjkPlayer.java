@@ -4,18 +4,11 @@ package com.dueeeke.videoplayer.player;
 import android.content.Context;
 
 public class IjkPlayer extends AbstractPlayer {
-    private int videoConfiguration;
-
     public IjkPlayer(Context context) {
         super(context);
     }
 
     /** The camera mode this player is set up for (the app passes AppConstants.currentMode). */
     public void setVideoConfiguration(int videoConfiguration) {
-        this.videoConfiguration = videoConfiguration;
-    }
-
-    public int getVideoConfiguration() {
-        return videoConfiguration;
     }
 }

@@ -18,10 +18,6 @@ public abstract class BaseDialog {
         dialog.show();
     }
 
-    public boolean isShow() {
-        return dialog != null && dialog.isShowing();
-    }
-
     public void doDismiss() {
         if (dialog != null) dialog.dismiss();
     }

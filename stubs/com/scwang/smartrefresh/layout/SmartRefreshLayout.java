@@ -113,13 +113,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     @Override
-    public RefreshLayout finishLoadMoreWithNoMoreData() {
-        loading = false;
-        noMoreData = true;
-        return this;
-    }
-
-    @Override
     public RefreshLayout resetNoMoreData() {
         noMoreData = false;
         return this;

@@ -18,7 +18,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     protected boolean drawGridBackground = true;
     /** Values are written only while the chart holds no more entries than this. */
     protected int maxVisibleCount = 100;
-    private boolean pinchZoom;
 
     public BarLineChartBase(Context context) {
         this(context, null);
@@ -41,11 +40,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     }
 
     public void setPinchZoom(boolean enabled) {
-        pinchZoom = enabled;
-    }
-
-    public boolean isPinchZoomEnabled() {
-        return pinchZoom;
     }
 
     public void setDrawGridBackground(boolean enabled) {

@@ -39,7 +39,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     private final float[] extraOffsets = new float[4];
     private OnChartValueSelectedListener selectionListener;
     private boolean highlightPerTapEnabled = true;
-    private float dragDecelerationFrictionCoef = 0.9f;
 
     public Chart(Context context) {
         this(context, null);
@@ -86,11 +85,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     }
 
     public void setDragDecelerationFrictionCoef(float coef) {
-        dragDecelerationFrictionCoef = Math.max(0f, Math.min(0.999f, coef));
-    }
-
-    public float getDragDecelerationFrictionCoef() {
-        return dragDecelerationFrictionCoef;
     }
 
     /** Marks these values as selected; null clears the selection. */

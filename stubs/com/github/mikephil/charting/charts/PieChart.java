@@ -21,7 +21,6 @@ public class PieChart extends Chart<PieData> {
     private boolean usePercentValues;
     private boolean drawHole = true;
     private boolean drawCenterText = true;
-    private boolean rotationEnabled = true;
     private CharSequence centerText = "";
     private int holeColor = Color.WHITE;
     private int transparentCircleColor = Color.WHITE;
@@ -83,11 +82,6 @@ public class PieChart extends Chart<PieData> {
     }
 
     public void setRotationEnabled(boolean enabled) {
-        rotationEnabled = enabled;
-    }
-
-    public boolean isRotationEnabled() {
-        return rotationEnabled;
     }
 
     @Override

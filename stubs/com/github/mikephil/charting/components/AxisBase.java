@@ -8,7 +8,6 @@ public abstract class AxisBase extends ComponentBase {
     private boolean drawGridLines = true;
     private float granularity = 1f;
     private int labelCount = 6;
-    private boolean forceLabels;
     private ValueFormatter valueFormatter;
     private Float axisMinimum;
     private Float axisMaximum;
@@ -36,15 +35,10 @@ public abstract class AxisBase extends ComponentBase {
 
     public void setLabelCount(int count, boolean force) {
         labelCount = Math.max(2, Math.min(25, count));
-        forceLabels = force;
     }
 
     public int getLabelCount() {
         return labelCount;
-    }
-
-    public boolean isForceLabelsEnabled() {
-        return forceLabels;
     }
 
     public void setValueFormatter(ValueFormatter formatter) {

@@ -53,10 +53,6 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         return dataSets.get(index);
     }
 
-    public List<T> getDataSets() {
-        return dataSets;
-    }
-
     public Entry getEntryForHighlight(Highlight highlight) {
         T set = dataSets.get(highlight.getDataSetIndex());
         for (int i = 0; i < set.getEntryCount(); i++) {

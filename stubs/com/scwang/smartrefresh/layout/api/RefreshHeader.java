@@ -3,12 +3,8 @@ package com.scwang.smartrefresh.layout.api;
 
 import android.view.View;
 
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-
 public interface RefreshHeader {
     View getView();
-
-    SpinnerStyle getSpinnerStyle();
 
     /** The refresh has started. */
     void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight);

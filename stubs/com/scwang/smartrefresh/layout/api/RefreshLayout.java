@@ -21,8 +21,6 @@ public interface RefreshLayout {
 
     RefreshLayout finishLoadMore();
 
-    RefreshLayout finishLoadMoreWithNoMoreData();
-
     RefreshLayout resetNoMoreData();
 
     ViewGroup getLayout();

@@ -14,8 +14,6 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /** A text header: "Refreshing..." while the refresh runs, then its result. */
 public class ClassicsHeader extends TextView implements RefreshHeader {
-    private SpinnerStyle spinnerStyle = SpinnerStyle.Translate;
-
     public ClassicsHeader(Context context) {
         this(context, null);
     }
@@ -29,7 +27,6 @@ public class ClassicsHeader extends TextView implements RefreshHeader {
     }
 
     public ClassicsHeader setSpinnerStyle(SpinnerStyle style) {
-        spinnerStyle = style;
         return this;
     }
 
@@ -48,11 +45,6 @@ public class ClassicsHeader extends TextView implements RefreshHeader {
     @Override
     public View getView() {
         return this;
-    }
-
-    @Override
-    public SpinnerStyle getSpinnerStyle() {
-        return spinnerStyle;
     }
 
     @Override

@@ -43,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.com.jalnenor.azdome.constant.AppConstants;
 import cn.com.jalnenor.azdome.constant.DashCamFile;
@@ -188,7 +189,8 @@ public class NovaJobsTest {
     public void liveNovaControlsDriveTheCameraAndFollowItsStatus() throws Exception {
         LiveNovaActivity live = open(LiveNovaActivity.class,
                 new Intent().putExtra("arg_key_file_browse_url", AppConstants.rtspPrefix));
-        await(() -> DashCamApplication.novaSettings.size() == 5 && prefs.getString("2001", null) != null);
+        await(() -> DashCamApplication.novaSettings.size() == 5 && prefs.getString("2001", null) != null
+                && ReflectionHelpers.getField(live, "resolutionItems") != null);
         String[] resolutions = live.getResources().getStringArray(R.array.cam_settings_resolution_z);
 
         live.findViewById(R.id.cv_live_resolution).performClick();

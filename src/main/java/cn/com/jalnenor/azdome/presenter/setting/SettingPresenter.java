@@ -36,7 +36,7 @@ public class SettingPresenter extends NovaCamListContract.Presenter {
 	@Override
 	public void loadCamList(int blockId, int funcid, int param) {
 		// Neither view nor model is checked here, so both must already be set. Success only hides
-		// the loading state. Failure refreshes the view and shows the settings error string.
+		// the loading state. Failure closes the loading dialog and shows the settings error string.
 		disposables.add(model.requestCamList(blockId, funcid, param)
 				.subscribe(camListBean ->
 						((NovaCamListContract.View2) view).hideLoading(),

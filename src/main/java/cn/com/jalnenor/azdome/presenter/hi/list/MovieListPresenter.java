@@ -227,7 +227,7 @@ public class MovieListPresenter extends HiThumbContract.Presenter {
 							adapter.getPhotos().remove(hiCameraDevice);
 							adapter.notifyDataSetChanged();
 						}, throwable -> {
-							ToastUtils.showShortText(activity.getResources().getString(R.string.dash_del_error));
+							view.showMessage(activity.getResources().getString(R.string.dash_del_error));
 						}));
 				((HiCameraDevice) adapter.getPhotos().get(i - 1)).setSelect(false);
 			}
@@ -235,7 +235,7 @@ public class MovieListPresenter extends HiThumbContract.Presenter {
 		// These run right after the loop and do not wait for the requests.
 		RxBus.getInstance().post(10004, 996);
 		view.onRefreshStart();
-		ToastUtils.showShortText(activity.getResources().getString(R.string.dash_del_success));
+		view.showMessage(activity.getResources().getString(R.string.dash_del_success));
 	}
 
 	public HiThumbContract.Model getModel() {

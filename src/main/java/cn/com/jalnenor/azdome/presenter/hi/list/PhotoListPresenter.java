@@ -277,7 +277,7 @@ public class PhotoListPresenter extends HiFileContract.Presenter {
 							adapter.getPhotos().remove(hiCameraDevice);
 							adapter.notifyDataSetChanged();
 						}, throwable -> {
-							ToastUtils.showShortText(activity.getResources().getString(R.string.dash_del_error));
+							view.showMessage(activity.getResources().getString(R.string.dash_del_error));
 						}));
 				((HiCameraDevice) adapter.getPhotos().get(i - 1)).setSelect(false);
 			}
@@ -285,7 +285,7 @@ public class PhotoListPresenter extends HiFileContract.Presenter {
 		// These run right after the loop and do not wait for the requests above.
 		RxBus.getInstance().post(10004, 996);
 		view.onRefreshStart();
-		ToastUtils.showShortText(activity.getResources().getString(R.string.dash_del_success));
+		view.showMessage(activity.getResources().getString(R.string.dash_del_success));
 	}
 
 	@Override

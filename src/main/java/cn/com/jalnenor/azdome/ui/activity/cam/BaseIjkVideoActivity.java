@@ -44,17 +44,17 @@ import pl.droidsonroids.gif.GifImageView;
 
 public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<CamContract.Presenter> implements CamContract.View2, OnVideoViewStateChangeListener {
 
-    @BindView(R.id.timer_ijk_video)
+    @BindView(R.id.mTimer)
     Chronometer mTimer;
 
     @BindView(R.id.app_bar)
     AppBarLayout app_bar;
 
     //播放器
-    @BindView(R.id.ijk_video)
+    @BindView(R.id.video_view)
     IjkVideoView video_view;
 
-    @BindView(R.id.frameLayout)
+    @BindView(R.id.frame_layout)
     FrameLayout frameLayout;
 
     //VLC播放器渲染视图
@@ -98,7 +98,7 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<CamCont
     @BindView(R.id.img_ijk_mode)
     ImageView img_ijk_mode;
 
-    @BindView(R.id.giv_demo)
+    @BindView(R.id.gifImageView)
     GifImageView gifImageView;
 
     @BindView(R.id.ijk_record)
@@ -107,10 +107,10 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<CamCont
     @BindView(R.id.ijk_rel_record)
     RelativeLayout ijk_rel_record;
 
-    @BindView(R.id.tv_resolution)
+    @BindView(R.id.tv_rec)
     TextView tv_rec;
 
-    @BindView(R.id.ijk_img_capture_h)
+    @BindView(R.id.ijk_horizontal_rl)
     RelativeLayout captureRL_horizontal;
 
     /**

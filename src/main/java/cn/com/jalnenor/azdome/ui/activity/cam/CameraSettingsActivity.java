@@ -50,7 +50,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
     TextView tvTitle;
 
     /**
-     * Created in initViews and read only in openLiveView, where the "Domestic" int (default 0)
+     * Created in initView and read only in openLiveView, where the "Domestic" int (default 0)
      * picks the live view activity.
      */
     private PrefsStore prefs;
@@ -297,7 +297,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                     // 加载设置界面开始,请等待
                     LoadingDialog.show(this, getResources().getString(R.string.cam_album_loading), false);
 
-                    // Same steps as the isDomestic branch above. Keep the two in step.
+                    // Same steps as the debugEnabled branch above. Keep the two in step.
                     apiClient.sendWorkModeCmd("start", new ApiCallback<String>() {
                         @Override
                         protected void handleResult(String result) {
@@ -441,7 +441,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                         });
                     }
                 } else {
-                    // Same steps as the isDomestic branch above. Keep the two in step.
+                    // Same steps as the debugEnabled branch above. Keep the two in step.
                     if (AppConstants.autoConnect) {
                         Intent intent1 = new Intent();
                         intent1.putExtra("arg_key_file_browse_url", AppConstants.rtspPrefix);

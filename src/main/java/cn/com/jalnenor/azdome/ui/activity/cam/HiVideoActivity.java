@@ -488,7 +488,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     @Override
     protected void onRecordingStart() {
         super.onRecordingStart();
-        // The branch follows the sdstatus stored in onInit. Only "1" sends start or stop. Other
+        // The branch follows the sdstatus stored in initView. Only "1" sends start or stop. Other
         // codes only explain why recording is refused.
         switch (AppConstants.protocolVersion) {
             case "1":
@@ -872,7 +872,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                             Map<String, String> map = new TreeMap<>();
                             UrlUtils.parseVarAssignments(s, map);
                             // playing is true when the current camera index is "1". The same index
-                            // is then passed to switchCamera, and the stream URL is set again once
+                            // is then passed to getCamChannel, and the stream URL is set again once
                             // it replies.
                             AppConstants.playing = map.get("camera").equals("1");
                             requestHelper.getCamChannel(Integer.parseInt(map.get("camera")), new ApiCallback<String>() {

@@ -83,15 +83,15 @@ import pl.droidsonroids.gif.GifImageView;
 
 /**
  * Live preview screen for the connected dash cam. Almost every action branches on
- * AppConstants.currentMode (1, 2 or 3, per the note in loadContent). Every path that opens another
+ * AppConstants.currentMode (1, 2 or 3, per the note in initView). Every path that opens another
  * screen also calls finish() on this one.
  */
 public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresenter> implements IVideoMainView {
     @BindView(R.id.app_bar)
     AppBarLayout app_bar;
-    @BindView(R.id.giv_demo)
+    @BindView(R.id.gifImageView)
     GifImageView gifImageView;
-    @BindView(R.id.ijk_video)
+    @BindView(R.id.video_view)
     IjkVideoView video_view;
     @BindView(R.id.vlc_video)
     SurfaceView vlc_video;
@@ -137,11 +137,11 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
     RelativeLayout ijk_img_sd;
     @BindView(R.id.ic_snapshot_img)
     ImageView ic_snapshot_img;
-    @BindView(R.id.timer_ijk_video)
+    @BindView(R.id.mTimer)
     Chronometer mTimer;
-    @BindView(R.id.tv_resolution)
+    @BindView(R.id.tv_rec)
     TextView tv_rec;
-    @BindView(R.id.ijk_img_capture_h)
+    @BindView(R.id.captureRL_horizontal)
     RelativeLayout captureRL_horizontal;
 
     private HiViewModel hiViewModel;
@@ -200,7 +200,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
     private DashCamApi apiClient = new DashCamApi();
 
     /**
-     * Portrait height of frameLayout, captured in loadContent(). 0 means none was recorded, and
+     * Portrait height of frameLayout, captured in initView(). 0 means none was recorded, and
      * toggleFullScreen() then leaves the full-screen size in place.
      */
     private int defaultHeight = 0;
@@ -356,7 +356,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
                 refreshCamStatus();
                 break;
             case 2:
-                // Mode 2 hides the microphone button, and hiCamera is initialised only when an SD
+                // Mode 2 hides the microphone button, and mPresenter is initialised only when an SD
                 // card is present.
                 ijk_rel_record.setVisibility(View.GONE);
                 if (AppConstants.downloadEnabled) {
@@ -1206,7 +1206,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
         switch (AppConstants.currentMode) {
 
             case 1:
-                // Switches on the sdstatus text stored in loadContent(); a String switch needs it
+                // Switches on the sdstatus text stored in initView(); a String switch needs it
                 // to be non-null. Values outside 0 to 4 do nothing.
                 switch (AppConstants.protocolVersion) {
                     case "0":
@@ -1505,7 +1505,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
 
                         // The reply's camera value picks the channel, and "1" also sets
                         // AppConstants.playing. The same value is parsed as an int for
-                        // switchChannel, so it must be numeric.
+                        // getCamChannel, so it must be numeric.
                         apiClient.getPreviewCamId(new ApiCallback<String>() {
                             @Override
                             protected void handleResult(String result) {

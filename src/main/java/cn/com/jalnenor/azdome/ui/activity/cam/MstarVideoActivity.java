@@ -81,7 +81,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
                 onPlaybackComplete();
                 break;
             case R.id.ijk_settings:
-                // Only settings, gallery and snap_shot check isActionBlocked. The other buttons
+                // Only settings, gallery and snap_shot check isFastClick. The other buttons
                 // always act.
                 if (isFastClick()) {
                     return;

@@ -87,45 +87,45 @@ import pl.droidsonroids.gif.GifImageView;
  */
 public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewStateChangeListener {
 
-    @BindView(com.blackview.dashmate.R.id.tv_live_record)
+    @BindView(com.blackview.dashmate.R.id.ijk_record)
     TextImageView ijk_record;
-    @BindView(com.blackview.dashmate.R.id.tv_live_mic_v)
+    @BindView(com.blackview.dashmate.R.id.ijk_voice)
     TextImageView ijk_voice;
-    @BindView(com.blackview.dashmate.R.id.ll_live_mic_image)
+    @BindView(com.blackview.dashmate.R.id.live_mic_image)
     ImageView mMicImage;
-    @BindView(com.blackview.dashmate.R.id.live_ll_mic_pic)
+    @BindView(com.blackview.dashmate.R.id.ll_live_mic_pic)
     LinearLayout mMic_pic;
-    @BindView(com.blackview.dashmate.R.id.linearLayout_head)
+    @BindView(com.blackview.dashmate.R.id.ll_linear_head)
     LinearLayout mLinearHead;
-    @BindView(com.blackview.dashmate.R.id.linearLayout_bottom)
+    @BindView(com.blackview.dashmate.R.id.ll_linear_bottom)
     LinearLayout mLinearBottom;
-    @BindView(com.blackview.dashmate.R.id.cv_live_pic_in_pic)
+    @BindView(com.blackview.dashmate.R.id.live_pic_in_pic)
     CardView mPicInPic;
-    @BindView(com.blackview.dashmate.R.id.tv_live_pic_in_pic)
+    @BindView(com.blackview.dashmate.R.id.tv_live_text)
     TextImageView mTvLiveText;
     @BindView(com.blackview.dashmate.R.id.cl_live_function)
     ConstraintLayout mFunction;
-    @BindView(com.blackview.dashmate.R.id.domestic_live_view)
+    @BindView(com.blackview.dashmate.R.id.live_view)
     LinearLayout mLive;
-    @BindView(com.blackview.dashmate.R.id.live_video)
+    @BindView(com.blackview.dashmate.R.id.ijk_view)
     IjkVideoView video_view;
-    @BindView(com.blackview.dashmate.R.id.app_bar)
+    @BindView(com.blackview.dashmate.R.id.abl_live)
     AppBarLayout app_bar;
     @BindView(com.blackview.dashmate.R.id.frameLayout)
     FrameLayout frameLayout;
-    @BindView(com.blackview.dashmate.R.id.live_progress)
+    @BindView(com.blackview.dashmate.R.id.progress)
     ImageView mProgress;
-    @BindView(com.blackview.dashmate.R.id.tv_live_switch)
+    @BindView(com.blackview.dashmate.R.id.tv_live_model)
     TextImageView mTvModel;
-    @BindView(com.blackview.dashmate.R.id.tv_live_resolution_h)
+    @BindView(com.blackview.dashmate.R.id.tv_live_resolution)
     TextImageView tvRes;
     @BindView(com.blackview.dashmate.R.id.tv_live_snap)
     TextImageView tvSnapshot;
     @BindView(com.blackview.dashmate.R.id.cv_live_resolution)
     CardView mResolution;
-    @BindView(com.blackview.dashmate.R.id.live_resolution_text)
+    @BindView(com.blackview.dashmate.R.id.tv_resolution_text)
     TextView mResolutionText;
-    @BindView(com.blackview.dashmate.R.id.tv_live_resolution)
+    @BindView(com.blackview.dashmate.R.id.tv_live_resolution_h)
     TextImageView mLiveResolution;
     @BindView(com.blackview.dashmate.R.id.tv_live_record_h)
     TextImageView mLiveRecordH;
@@ -133,35 +133,35 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
     CardView mSwitch;
     @BindView(com.blackview.dashmate.R.id.cv_live_record)
     CardView mRecord;
-    @BindView(com.blackview.dashmate.R.id.cv_live_mic_v)
+    @BindView(com.blackview.dashmate.R.id.cv_live_voice)
     CardView mVoice;
     @BindView(com.blackview.dashmate.R.id.cv_live_galley)
     CardView mGalley;
-    @BindView(com.blackview.dashmate.R.id.live_tv_video_time)
+    @BindView(com.blackview.dashmate.R.id.tv_live_timer)
     Chronometer mTimer;
-    @BindView(com.blackview.dashmate.R.id.live_tv_video_time_h)
+    @BindView(com.blackview.dashmate.R.id.tv_live_timer_h)
     Chronometer mLiveVideoTimeH;
-    @BindView(com.blackview.dashmate.R.id.live_back)
+    @BindView(com.blackview.dashmate.R.id.ll_live_back)
     LinearLayout mLiveBack;
-    @BindView(com.blackview.dashmate.R.id.ijk_settings)
+    @BindView(com.blackview.dashmate.R.id.rl_live_settings_s)
     RelativeLayout mSettings;
-    @BindView(com.blackview.dashmate.R.id.live_horizontal_screen)
+    @BindView(com.blackview.dashmate.R.id.ll_horizontal_screen)
     LinearLayout mHorizontal;
-    @BindView(com.blackview.dashmate.R.id.live_vertical_screen)
+    @BindView(com.blackview.dashmate.R.id.ll_vertical_screen)
     LinearLayout mVertical;
-    @BindView(com.blackview.dashmate.R.id.ll_live_shot_h)
+    @BindView(com.blackview.dashmate.R.id.ll_capture)
     LinearLayout liveSnapshot;
-    @BindView(com.blackview.dashmate.R.id.live_iv_sd_card)
+    @BindView(com.blackview.dashmate.R.id.ijk_img_sd)
     ImageView ijk_img_sd;
-    @BindView(com.blackview.dashmate.R.id.live_iv_sd_card_no)
+    @BindView(com.blackview.dashmate.R.id.ijk_img_sd_NO)
     TextImageView ijk_img_sd_no;
-    @BindView(com.blackview.dashmate.R.id.live_video_time_no)
+    @BindView(com.blackview.dashmate.R.id.tv_s_live_timer)
     TextView mTimer_no;
-    @BindView(com.blackview.dashmate.R.id.live_video_time_no_h)
+    @BindView(com.blackview.dashmate.R.id.tv_s_live_timer_h)
     TextView mTimer_no_h;
-    @BindView(com.blackview.dashmate.R.id.linear_gif_rec)
+    @BindView(com.blackview.dashmate.R.id.ll_live_recording)
     LinearLayout linear_rec;
-    @BindView(com.blackview.dashmate.R.id.giv_domestic)
+    @BindView(com.blackview.dashmate.R.id.live_switch_model)
     GifImageView gifImageView;
 
     // 屏幕方向标志，true=竖屏，false=全屏
@@ -1514,7 +1514,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
             resetRecordingUi();
             // resetRecordingUi above hid linear_rec and stopped both chronometers. For a
             // recording, the chronometer is restarted from recordedSeconds, which still holds the
-            // previous fetch until the getRecordTime callback above sets it again.
+            // previous fetch until the getRecordTimeCounter callback above sets it again.
             if (isRecording) {
                 mLiveRecordH.setDrawableLeft(mLiveRecordH, com.blackview.dashmate.R.mipmap.domestic_live_stop_video);
                 setRecordTimeBase(recordedSeconds);

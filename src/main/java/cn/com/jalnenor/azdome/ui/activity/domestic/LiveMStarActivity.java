@@ -515,7 +515,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
             showToast(R.string.please_stop_recording);
         } else {
             // Differs from pickResolution only by raising the animation level before the picker
-            // opens. The listener's b() lowers it again.
+            // opens. The listener's onDismiss() lowers it again.
             tvRes.animateLevel(getApplicationContext(), tvRes, true);
             cn.com.jalnenor.ui.xpopup.listener.PopupStateListener stateListener = new cn.com.jalnenor.ui.xpopup.listener.PopupStateListener() {
                 @Override public void onShow() {

@@ -1098,7 +1098,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                     ToastUtils.showShortText("不支持");
 
                 } else {
-                    // The arrow stays expanded while the popup is open; the b() callback collapses
+                    // The arrow stays expanded while the popup is open; the onDismiss() callback collapses
                     // it again.
                     tvRes.animateLevel(getApplicationContext(), tvRes, true);
 

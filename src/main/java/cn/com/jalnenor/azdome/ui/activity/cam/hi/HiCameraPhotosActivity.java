@@ -220,7 +220,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<FileNamesContr
     }
 
     /**
-     * Reached on both the success and error paths of handleExit, so leaving never stalls here. It
+     * Reached on both the success and error paths of onBackPressedSupport, so leaving never stalls here. It
      * closes the loading dialog opened there. The "Domestic" setting picks the player: 1 or 2
      * opens LiveHiActivity, and any other value opens HiVideoActivity.
      */

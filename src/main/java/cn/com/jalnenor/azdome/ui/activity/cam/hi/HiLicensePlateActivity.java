@@ -30,7 +30,7 @@ public class HiLicensePlateActivity extends BaseCompatActivity {
     /**
      * Despite its name, this field holds the character counter, not the input box.
      */
-    @BindView(R.id.edit_text)
+    @BindView(R.id.base_text)
     TextView edit_text;
     // 保存
     @BindView(R.id.ijk_settings)

@@ -204,7 +204,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<PlaybackNam
     public boolean onKeyDown(int keyCode, KeyEvent event){
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressedSupport();
-            // Back is always consumed. handleBack chooses between leaving selection mode and
+            // Back is always consumed. onBackPressedSupport chooses between leaving selection mode and
             // exiting.
             return true;
         }

@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Shows the camera's resolution list with the current one checked and sends the chosen resolution.
- * Loading starts from initListeners, and nothing is built in initData.
+ * Loading starts from initView, and nothing is built in initData.
  */
 public class NovalistActivity extends BaseCompatActivity {
 

@@ -43,7 +43,7 @@ public class PersonalSettingLanguageActivity extends BaseCompatActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         preferences = new PrefsStore(this,true);
-        languages = Arrays.asList("English", "简体中文", "繁體中文");
+        languages = Arrays.asList(getResources().getStringArray(R.array.languages));
 
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -384,8 +384,6 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFilesContract.
     public void rxBusEvent(Integer num) {
         // 6 refreshes after 300 ms and 2 toggles select-all. Other codes, such as 7 from a title
         // double tap, do nothing here.
-        // An empty page has no adapter: it only takes the rescan.
-        if (adapter == null && num != 6) return;
         switch (num) {
             case 6:
                 mRefreshLayout.getLayout().postDelayed(() -> mPresenter.refreshFiles(), 300);

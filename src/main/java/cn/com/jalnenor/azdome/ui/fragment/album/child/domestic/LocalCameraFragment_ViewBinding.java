@@ -11,7 +11,7 @@ import com.blackview.dashmate.R;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
- * Assigns the six bound views by id. mRefreshLayout is also looked up again in initUI.
+ * Assigns the six bound views by id. mRefreshLayout is also looked up again in initView.
  */
 public class LocalCameraFragment_ViewBinding implements Unbinder {
     private LocalCameraFragment target;

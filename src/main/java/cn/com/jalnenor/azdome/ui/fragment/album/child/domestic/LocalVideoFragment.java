@@ -368,8 +368,6 @@ public class LocalVideoFragment
 
     @RxSubscribe(code = 10008)
     public void rxBusEvent(Integer code) {
-        // An empty page has no adapter: it only takes the rescan.
-        if (adapter == null && code != 6) return;
         switch (code) {
             case 6:
                 mRefreshLayout.getLayout().postDelayed(() -> {

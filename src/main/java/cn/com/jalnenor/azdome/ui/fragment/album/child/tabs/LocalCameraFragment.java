@@ -367,8 +367,6 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFilesContract.
     public void rxBusEvent(Integer num) {
         // Commands: 0 clears the selection and leaves select mode, 1 enters select mode, 2 toggles
         // select-all, 4 deletes, 5 cancels, 6 rescans after 300 ms. Other values are ignored.
-        // An empty page has no adapter: it only takes the rescan.
-        if (adapter == null && num != 6) return;
         switch (num) {
             case 0:
                 clickAll();

@@ -344,8 +344,6 @@ public class LocalVideoFragment extends BaseRecycleFragment<PhotoFilesContract.P
     @RxSubscribe(code = 10008)
     public void rxBusEvent( Integer integer) {
 
-        // An empty page has no adapter: it only takes the rescan.
-        if (adapter == null && integer != 6) return;
         switch (integer) {
             case 0:
                 clearSelection();

@@ -47,7 +47,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarFileContra
         MstarPhotoAdapter.PhotoClickListener, MstarFileContract.View2, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener, OnRefreshListener {
 
     /**
-     * Static, so one counter is shared by every instance of this class. onVisible sets it to 1 and
+     * Static, so one counter is shared by every instance of this class. lazyLoad sets it to 1 and
      * onDestroy sets it back to 0.
      */
     private static int page = 0;

@@ -68,7 +68,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarDownloadCon
     private boolean noMoreData = false;
     private int selectedCount = 0;
     /**
-     * Static, so every instance of this fragment shares it. onVisible sets it to 1 and onDestroy
+     * Static, so every instance of this fragment shares it. lazyLoad sets it to 1 and onDestroy
      * to 0; the delete and reload paths reset it to 1.
      */
     private static int pageIndex;

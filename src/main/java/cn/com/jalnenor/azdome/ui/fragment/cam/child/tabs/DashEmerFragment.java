@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List tab for files loaded by loadEmerFiles. It uses the same mixed list of date headers and
+ * List tab for files loaded by refresh. It uses the same mixed list of date headers and
  * entries as DashCameraFragment.
  */
 public class DashEmerFragment extends BaseRecycleFragment<NovaThumbContract.Presenter>  implements DashCamListAdapter.ListItemListener,NovaThumbContract.View2, OnRefreshListener {

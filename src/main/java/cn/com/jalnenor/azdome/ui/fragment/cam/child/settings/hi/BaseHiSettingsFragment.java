@@ -104,16 +104,16 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
 
     private DashCamApi settingsApi = new DashCamApi();
     /**
-     * Bound to the looper of the worker thread made in initViews, so anything posted here runs off
+     * Bound to the looper of the worker thread made in initView, so anything posted here runs off
      * the UI thread, one task after another.
      */
     private Handler cgiHandler;
-    @BindView(R.id.hi_ldc)
+    @BindView(R.id.mLdc)
     RelativeLayout mLdc;
-    @BindView(R.id.hi_osd_e)
+    @BindView(R.id.mOsd)
     RelativeLayout mOsd;
     /**
-     * Created in initViews, so it is null until that has run.
+     * Created in initView, so it is null until that has run.
      */
     private PrefsStore domesticPrefs;
 

@@ -66,9 +66,9 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
     @BindView(R.id.hi_video_get)
     TextView hi_video_get;
 
-    @BindView(R.id.hi_ldc)
+    @BindView(R.id.mLdc)
     RelativeLayout mLdc;
-    @BindView(R.id.hi_osd_e)
+    @BindView(R.id.mOsd)
     RelativeLayout mOsd;
 
     @BindView(R.id.hi_sleep_set)
@@ -343,7 +343,7 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
                 }
                 break;
             case R.id.hi_record_set:
-                // AUDIO and BOOTSOUND are sent without a group, through setSimpleParameter.
+                // AUDIO and BOOTSOUND are sent without a group, through setCommParam.
                 if (isChecked) {
                     AppConstants.Settings.gpsEnabled = true;
                     sendSimpleSetting("AUDIO", "1");

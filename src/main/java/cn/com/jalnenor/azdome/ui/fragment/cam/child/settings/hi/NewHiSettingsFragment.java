@@ -91,7 +91,7 @@ public class NewHiSettingsFragment extends BaseCompatFragment {
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
-        // adapter is assigned only in initData, and only when both settingTopics and currentValues
+        // adapter is assigned only in initData, and only when both hiSettingTopics and hiCurrentValues
         // are non-null.
         mRecyclerView.setAdapter(adapter);
         //item点击事件
@@ -108,7 +108,7 @@ public class NewHiSettingsFragment extends BaseCompatFragment {
                 showRecordSetting(list, index);
             }
 
-            // getId() indexes settingTopics and getItem() indexes that topic's items, matching the
+            // getId() indexes hiSettingTopics and getItem() indexes that topic's items, matching the
             // i and j stored in initData. Cmds 1023, 1029, 1030 and 1031 go to the switch even
             // when they have options.
             if (DashCamApplication.hiSettingTopics.get(((HiSettingBean) list.get(index)).getId()).getItem().get(((HiSettingBean) list.get(index)).getItem()).getOption() != null
@@ -406,7 +406,7 @@ public class NewHiSettingsFragment extends BaseCompatFragment {
     }
 
     private void formatSdCard() {
-        // After a successful format, settings are fetched again so currentValues match the card.
+        // After a successful format, settings are fetched again so hiCurrentValues match the card.
         // The loading dialog is dismissed on every path.
         presenter.getSdCommand(new ApiCallback<String>() {
             @Override
@@ -416,7 +416,7 @@ public class NewHiSettingsFragment extends BaseCompatFragment {
                 presenter.getCameraValues(new ApiCallback<HiGetSettingBean>() {
                     @Override
                     protected void handleResult(HiGetSettingBean data) {
-                        // Cleared before the null check, so a null response leaves currentValues
+                        // Cleared before the null check, so a null response leaves hiCurrentValues
                         // empty.
                         DashCamApplication.hiCurrentValues.clear();
                         if (data != null) {
