@@ -2,10 +2,11 @@
 package lib.share.intent;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.net.Uri;
 
-/** Shares one file with ACTION_SEND through the system chooser. */
+import share.library.core.ShareHelper;
+
+/** Shares one file through the system chooser, as ShareHelper does. */
 public class ShareAction {
     private final Builder builder;
 
@@ -14,11 +15,8 @@ public class ShareAction {
     }
 
     public void share() {
-        Intent send = new Intent(Intent.ACTION_SEND);
-        send.setType(builder.contentType);
-        send.putExtra(Intent.EXTRA_STREAM, builder.shareFileUri);
-        send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        builder.activity.startActivity(Intent.createChooser(send, builder.title));
+        new ShareHelper.Builder(builder.activity).setContentType(builder.contentType)
+                .setShareFileUri(builder.shareFileUri).setTitle(builder.title).build().share();
     }
 
     public static class Builder {

@@ -1,5 +1,7 @@
 package cn.com.jalnenor.azdome;
 
+import static cn.com.jalnenor.azdome.Screens.awaitTicking;
+import static cn.com.jalnenor.azdome.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,14 +42,12 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -119,19 +119,6 @@ public class AlbumJobsTest {
 
     // ---- helpers ----
 
-    /** Runs the main looper 50 ms at a time until the supplier gives a value, for up to 10 s. */
-    private static <T> T await(Supplier<T> supplier) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            T value = supplier.get();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
-
     private <T extends Activity> T open(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         opened.add(controller);
@@ -194,22 +181,18 @@ public class AlbumJobsTest {
     }
 
     private static List<String> awaitRows(Fragment page, String... expected) throws InterruptedException {
-        return await(() -> Arrays.asList(expected).equals(rows(page)) ? rows(page) : null);
+        return awaitTicking(() -> Arrays.asList(expected).equals(rows(page)) ? rows(page) : null);
     }
 
     private static View cell(Fragment page, int position) throws InterruptedException {
         RecyclerView grid = page.getView().findViewById(R.id.rv_local);
-        return await(() -> grid.findViewHolderForAdapterPosition(position)).itemView;
+        return awaitTicking(() -> grid.findViewHolderForAdapterPosition(position)).itemView;
     }
 
     /** A tap, then the main looper runs what it posted. */
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void confirm() {
@@ -271,7 +254,7 @@ public class AlbumJobsTest {
         awaitRows(photos, "# 2024-05-02", "p3.jpg", "# 2024-05-01", "p2.jpg", "p1.jpg");
         awaitRows(page(fm, LocalVideoFragment.class), "# 2024-05-01", "m1.mp4 20");
         LocalEmerFragment emergency = page(fm, LocalEmerFragment.class);
-        await(() -> emergency.getView().findViewById(R.id.rv_ijk_preview).getVisibility() == View.VISIBLE);
+        awaitTicking(() -> emergency.getView().findViewById(R.id.rv_ijk_preview).getVisibility() == View.VISIBLE);
 
         put("Photo", "p4.jpg", "2024-05-03T08:00", 0);
         ((SmartRefreshLayout) photos.getView().findViewById(R.id.rv_srl)).autoRefresh();
@@ -288,19 +271,19 @@ public class AlbumJobsTest {
         awaitRows(photos, "# 2024-05-02", "p3.jpg", "# 2024-05-01", "p2.jpg", "p1.jpg");
 
         cell(photos, 1).performLongClick();
-        await(() -> "1".equals(text(album, R.id.text_digital)));
+        awaitTicking(() -> "1".equals(text(album, R.id.text_digital)));
         assertEquals(album.getString(R.string.dash_quit), text(album, R.id.txt_select));
         cell(photos, 3).performClick();
-        await(() -> "2".equals(text(album, R.id.text_digital)));
+        awaitTicking(() -> "2".equals(text(album, R.id.text_digital)));
         cell(photos, 3).performClick();
-        await(() -> "1".equals(text(album, R.id.text_digital)));
+        awaitTicking(() -> "1".equals(text(album, R.id.text_digital)));
         RxBus.getInstance().post(10008, 2);
-        await(() -> "3".equals(text(album, R.id.text_digital)));
+        awaitTicking(() -> "3".equals(text(album, R.id.text_digital)));
 
         click(photos.getView().findViewById(R.id.lien_del));
         assertTrue(p1.exists());
         confirm();
-        await(() -> photos.getView().findViewById(R.id.rv_ijk_preview).getVisibility() == View.VISIBLE);
+        awaitTicking(() -> photos.getView().findViewById(R.id.rv_ijk_preview).getVisibility() == View.VISIBLE);
         assertFalse(p1.exists() || p2.exists() || p3.exists());
         assertTrue(mediaRowDeleted(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, p2));
         assertEquals(album.getString(R.string.dash_select), text(album, R.id.txt_select));
@@ -363,7 +346,7 @@ public class AlbumJobsTest {
         assertEquals(10, started.getIntExtra("arg_key_file_browse_videotime", 0));
         NewIjkPlayerActivity shortPlayer = open(NewIjkPlayerActivity.class, started);
         IjkVideoView view = shortPlayer.findViewById(R.id.video_view);
-        await(view::isPlaying);
+        awaitTicking(view::isPlaying);
         click(shortPlayer.findViewById(R.id.ijk_share));
         Intent send = shadowOf(shortPlayer).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -401,7 +384,7 @@ public class AlbumJobsTest {
         assertTrue(camera.files().contains(path));
         click(player.findViewById(R.id.video_del));
         confirm();
-        await(player::isFinishing);
+        awaitTicking(player::isFinishing);
         assertEquals(-8, shadowOf(player).getResultCode());
         assertEquals(3, shadowOf(player).getResultIntent().getIntExtra("index", -1));
         assertFalse(camera.files().contains(path));
@@ -416,7 +399,7 @@ public class AlbumJobsTest {
                 "2024_05_01_080000_00.MP4");
         click(hi.findViewById(R.id.video_down));
         File saved = new File(folder("Movie"), "2024_05_01_080000_00.MP4");
-        await(() -> saved.length() > 0);
+        awaitTicking(() -> saved.length() > 0);
         click(hi.findViewById(R.id.video_down));
         assertEquals(hi.getString(R.string.album_file_exist), ShadowToast.getTextOfLatestToast());
         deleteOnCamera(hi, "/" + hiFile);
@@ -443,13 +426,13 @@ public class AlbumJobsTest {
         // the preview plays to the end of the window and stops there
         player.seekTo(15000);
         RecyclerView strip = share.findViewById(R.id.video_frames_recyclerView);
-        await(() -> strip.getAdapter().getItemCount() == 13);
+        awaitTicking(() -> strip.getAdapter().getItemCount() == 13);
         RangeSeekBarView range = (RangeSeekBarView) ((ViewGroup) share.findViewById(R.id.seekBarLayout)).getChildAt(0);
         assertEquals(0, range.getSelectedMinValue());
         assertEquals(15000, range.getSelectedMaxValue());
 
         click(share.findViewById(R.id.ijk_complete));
-        Intent chooser = await(() -> shadowOf(share).getNextStartedActivity());
+        Intent chooser = awaitTicking(() -> shadowOf(share).getNextStartedActivity());
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Uri uri = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(uri.getPath().contains("/KONNECT/VideoShare/"));
@@ -474,18 +457,18 @@ public class AlbumJobsTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AlbumRootFragment()).commitNow();
         FragmentManager fm = activity.getSupportFragmentManager();
         cn.com.jalnenor.azdome.ui.fragment.album.child.tabs.LocalCameraFragment photos =
-                await(() -> page(fm, cn.com.jalnenor.azdome.ui.fragment.album.child.tabs.LocalCameraFragment.class));
+                awaitTicking(() -> page(fm, cn.com.jalnenor.azdome.ui.fragment.album.child.tabs.LocalCameraFragment.class));
         awaitRows(photos, "# 2024-05-02", "p2.jpg", "# 2024-05-01", "p1.jpg");
         Fragment emergency = page(fm, cn.com.jalnenor.azdome.ui.fragment.album.child.tabs.LocalEmerFragment.class);
-        await(() -> emergency.getView().findViewById(R.id.rv_ijk_preview).getVisibility() == View.VISIBLE);
+        awaitTicking(() -> emergency.getView().findViewById(R.id.rv_ijk_preview).getVisibility() == View.VISIBLE);
 
         cell(photos, 3).performLongClick();
-        await(() -> "1".equals(text(activity, R.id.text_digital)));
+        awaitTicking(() -> "1".equals(text(activity, R.id.text_digital)));
         assertEquals(activity.getString(R.string.dash_quit), text(activity, R.id.txt_select));
         RxBus.getInstance().post(10008, 2);
-        await(() -> "2".equals(text(activity, R.id.text_digital)));
+        awaitTicking(() -> "2".equals(text(activity, R.id.text_digital)));
         RxBus.getInstance().post(10008, 4);
-        await(() -> photos.getView().findViewById(R.id.rv_ijk_preview).getVisibility() == View.VISIBLE);
+        awaitTicking(() -> photos.getView().findViewById(R.id.rv_ijk_preview).getVisibility() == View.VISIBLE);
         assertFalse(p1.exists() || p2.exists());
         assertEquals(activity.getString(R.string.dash_select), text(activity, R.id.txt_select));
         assertEquals("0", text(activity, R.id.text_digital));
@@ -515,7 +498,7 @@ public class AlbumJobsTest {
             }
         });
         trimmer.trim(true, folder("VideoShare").getPath() + "/", 5000, 12000);
-        File clip = new File(await(() -> done.isEmpty() ? null : done.get(0)));
+        File clip = new File(awaitTicking(() -> done.isEmpty() ? null : done.get(0)));
         assertTrue(clip.getName().matches("t_\\d{8}_\\d{6}\\.MOV"));
         assertEquals("mpeg4", probe(clip, "stream=codec_name"));
         assertEquals(7.0, Double.parseDouble(probe(clip, "format=duration")), 0.5);

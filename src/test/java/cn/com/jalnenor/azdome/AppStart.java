@@ -35,14 +35,14 @@ public class AppStart {
         Activity screen = Robolectric.buildActivity(FlashActivity.class).setup().get();
         print(screen);
         Activity from = screen;
-        Intent next = StartAndConnectTest.await(() -> shadowOf(from).getNextStartedActivity());
+        Intent next = Screens.await(() -> shadowOf(from).getNextStartedActivity());
         screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         print(screen);
         if (System.getProperty("camera.host") != null) {
             StartAndConnectTest.onCameraWifi();
             screen.findViewById(com.blackview.dashmate.R.id.btn_main_con).performClick();
             Activity home = screen;
-            next = StartAndConnectTest.await(() -> shadowOf(home).getNextStartedActivity());
+            next = Screens.await(() -> shadowOf(home).getNextStartedActivity());
             print(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get());
         }
     }

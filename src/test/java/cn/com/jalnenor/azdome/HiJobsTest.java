@@ -1,5 +1,7 @@
 package cn.com.jalnenor.azdome;
 
+import static cn.com.jalnenor.azdome.Screens.await;
+import static cn.com.jalnenor.azdome.Screens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +36,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.TreeMap;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,27 +122,8 @@ public class HiJobsTest {
         ApiServiceCreator.cameraHost = null;
     }
 
-    /** Runs the main looper until the supplier gives a value (not false), for up to 10 s. */
-    private static <T> T await(Supplier<T> supplier) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = supplier.get();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
-    }
-
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static Intent next(Activity from, Class<?> expected) throws InterruptedException {
-        Intent intent = await(() -> shadowOf(from).getNextStartedActivity());
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     private String camera(String key) {

@@ -1,5 +1,7 @@
 package cn.com.jalnenor.azdome;
 
+import static cn.com.jalnenor.azdome.Screens.awaitTicking;
+import static cn.com.jalnenor.azdome.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,11 +37,9 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.time.LocalDateTime;
 import java.util.Map;
 import java.util.function.Predicate;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,25 +102,8 @@ public class MstarJobsTest {
         ApiServiceCreator.cameraHost = null;
     }
 
-    /** Runs the main looper, its clock in step with real time, until the supplier gives a value (10 s at most). */
-    private static <T> T await(Supplier<T> supplier) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            T value = supplier.get();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
-    }
-
     private static Intent live() {
         return new Intent().putExtra("arg_key_file_browse_url", ApiServiceCreator.resolve("rtsp://192.72.1.1/liveRTSP/v1"));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The first visible view under view that matches (snack bars that went before keep theirs hidden). */
@@ -141,13 +124,13 @@ public class MstarJobsTest {
     }
 
     private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) throws InterruptedException {
-        return await(() -> activity.getSupportFragmentManager().getFragments().stream()
+        return awaitTicking(() -> activity.getSupportFragmentManager().getFragments().stream()
                 .filter(type::isInstance).map(type::cast).filter(f -> f.getView() != null).findFirst().orElse(null));
     }
 
     private static RecyclerView list(Fragment tab, int count) throws InterruptedException {
         RecyclerView list = tab.getView().findViewById(R.id.rv_ijk_camera);
-        return await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count ? list : null);
+        return awaitTicking(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count ? list : null);
     }
 
     private static void tap(RecyclerView list, int position) {
@@ -182,13 +165,13 @@ public class MstarJobsTest {
     @Test
     public void liveScreensPlayLeavePlaybackAndReadResolutionAndRecording() throws Exception {
         MstarVideoActivity video = Robolectric.buildActivity(MstarVideoActivity.class, live()).setup().get();
-        assertTrue(await(camera::recording)); // read Standby, so it asked the camera to record
+        assertTrue(awaitTicking(camera::recording)); // read Standby, so it asked the camera to record
         assertTrue(((IjkVideoView) video.findViewById(R.id.ijk_video)).isPlaying());
 
         camera.setRecording(false);
         LiveMStarActivity screen = Robolectric.buildActivity(LiveMStarActivity.class, live()).setup().get();
         String stop = screen.getString(R.string.domestic_live_record_stop);
-        await(() -> stop.equals(text(screen, R.id.tv_live_record)));
+        awaitTicking(() -> stop.equals(text(screen, R.id.tv_live_record)));
         assertTrue(camera.recording());
         assertEquals("exit", camera.settings().get("Playback"));
         assertEquals("1080P", text(screen, R.id.live_resolution_text));
@@ -200,24 +183,24 @@ public class MstarJobsTest {
         LiveMStarActivity screen = Robolectric.buildActivity(LiveMStarActivity.class, live()).setup().get();
         String stop = screen.getString(R.string.domestic_live_record_stop);
         String record = screen.getString(R.string.domestic_live_record_start);
-        await(() -> stop.equals(text(screen, R.id.tv_live_record)));
+        awaitTicking(() -> stop.equals(text(screen, R.id.tv_live_record)));
 
         Thread.sleep(1500); // the screen drops a tap within 1.5 s of its controls showing
         screen.findViewById(R.id.cv_live_record).performClick();
-        await(() -> record.equals(text(screen, R.id.tv_live_record)));
+        awaitTicking(() -> record.equals(text(screen, R.id.tv_live_record)));
         assertFalse(camera.recording());
 
         screen.findViewById(R.id.tv_live_snap).performClick();
-        await(() -> camera.files().stream().filter(f -> f.startsWith("/SD/Photo/")).count() == 2);
+        awaitTicking(() -> camera.files().stream().filter(f -> f.startsWith("/SD/Photo/")).count() == 2);
 
         screen.findViewById(R.id.cv_live_switch).performClick();
-        await(() -> "rear".equals(camera.settings().get("Camera.Preview.Source.1.Camid")));
+        awaitTicking(() -> "rear".equals(camera.settings().get("Camera.Preview.Source.1.Camid")));
 
         screen.findViewById(R.id.cv_live_resolution).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof ListView)).performItemClick(null, 1, 1); // 720P30
-        await(() -> "720P30".equals(camera.settings().get("Camera.Menu.VideoRes")));
-        await(() -> "720P".equals(text(screen, R.id.live_resolution_text)));
+        awaitTicking(() -> "720P30".equals(camera.settings().get("Camera.Menu.VideoRes")));
+        awaitTicking(() -> "720P".equals(text(screen, R.id.live_resolution_text)));
     }
 
     @Test
@@ -225,7 +208,7 @@ public class MstarJobsTest {
         camera.setSdCard(false);
         LiveMStarActivity screen = Robolectric.buildActivity(LiveMStarActivity.class, live()).setup().get();
         String message = screen.getString(R.string.not_inserted_sd);
-        await(() -> find(screen.getWindow().getDecorView(), v -> v instanceof TextView && message.contentEquals(((TextView) v).getText())));
+        awaitTicking(() -> find(screen.getWindow().getDecorView(), v -> v instanceof TextView && message.contentEquals(((TextView) v).getText())));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.live_iv_sd_card_no).getVisibility());
         assertFalse(camera.recording());
     }
@@ -235,7 +218,7 @@ public class MstarJobsTest {
         camera.setRecording(true);
         LiveMStarActivity screen = Robolectric.buildActivity(LiveMStarActivity.class, live()).setup().get();
         String stop = screen.getString(R.string.domestic_live_record_stop);
-        await(() -> stop.equals(text(screen, R.id.tv_live_record)));
+        awaitTicking(() -> stop.equals(text(screen, R.id.tv_live_record)));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(camera.recording());
@@ -248,13 +231,13 @@ public class MstarJobsTest {
         RecyclerView photoList = list(photoTab, 2); // the day's header and the one photo
         String photo = camera.files().stream().filter(f -> f.startsWith("/SD/Photo/")).findFirst().get();
         String name = photo.substring(photo.lastIndexOf('/') + 1);
-        await(() -> new File(StorageUtils.cacheRootPath + "/Photo/" + name).isFile());
+        awaitTicking(() -> new File(StorageUtils.cacheRootPath + "/Photo/" + name).isFile());
 
         photos.findViewById(R.id.re_select).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         tap(photoList, 1);
         photoTab.getView().findViewById(R.id.lien_down).performClick();
-        await(() -> saved("Photo", name).isFile());
+        awaitTicking(() -> saved("Photo", name).isFile());
 
         ((ViewPager) photos.findViewById(R.id.vp_fragment)).setCurrentItem(1);
         RecyclerView videoList = list(fragment(photos, MstarDashVideoFragment.class), 4); // header, 2 front, 1 rear
@@ -269,7 +252,7 @@ public class MstarJobsTest {
         ((ViewPager) photos.findViewById(R.id.vp_fragment)).setCurrentItem(2);
         list(fragment(photos, MstarDashEmerFragment.class), 2); // header and the one event video; no rear ones
         String event = camera.files().stream().filter(f -> f.startsWith("/SD/Event/")).findFirst().get();
-        await(() -> new File(StorageUtils.cacheRootPath + "/Event/" + event.substring(event.lastIndexOf('/') + 1)).isFile());
+        awaitTicking(() -> new File(StorageUtils.cacheRootPath + "/Event/" + event.substring(event.lastIndexOf('/') + 1)).isFile());
     }
 
     @Test
@@ -288,7 +271,7 @@ public class MstarJobsTest {
         videoTab.getView().findViewById(R.id.lien_del).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         find(photos.getWindow().getDecorView(), v -> v.getId() == R.id.btn_action).performClick(); // Yes on the snack bar
-        await(() -> !camera.files().contains(path));
+        awaitTicking(() -> !camera.files().contains(path));
         assertEquals(4, camera.files().size());
         list(videoTab, 3);
     }
@@ -319,12 +302,12 @@ public class MstarJobsTest {
         MstarCameraDevice shown = MstarCameraListPresenter.cameraFiles.get(1);
 
         browser.findViewById(R.id.image_down).performClick();
-        await(() -> saved("Photo", shown.getStrFileName()).isFile());
+        awaitTicking(() -> saved("Photo", shown.getStrFileName()).isFile());
 
         browser.findViewById(R.id.image_del).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(browser::isFinishing);
+        awaitTicking(browser::isFinishing);
         assertFalse(camera.files().contains(shown.getStrNamePath().replace('$', '/')));
         assertEquals(-8, shadowOf(browser).getResultCode());
         assertEquals(1, shadowOf(browser).getResultIntent().getIntExtra("index", -1));
@@ -332,7 +315,7 @@ public class MstarJobsTest {
 
     /** Taps the row and returns the picker it opens once it carries the value read from the camera. */
     private static Intent picker(Activity settings, int row, String value) throws InterruptedException {
-        return await(() -> {
+        return awaitTicking(() -> {
             settings.findViewById(row).performClick();
             Intent next = shadowOf(settings).getNextStartedActivity();
             return next != null && value.equals(next.getStringExtra("arg_key_mstar_setting_position")) ? next : null;
@@ -342,7 +325,7 @@ public class MstarJobsTest {
     private void choose(Intent pick, int position, String key, String value) throws InterruptedException {
         MstarSettinglistActivity list = Robolectric.buildActivity(MstarSettinglistActivity.class, pick).setup().get();
         tap(list.findViewById(R.id.rv), position);
-        await(() -> value.equals(camera.settings().get(key)));
+        awaitTicking(() -> value.equals(camera.settings().get(key)));
         list.findViewById(R.id.ijk_back).performClick();
         assertTrue(list.isFinishing());
     }
@@ -362,9 +345,9 @@ public class MstarJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         settings.findViewById(R.id.mstar_format_set).performClick();
         confirm();
-        await(() -> camera.files().isEmpty());
+        awaitTicking(() -> camera.files().isEmpty());
         String done = settings.getString(R.string.mstar_settings_restart_format_confirm);
-        await(() -> done.equals(ShadowToast.getTextOfLatestToast()));
+        awaitTicking(() -> done.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private MstarSSIDActivity ssidScreen() {
@@ -383,7 +366,7 @@ public class MstarJobsTest {
         ((EditText) screen.findViewById(R.id.ssid_edit_renew)).setText("newpass99");
         screen.findViewById(R.id.ssid_settings).performClick();
         confirm();
-        Intent home = await(() -> shadowOf(screen).getNextStartedActivity());
+        Intent home = awaitTicking(() -> shadowOf(screen).getNextStartedActivity());
         assertEquals(DomesticMainActivity.class.getName(), home.getComponent().getClassName());
         Map<String, String> state = camera.settings();
         assertEquals("newpass99", state.get("Net.WIFI_AP.CryptoKey"));

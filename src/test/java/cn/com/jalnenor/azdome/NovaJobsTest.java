@@ -1,5 +1,7 @@
 package cn.com.jalnenor.azdome;
 
+import static cn.com.jalnenor.azdome.Screens.await;
+import static cn.com.jalnenor.azdome.Screens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +31,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,29 +106,10 @@ public class NovaJobsTest {
         ApiServiceCreator.cameraHost = null;
     }
 
-    /** Runs the main looper until the supplier gives a value (not false), for up to 10 s. */
-    private static <T> T await(Supplier<T> supplier) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = supplier.get();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
-    }
-
     private <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> screen = Robolectric.buildActivity(type, intent);
         screens.add(screen);
         return screen.setup().get();
-    }
-
-    private static Intent next(Activity from, Class<?> expected) throws InterruptedException {
-        Intent intent = await(() -> shadowOf(from).getNextStartedActivity());
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     private String camera(String key) {

@@ -1,5 +1,7 @@
 package cn.com.jalnenor.azdome;
 
+import static cn.com.jalnenor.azdome.Screens.await;
+import static cn.com.jalnenor.azdome.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +43,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -127,19 +128,6 @@ public class PersonalMainJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the supplier gives a value (not false), for up to 10 s. */
-    private static <T> T await(Supplier<T> supplier) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            idle();
-            T value = supplier.get();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
-    }
-
     private <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         opened.add(controller);
@@ -154,10 +142,6 @@ public class PersonalMainJobsTest {
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -623,18 +607,9 @@ public class PersonalMainJobsTest {
         assertTrue(file + " holds a JPEG", bytes.length > 2 && (bytes[0] & 0xff) == 0xff && (bytes[1] & 0xff) == 0xd8);
     }
 
-    public static class Messages {
-        final List<String> received = new ArrayList<>();
-
-        @RxSubscribe(code = 9002)
-        public void onMessage(String message) {
-            received.add(message);
-        }
-    }
-
     @Test
     public void hiMessageServiceDeliversTheCameraPushOnRxBus() throws Exception {
-        Messages messages = new Messages();
+        Screens.Messages messages = new Screens.Messages();
         RxBus.getInstance().register(messages);
         subscribers.add(messages);
         ServiceController<HiMessageService> service = Robolectric.buildService(HiMessageService.class).create().startCommand(0, 1);

@@ -1,5 +1,6 @@
 package cn.com.jalnenor.azdome;
 
+import static cn.com.jalnenor.azdome.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +28,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,7 +49,6 @@ import cn.com.jalnenor.azdome.ui.activity.cam.NovaVideoActivity;
 import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticMainActivity;
 import cn.com.privemex.net.ApiServiceCreator;
 import cn.com.privemex.rxbus.RxBus;
-import cn.com.privemex.rxbus.RxSubscribe;
 import cn.com.privemex.util.PrefsStore;
 import standin.camera.StandInCamera;
 
@@ -66,19 +65,6 @@ public class StartAndConnectTest {
             camera.stop();
         }
         ApiServiceCreator.cameraHost = null;
-    }
-
-    /** Runs the main looper until the supplier gives a value, for up to 10 s of real time. */
-    static <T> T await(Supplier<T> supplier) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = supplier.get();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
     }
 
     private Intent homeAfterSplash() throws InterruptedException {
@@ -182,18 +168,9 @@ public class StartAndConnectTest {
         assertEquals(1, prompts.size());
     }
 
-    public static class Messages {
-        final List<String> received = new ArrayList<>();
-
-        @RxSubscribe(code = 9002)
-        public void onMessage(String message) {
-            received.add(message);
-        }
-    }
-
     @Test
     public void pushedMessagesArriveOnRxBus9002() throws Exception {
-        Messages messages = new Messages();
+        Screens.Messages messages = new Screens.Messages();
         RxBus.getInstance().register(messages);
         ServiceController<MessageService> hi = Robolectric.buildService(MessageService.class).create().startCommand(0, 1);
         await(() -> {
