@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Run by Maven (exec-maven-plugin, phase generate-sources) after
-# maven-dependency-plugin has copied every AAR to target/aar-files/<artifactId>.aar.
+# maven-dependency-plugin has copied every AAR to target/aar-files/<groupId>.<artifactId>.aar.
 #  1. puts each AAR's classes.jar (and libs/*.jar) into target/classes,
 #     so javac and surefire see them (Maven puts no AAR on a class path);
 #  2. runs Debian's aapt over the app's res/ plus every AAR's res/ and writes
@@ -39,7 +39,7 @@ for f in "$BUILD"/aar-files/*.aar; do
 done
 
 res_args=(-S "$BASEDIR/src/main/res")
-# R classes that the code reads besides the manifest package: the app's, privemex's and the ImmersionBar stand-in's
+# R classes that the code reads besides the manifest package: the app's, privemex's and com.gyf.barlibrary's (GuideActivity)
 pkgs=(cn.com.jalnenor.azdome cn.com.privemex com.gyf.barlibrary)
 for d in "$AARS"/*/; do
   d=${d%/}

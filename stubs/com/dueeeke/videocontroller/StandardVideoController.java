@@ -3,7 +3,6 @@ package com.dueeeke.videocontroller;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -26,11 +25,7 @@ public class StandardVideoController extends BaseVideoController {
     };
 
     public StandardVideoController(Context context) {
-        this(context, null);
-    }
-
-    public StandardVideoController(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context, null);
         LinearLayout bar = new LinearLayout(context);
         bar.setBackgroundColor(0x80000000);
         bar.setGravity(Gravity.CENTER_VERTICAL);

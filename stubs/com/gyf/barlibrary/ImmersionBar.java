@@ -61,7 +61,7 @@ public class ImmersionBar {
         if (barHide == BarHide.FLAG_HIDE_STATUS_BAR || barHide == BarHide.FLAG_HIDE_BAR) {
             flags |= View.SYSTEM_UI_FLAG_FULLSCREEN;
         }
-        if (barHide == BarHide.FLAG_HIDE_NAVIGATION_BAR || barHide == BarHide.FLAG_HIDE_BAR) {
+        if (barHide == BarHide.FLAG_HIDE_BAR) {
             flags |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         }
         decor.setSystemUiVisibility(flags);

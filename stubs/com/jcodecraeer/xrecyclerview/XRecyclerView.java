@@ -18,20 +18,13 @@ public class XRecyclerView extends RecyclerView {
 
     private final ArrayList<View> headerViews = new ArrayList<>();
     private View footView;
-    private CustomFooterViewCallBack footerViewCallBack;
-    private boolean pullRefreshEnabled = true;
     private WrapAdapter wrapAdapter;
-
-    public XRecyclerView(Context context) {
-        this(context, null);
-    }
 
     public XRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setPullRefreshEnabled(boolean enabled) {
-        pullRefreshEnabled = enabled;
     }
 
     public void addHeaderView(View view) {
@@ -41,7 +34,6 @@ public class XRecyclerView extends RecyclerView {
 
     public void setFootView(View view, CustomFooterViewCallBack footerViewCallBack) {
         footView = view;
-        this.footerViewCallBack = footerViewCallBack;
         if (wrapAdapter != null) wrapAdapter.notifyDataSetChanged();
     }
 

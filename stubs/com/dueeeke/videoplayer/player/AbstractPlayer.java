@@ -13,7 +13,6 @@ import java.io.File;
  * from MediaMetadataRetriever; a stream has no known length and plays until stopped.
  */
 public abstract class AbstractPlayer {
-    protected final Context context;
     private long duration;
     private int videoWidth;
     private int videoHeight;
@@ -21,7 +20,6 @@ public abstract class AbstractPlayer {
     private long startedAt = -1;
 
     protected AbstractPlayer(Context context) {
-        this.context = context;
     }
 
     /** Returns false when the source is a local file that is not there. */

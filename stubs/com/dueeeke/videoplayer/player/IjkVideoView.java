@@ -27,16 +27,11 @@ public class IjkVideoView extends FrameLayout {
     private AbstractPlayer player;
     private BaseVideoController controller;
     private String url;
-    private int screenScale;
     private int playState = STATE_IDLE;
     private final Runnable completion = () -> {
         player.pause();
         setPlayState(STATE_PLAYBACK_COMPLETED);
     };
-
-    public IjkVideoView(Context context) {
-        this(context, null);
-    }
 
     public IjkVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -60,7 +55,6 @@ public class IjkVideoView extends FrameLayout {
     }
 
     public void setScreenScale(int screenScale) {
-        this.screenScale = screenScale;
     }
 
     public void addOnVideoViewStateChangeListener(OnVideoViewStateChangeListener listener) {
@@ -139,12 +133,6 @@ public class IjkVideoView extends FrameLayout {
 
     public long getCurrentPosition() {
         return player == null ? 0 : player.getCurrentPosition();
-    }
-
-    public void seekTo(long position) {
-        if (player == null) return;
-        player.seekTo(position);
-        if (playState == STATE_PLAYING) play();
     }
 
     /** Width and height of the video, 0 when unknown. */

@@ -2,28 +2,20 @@
 package com.dueeeke.videoplayer.player;
 
 public class PlayerConfig {
-    public final boolean usingSurfaceView;
-    public final boolean autoRotate;
     public final AbstractPlayer mAbstractPlayer;
 
     private PlayerConfig(Builder builder) {
-        usingSurfaceView = builder.usingSurfaceView;
-        autoRotate = builder.autoRotate;
         mAbstractPlayer = builder.abstractPlayer;
     }
 
     public static class Builder {
-        private boolean usingSurfaceView;
-        private boolean autoRotate;
         private AbstractPlayer abstractPlayer;
 
         public Builder usingSurfaceView() {
-            usingSurfaceView = true;
             return this;
         }
 
         public Builder autoRotate() {
-            autoRotate = true;
             return this;
         }
 

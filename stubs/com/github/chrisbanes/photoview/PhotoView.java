@@ -17,10 +17,6 @@ public class PhotoView extends ImageView {
     private final GestureDetector gestureDetector;
     private float scale = MIN_SCALE;
 
-    public PhotoView(Context context) {
-        this(context, null);
-    }
-
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {

@@ -3,9 +3,9 @@ package com.kongzue.dialog.util;
 
 public class DialogSettings {
     public enum STYLE {
-        STYLE_MATERIAL, STYLE_KONGZUE, STYLE_IOS
+        STYLE_IOS
     }
 
     /** Look of the dialogs shown from now on. */
-    public static STYLE style = STYLE.STYLE_MATERIAL;
+    public static STYLE style = STYLE.STYLE_IOS;
 }

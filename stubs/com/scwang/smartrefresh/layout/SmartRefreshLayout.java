@@ -27,12 +27,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private boolean enableLoadMore = true;
     private boolean refreshing;
     private boolean loading;
-    private boolean noMoreData;
     private float downY;
-
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -100,7 +95,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     private boolean autoLoadMore() {
-        if (!enableLoadMore || loadMoreListener == null || loading || refreshing || noMoreData) return false;
+        if (!enableLoadMore || loadMoreListener == null || loading || refreshing) return false;
         loading = true;
         loadMoreListener.onLoadMore(this);
         return true;
@@ -114,7 +109,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     @Override
     public RefreshLayout resetNoMoreData() {
-        noMoreData = false;
         return this;
     }
 

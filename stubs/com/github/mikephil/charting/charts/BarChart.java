@@ -29,10 +29,6 @@ public class BarChart extends BarLineChartBase<BarData> {
     private float yMin;
     private float yMax;
 
-    public BarChart(Context context) {
-        this(context, null);
-    }
-
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -157,7 +153,7 @@ public class BarChart extends BarLineChartBase<BarData> {
             IBarDataSet set = data.getDataSetByIndex(s);
             for (int i = 0; i < set.getEntryCount(); i++) {
                 BarEntry e = set.getEntryForIndex(i);
-                if (Math.abs(e.getX() - value) <= half) return new Highlight(e.getX(), e.getY(), s);
+                if (Math.abs(e.getX() - value) <= half) return new Highlight(e.getX(), s);
             }
         }
         return null;

@@ -19,10 +19,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     /** Values are written only while the chart holds no more entries than this. */
     protected int maxVisibleCount = 100;
 
-    public BarLineChartBase(Context context) {
-        this(context, null);
-    }
-
     public BarLineChartBase(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -40,10 +40,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     private OnChartValueSelectedListener selectionListener;
     private boolean highlightPerTapEnabled = true;
 
-    public Chart(Context context) {
-        this(context, null);
-    }
-
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

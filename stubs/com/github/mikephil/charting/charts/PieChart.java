@@ -29,10 +29,6 @@ public class PieChart extends Chart<PieData> {
     private float transparentCircleRadius = 55f;
     private float rotationAngle = 270f;
 
-    public PieChart(Context context) {
-        this(context, null);
-    }
-
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -173,7 +169,7 @@ public class PieChart extends Chart<PieData> {
         float end = 0f;
         for (int i = 0; i < set.getEntryCount() && sum > 0; i++) {
             end += 360f * set.getEntryForIndex(i).getY() / sum;
-            if (angle < end) return new Highlight(i, set.getEntryForIndex(i).getY(), 0);
+            if (angle < end) return new Highlight(i, 0);
         }
         return null;
     }

@@ -24,10 +24,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         this.values = values;
     }
 
-    public List<T> getValues() {
-        return values;
-    }
-
     public void setColors(List<Integer> colors) {
         this.colors = colors;
     }

@@ -1,24 +1,18 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting, not served by any registry here): only the members this app calls.
 package com.github.mikephil.charting.highlight;
 
-/** A selected value: its x (for a pie, the slice index), its y and its data set. */
+/** A selected value: its x (for a pie, the slice index) and its data set. */
 public class Highlight {
     private final float x;
-    private final float y;
     private final int dataSetIndex;
 
-    public Highlight(float x, float y, int dataSetIndex) {
+    public Highlight(float x, int dataSetIndex) {
         this.x = x;
-        this.y = y;
         this.dataSetIndex = dataSetIndex;
     }
 
     public float getX() {
         return x;
-    }
-
-    public float getY() {
-        return y;
     }
 
     public int getDataSetIndex() {

@@ -47,7 +47,7 @@ public class ApiServiceCreator {
         if (cameraHost == null) {
             return url;
         }
-        return url.replaceFirst("^(\\w+://)(192\\.168\\.0\\.1|192\\.168\\.1\\.254|192\\.72\\.1\\.1|203\\.0\\.113\\.1|test\\.api\\.example)(:\\d+)?(?=/|$)",
+        return url.replaceFirst("^(\\w+://)(192\\.168\\.0\\.1|192\\.168\\.1\\.254|192\\.72\\.1\\.1|test\\.api\\.example)(:\\d+)?(?=/|$)",
                 "$1" + cameraHost);
     }
 

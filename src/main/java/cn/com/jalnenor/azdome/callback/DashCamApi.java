@@ -29,10 +29,10 @@ public class DashCamApi {
      * createStringService, so the callback receives the raw response text and has to interpret it
      * itself.
      */
-    public void connectClient(String operation, String ip,
+    public void connectClient(String password, String ssid,
                   ApiCallback<String> s) {
         ApiServiceCreator.createStringService("http://192.168.0.1/cgi-bin/hisnet/", CamApi.class)
-                .connectClient(operation, ip)
+                .connectClient(password, ssid)
                 .compose(RxSchedulers.<String>applySchedulers())
                 .subscribe(s);
     }

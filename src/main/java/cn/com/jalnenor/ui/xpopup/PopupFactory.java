@@ -67,29 +67,26 @@ public final class PopupFactory {
         }
 
         /**
-         * A list highlighted in the theme's accent color.
-         *
-         * @param title   shown above the list, or null for none
-         * @param iconIds a drawable id per entry shown before its text, or null for none
+         * A list highlighted in the theme's accent color; the app shows no title or icons (null).
          */
         public ListPopup asList(CharSequence title, String[] items, int[] iconIds, int checkedPosition,
                                 OnSelectListener listener) {
             TypedValue accent = new TypedValue();
             context.getTheme().resolveAttribute(android.R.attr.colorAccent, accent, true);
-            return new ListPopup(this, title, items, iconIds, checkedPosition, accent.data, listener);
+            return new ListPopup(this, items, checkedPosition, accent.data, listener);
         }
 
         public ListPopup asList(String[] items, int checkedPosition, @ColorRes int checkedColorRes,
                                 OnSelectListener listener) {
-            return new ListPopup(this, null, items, null, checkedPosition,
+            return new ListPopup(this, items, checkedPosition,
                     ContextCompat.getColor(context, checkedColorRes), listener);
         }
     }
 
     public static class ListPopup extends Dialog {
 
-        private ListPopup(ListPopupBuilder builder, CharSequence title, String[] items, int[] iconIds,
-                          int checkedPosition, int checkedColor, OnSelectListener listener) {
+        private ListPopup(ListPopupBuilder builder, String[] items, int checkedPosition, int checkedColor,
+                          OnSelectListener listener) {
             super(builder.context);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setCanceledOnTouchOutside(builder.dismissOnTouchOutside);
@@ -101,13 +98,6 @@ public final class PopupFactory {
             Context context = getContext();
             MaxSizeLayout content = new MaxSizeLayout(context, builder.maxWidth, builder.maxHeight);
             content.setOrientation(LinearLayout.VERTICAL);
-            if (title != null) {
-                TextView titleView = new TextView(context);
-                int padding = Math.round(16 * context.getResources().getDisplayMetrics().density);
-                titleView.setPadding(padding, padding, padding, padding);
-                titleView.setText(title);
-                content.addView(titleView);
-            }
             ListView listView = new ListView(context);
             listView.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, items) {
                 private ColorStateList defaultColors;
@@ -123,7 +113,6 @@ public final class PopupFactory {
                     } else {
                         view.setTextColor(defaultColors);
                     }
-                    view.setCompoundDrawablesWithIntrinsicBounds(iconIds != null ? iconIds[position] : 0, 0, 0, 0);
                     return view;
                 }
             });

@@ -27,9 +27,7 @@ public abstract class BaseCompatActivity extends SupportActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = mContext = this;
-        if (getLayoutId() != 0) {
-            setContentView(getLayoutId());
-        }
+        setContentView(getLayoutId());
         ButterKnife.bind(this);
         initImmersionBar();
         initData();

@@ -16,18 +16,14 @@ public abstract class BaseMVPCompatActivity<P extends BasePresenter> extends Bas
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         mPresenter = (P) initPresenter();
-        if (mPresenter != null) {
-            mPresenter.attachView(this);
-        }
+        mPresenter.attachView(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mPresenter != null) {
-            mPresenter.detachView();
-        }
+        mPresenter.detachView();
     }
 
     public abstract BasePresenter initPresenter();

@@ -18,17 +18,13 @@ public abstract class BaseMVPCompatFragment<P extends BasePresenter> extends Bas
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mPresenter = presenter = (P) initPresenter();
-        if (mPresenter != null) {
-            mPresenter.attachView(this);
-        }
+        mPresenter.attachView(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mPresenter != null) {
-            mPresenter.detachView();
-        }
+        mPresenter.detachView();
     }
 
     public abstract BasePresenter initPresenter();

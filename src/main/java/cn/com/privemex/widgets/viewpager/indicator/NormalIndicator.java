@@ -12,10 +12,6 @@ import android.widget.LinearLayout;
  */
 public class NormalIndicator extends LinearLayout {
 
-    public NormalIndicator(Context context) {
-        super(context);
-    }
-
     public NormalIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

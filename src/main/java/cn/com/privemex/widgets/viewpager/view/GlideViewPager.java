@@ -19,18 +19,12 @@ import cn.com.privemex.widgets.viewpager.callback.PageListener;
  */
 public class GlideViewPager extends ViewPager {
 
-    public GlideViewPager(Context context) {
-        super(context);
-    }
-
     public GlideViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setPageListener(PageBean bean, int layoutId, PageListener listener) {
-        if (bean.indicator != null) {
-            bean.indicator.setCount(bean.data.size());
-        }
+        bean.indicator.setCount(bean.data.size());
         setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -66,11 +60,7 @@ public class GlideViewPager extends ViewPager {
     }
 
     private void showPage(PageBean bean, int position) {
-        if (bean.indicator != null) {
-            bean.indicator.setPosition(position);
-        }
-        if (bean.startView != null) {
-            bean.startView.setVisibility(position == bean.data.size() - 1 ? VISIBLE : GONE);
-        }
+        bean.indicator.setPosition(position);
+        bean.startView.setVisibility(position == bean.data.size() - 1 ? VISIBLE : GONE);
     }
 }

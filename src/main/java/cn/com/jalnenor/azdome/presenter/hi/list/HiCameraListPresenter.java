@@ -206,7 +206,7 @@ public class HiCameraListPresenter extends HiPlaybackContract.Presenter {
                         adapter.getPhotos().remove(singleFile);
                         adapter.notifyDataSetChanged();
                     }, throwable -> {
-                        ToastUtils.showShortText(activity.getResources().getString(R.string.dash_del_error));
+                        view.showMessage(activity.getResources().getString(R.string.dash_del_error));
                     }));
                     ((HiCameraDevice) adapter.getPhotos().get(j - 1)).setSelect(false);
                 }
@@ -215,7 +215,7 @@ public class HiCameraListPresenter extends HiPlaybackContract.Presenter {
         // These run right after the requests are issued, before any delete result arrives.
         RxBus.getDefault().post(10004, 996);
         view.onRefreshStart();
-        ToastUtils.showShortText(activity.getResources().getString(R.string.dash_del_success));
+        view.showMessage(activity.getResources().getString(R.string.dash_del_success));
     }
 
     @Override

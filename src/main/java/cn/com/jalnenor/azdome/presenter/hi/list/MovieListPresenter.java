@@ -107,7 +107,7 @@ public class MovieListPresenter extends HiThumbContract.Presenter {
 				}, throwable -> {
 					ToastUtils.showShortResource(R.string.dash_setting_error);
 					DashCamLog.logError("ltnq", throwable.toString());
-					view.onLoadStart();
+					view.onLoadEnd();
 				}));
 	}
 
@@ -157,7 +157,7 @@ public class MovieListPresenter extends HiThumbContract.Presenter {
 				}, throwable -> {
 					ToastUtils.showShortResource(R.string.dash_setting_error);
 					DashCamLog.logError("ltnq error", throwable.toString());
-					view.onLoadStart();
+					view.onLoadEnd();
 				}));
 	}
 

@@ -106,7 +106,7 @@ public class PhotoListPresenter extends HiFileContract.Presenter {
 					}, throwable -> {
 						ToastUtils.showShortResource(R.string.dash_setting_error);
 						DashCamLog.logError("ltnq error", throwable.toString());
-						view.onLoadStart();
+						view.onLoadEnd();
 					}));
 		} else {
 			String folder;
@@ -154,7 +154,7 @@ public class PhotoListPresenter extends HiFileContract.Presenter {
 					}, throwable -> {
 						ToastUtils.showShortResource(R.string.dash_setting_error);
 						DashCamLog.logError("ltnq error", throwable.toString());
-						view.onLoadStart();
+						view.onLoadEnd();
 					}));
 		}
 	}
@@ -217,7 +217,7 @@ public class PhotoListPresenter extends HiFileContract.Presenter {
 					}, throwable -> {
 						ToastUtils.showShortResource(R.string.dash_setting_error);
 						DashCamLog.logError("ltnq error", throwable.toString());
-						view.onLoadStart();
+						view.onLoadEnd();
 					}));
 
 		}

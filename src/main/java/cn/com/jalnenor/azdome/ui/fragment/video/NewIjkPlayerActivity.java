@@ -487,13 +487,12 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // After a back press, releasePlayer runs twice: once from onKeyDown and once here. The
-        // base class unbinds the views, so it runs last.
+        // After a back press, releasePlayer runs twice: once from onKeyDown and once here.
+        super.onDestroy();
         RxBus.get().unregister(this);
         //解绑状态监听
         videoView.removeOnVideoViewStateChangeListener(stateChangeListener);
         releasePlayer();
-        super.onDestroy();
     }
 
     private void releasePlayer() {

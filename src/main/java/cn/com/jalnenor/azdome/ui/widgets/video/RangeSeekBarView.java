@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 
+import cn.com.jalnenor.azdome.media.VideoTrimmer;
 import cn.com.jalnenor.azdome.util.TimeFormatUtils;
 
 /**
@@ -22,7 +23,7 @@ public class RangeSeekBarView extends View {
 
     public interface OnRangeSeekBarChangeListener {
         /**
-         * @param action the MotionEvent action: 0 down, 1 up, 2 move
+         * @param action the MotionEvent action: 0 down, 1 up, 2 move, 3 cancel
          */
         void onRangeSeekBarValuesChanged(RangeSeekBarView bar, long minValue, long maxValue, int action,
                                          boolean isMin, Thumb pressedThumb);
@@ -40,9 +41,9 @@ public class RangeSeekBarView extends View {
     private Thumb pressedThumb;
 
     /**
-     * Same as the thumbnail strip margin (VideoTrimmer.margin), so values line up with frames.
+     * The thumbnail strip's margin, so values line up with frames.
      */
-    private final int sideMargin = DimensionUtil.dpToPx(35);
+    private final int sideMargin = VideoTrimmer.margin;
     private final int thumbWidth = DimensionUtil.dpToPx(10);
     private final int barHeight = DimensionUtil.dpToPx(50);
     private final int lineWidth = DimensionUtil.dpToPx(2);
@@ -181,10 +182,8 @@ public class RangeSeekBarView extends View {
     }
 
     private void notifyListener(int action) {
-        if (listener != null) {
-            listener.onRangeSeekBarValuesChanged(this, selectedMinValue, selectedMaxValue, action,
-                    pressedThumb == Thumb.MIN, pressedThumb);
-        }
+        listener.onRangeSeekBarValuesChanged(this, selectedMinValue, selectedMaxValue, action,
+                pressedThumb == Thumb.MIN, pressedThumb);
     }
 
     private float valueToX(long value) {

@@ -292,8 +292,6 @@ public class LocalEmerFragment extends BaseRecycleFragment<VideoFilesContract.Pr
                 needRefresh = true;
             }
         }
-        // 9999: 通知退出选择模式
-        RxBus.getDefault().post(10009, 9999);
 
         //删除掉 图片文件之后重新扫描   以便完成列表刷新
         if (needRefresh) {

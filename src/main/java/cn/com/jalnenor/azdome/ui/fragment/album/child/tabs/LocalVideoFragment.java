@@ -317,8 +317,6 @@ public class LocalVideoFragment extends BaseRecycleFragment<PhotoFilesContract.P
                 RxBus.getDefault().post(10009, selectedCount);
             }
         }
-        // 9999: 通知退出选择模式
-        RxBus.getDefault().post(10009, 9999);
 
         if (refresh) {
             // The reload is posted so that it runs after the deletion loop has finished.

@@ -400,7 +400,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarThumbContrac
             for (int i = 0; i < adapter.getDevices().size(); i++) {
                 ((MstarCameraDevice) adapter.getDevices().get(i)).setSelect(true);
             }
-            DashCamLog.logError("nq Emer \u5168\u9009", String.valueOf(adapter.getDevices().size()));
+            DashCamLog.logDebug("nq Emer \u5168\u9009", String.valueOf(adapter.getDevices().size()));
             // The count is every entry in adapter data, header entries included.
             selectedCount = adapter.getDevices().size();
             allSelected = true;
@@ -409,7 +409,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarThumbContrac
             for (int i = 0; i < adapter.getDevices().size(); i++) {
                 ((MstarCameraDevice) adapter.getDevices().get(i)).setSelect(false);
             }
-            DashCamLog.logError("nq Emer \u53d6\u6d88", String.valueOf(adapter.getDevices().size()));
+            DashCamLog.logDebug("nq Emer \u53d6\u6d88", String.valueOf(adapter.getDevices().size()));
             selectedCount = 0;
             allSelected = false;
             RxBus.getDefault().post(10004, selectedCount);

@@ -156,7 +156,7 @@ public class NovaSettingsFragment extends BaseCompatFragment {
                     .setNegativeButton(getResources().getString(R.string.cancel), (dialog, which) -> dialog.dismiss())
                     .setPositiveButton(getResources().getString(R.string.dash_confirm), (dialog, which) -> {
                         LoadingDialog.showLoading(getActivity());
-                        // The local video, event and photo lists are cleared only after the camera
+                        // The app's lists of camera files are cleared only after the camera
                         // answers. A failed wipe leaves them intact.
                         cameraClient.getCamListCmdPar(1, 3010, 1, new ApiCallback<CamListCmdBean>() {
                             @Override
