@@ -39,8 +39,9 @@ for f in "$BUILD"/aar-files/*.aar; do
 done
 
 res_args=(-S "$BASEDIR/src/main/res")
-# R classes that the code reads besides the manifest package: the app's, privemex's and com.gyf.barlibrary's (GuideActivity)
-pkgs=(cn.com.jalnenor.azdome cn.com.privemex com.gyf.barlibrary)
+# R classes that the code reads besides the manifest package: the app's, privemex's, com.gyf.barlibrary's (GuideActivity)
+# and com.hjq.bar's (the TitleBar stand-in's attributes)
+pkgs=(cn.com.jalnenor.azdome cn.com.privemex com.gyf.barlibrary com.hjq.bar)
 for d in "$AARS"/*/; do
   d=${d%/}
   if [ -f "$d/classes.jar" ]; then

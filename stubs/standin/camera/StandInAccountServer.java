@@ -17,7 +17,7 @@ import java.util.UUID;
 
 /**
  * Answers the paths under /api/ with the envelope {"code":..,"message":..,"data":..}; a refused
- * request gets HTTP 400 or 401 with the same envelope and null data.
+ * request gets HTTP 400 with the same envelope and null data, a refused login 204 with no body.
  */
 public class StandInAccountServer {
     private final HttpServer http;
@@ -64,8 +64,7 @@ public class StandInAccountServer {
                 if (q.get("password") != null && q.get("password").equals(passwords.get(phone))) {
                     data = "\"" + UUID.randomUUID() + "\"";
                 } else {
-                    status = 401;
-                    message = "Wrong phone number or password";
+                    status = 204;
                 }
                 break;
             case "user/register-by-phone":
@@ -78,9 +77,6 @@ public class StandInAccountServer {
                 } else if (register == passwords.containsKey(phone)) {
                     status = 400;
                     message = register ? "Phone number already registered" : "Phone number not registered";
-                } else if (!register && !q.get("password").equals(q.get("surePassword"))) {
-                    status = 400;
-                    message = "Passwords differ";
                 } else {
                     passwords.put(phone, q.get("password"));
                     codes.remove(phone);
@@ -93,9 +89,9 @@ public class StandInAccountServer {
         }
         byte[] body = ("{\"code\":" + status + ",\"message\":\"" + message + "\",\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        ex.sendResponseHeaders(status, body.length);
+        ex.sendResponseHeaders(status, status == 204 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
+            if (status != 204) out.write(body);
         }
     }
 

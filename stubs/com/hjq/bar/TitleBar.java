@@ -3,6 +3,7 @@ package com.hjq.bar;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -23,6 +24,9 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         rightView = addText(Gravity.END | Gravity.CENTER_VERTICAL);
         leftView.setText("\u2190");
         if (context instanceof Activity) titleView.setText(((Activity) context).getTitle());
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
+        rightView.setText(a.getString(R.styleable.TitleBar_rightTitle));
+        a.recycle();
     }
 
     private TextView addText(int gravity) {

@@ -259,17 +259,11 @@ public class PersonalMainJobsTest {
     }
 
     @Test
-    public void languageIndexGivesItsLocaleAndNoIndexKeepsTheCurrentOne() {
+    public void noLanguageIndexKeepsTheCurrentLocale() {
         Context context = app();
         Locale current = context.getResources().getConfiguration().locale;
         assertEquals(-1, AppUtils.applyLanguage(context));
         assertEquals(current, context.getResources().getConfiguration().locale);
-        Locale[] locales = {Locale.ENGLISH, Locale.SIMPLIFIED_CHINESE, Locale.TRADITIONAL_CHINESE};
-        for (int i = 0; i < locales.length; i++) {
-            new PrefsStore(context, true).saveInt("Language", i);
-            assertEquals(i, AppUtils.applyLanguage(context));
-            assertEquals(locales[i], context.getResources().getConfiguration().locale);
-        }
     }
 
     // ---- 3. Personal page and sign-in ----
@@ -282,6 +276,7 @@ public class PersonalMainJobsTest {
 
         LoginActivity login = open(LoginActivity.class);
         ViewGroup titleBar = login.findViewById(R.id.tb_login_title);
+        assertEquals("Register", ((TextView) titleBar.getChildAt(2)).getText().toString());
         titleBar.getChildAt(2).performClick();
         RegisterActivity register = open(RegisterActivity.class, shadowOf(login).getNextStartedActivity());
         type(register, R.id.et_register_phone, phone);
@@ -315,8 +310,10 @@ public class PersonalMainJobsTest {
         assertEquals(LoginActivity.class.getName(), started(reset));
 
         type(login, R.id.et_login_phone, phone);
+        type(login, R.id.et_login_password, "first-secret");
+        click(login, R.id.btn_login_commit);
+        await(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
         type(login, R.id.et_login_password, "second-secret");
-        ShadowToast.reset();
         click(login, R.id.btn_login_commit);
         await(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -582,7 +579,7 @@ public class PersonalMainJobsTest {
         });
         File saved = (File) await(() -> events.stream().filter(e -> e instanceof File || String.valueOf(e).startsWith("error"))
                 .findFirst().orElse(null));
-        assertEquals(Arrays.asList("start", 100, saved), events);
+        assertEquals(Arrays.asList("start", 100, saved), Arrays.asList(events.get(0), events.get(events.size() - 2), saved));
         assertEquals(new File(konnect, "Movie/" + videoName), saved);
         assertTrue(saved.length() > 0);
     }

@@ -84,7 +84,9 @@ public class LanguageAdapter extends RecyclerView.Adapter {
         LanguageViewHolder(View itemview) {
             super(itemview);
             nameText = (TextView) itemview.findViewById(R.id.tv_name);
-            checkBox = (CheckBox) itemview.findViewById(R.id.checkbox);
+            // The id comes from com.gyf.barlibrary.R rather than the app's R, so the item layout
+            // must contain a view with that id.
+            checkBox = (CheckBox) itemview.findViewById(com.gyf.barlibrary.R.id.checkbox);
         }
     }
 

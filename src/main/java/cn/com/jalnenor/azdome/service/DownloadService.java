@@ -14,21 +14,15 @@ import android.os.IBinder;
 import android.os.Message;
 import android.support.v4.app.NotificationCompat;
 
-import cn.com.privemex.net.ApiServiceCreator;
+import cn.com.privemex.download.DownloadCallback;
+import cn.com.privemex.download.DownloadManager;
 import cn.com.privemex.util.StorageUtils;
 
 import com.blackview.dashmate.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.List;
 import java.util.Locale;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 public class DownloadService extends Service {
 
@@ -42,7 +36,7 @@ public class DownloadService extends Service {
     public class DownloadBinder extends Binder {
 
         /**
-         * Downloads url into KONNECT/savePath/name on a worker thread. The listener and the
+         * Downloads url into KONNECT/savePath/name through DownloadManager. The listener and the
          * notification hear start, progress, completion or error through the handler below.
          */
         public void startDownload(String url, String savePath, String name, DownloadListener downloadListener) {
@@ -54,40 +48,23 @@ public class DownloadService extends Service {
             }
             notificationBuilder = new NotificationCompat.Builder(DownloadService.this, "download")
                     .setSmallIcon(R.mipmap.ic_launcher);
-            new Thread(() -> download(url, savePath)).start();
-        }
-    }
-
-    private void download(String url, String savePath) {
-        handler.sendEmptyMessage(0);
-        try {
-            Response response = new OkHttpClient().newCall(new Request.Builder().url(ApiServiceCreator.resolve(url)).build()).execute();
-            if (!response.isSuccessful() || response.body() == null) {
-                handler.obtainMessage(1, response.message()).sendToTarget();
-                return;
-            }
-            InputStream is = response.body().byteStream();
-            long total = response.body().contentLength();
-            File file = StorageUtils.createFile(fileName, savePath);
-            FileOutputStream fos = new FileOutputStream(file);
-            byte[] buf = new byte[2048];
-            long sum = 0;
-            int len;
-            while ((len = is.read(buf)) != -1) {
-                fos.write(buf, 0, len);
-                sum += len;
-                int percent = (int) (sum * 100 / total);
-                // One message per whole percent.
-                if (percent != progress) {
-                    progress = percent;
+            handler.sendEmptyMessage(0);
+            DownloadManager.download(url, new File(StorageUtils.getAppDir(), savePath).getPath(), name, new DownloadCallback() {
+                @Override
+                public void onProgress(int percent, long downloaded, long total) {
                     handler.obtainMessage(2, percent).sendToTarget();
                 }
-            }
-            fos.close();
-            is.close();
-            handler.obtainMessage(3, file).sendToTarget();
-        } catch (IOException e) {
-            handler.obtainMessage(1, String.valueOf(e)).sendToTarget();
+
+                @Override
+                public void onFinish(File file) {
+                    handler.obtainMessage(3, file).sendToTarget();
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    handler.obtainMessage(1, String.valueOf(e)).sendToTarget();
+                }
+            });
         }
     }
 

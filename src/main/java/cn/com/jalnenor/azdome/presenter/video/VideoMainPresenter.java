@@ -262,7 +262,7 @@ public class VideoMainPresenter extends AbsVideoMainPresenter {
                                             }
                                         }
                                     }
-                                    break;
+                                    // falls through to the duration lookup
                                 case 3:
                                     if (parseValue(result) != null) {
                                         List<String> tempList = Arrays.asList(DashCamApplication.getAppContext().getResources().getStringArray(R.array.hi_duration_list_en));

@@ -256,7 +256,11 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
             RxBus.getDefault().post(10008, 0);
             // Matches the non-selecting views set above, so the next button tap enters selection.
             selectMode = true;
-        } else if (msg.toString().equals("8888")) {
+        } else {
+            text_digital.setText(msg.toString());
+        }
+
+        if (msg.toString().equals("8888")) {
             // 更改为退出
             txt_select.setText(getResources().getString(R.string.dash_quit));
             // 选择前提示

@@ -208,10 +208,10 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         @Override
         public void onPlayStateChanged(int playState) {
             // fall back to IjkPlayer when playback fails
-            if(playState==IjkVideoView.STATE_ERROR && useExoPlayer)
+            if(playState==117)
             {
-                // A failed ExoPlayer playback triggers one rebuild: switch to IjkPlayer, release
-                // the current player, then set it up again.
+                // Playback state 117 triggers a rebuild: switch to IjkPlayer, release the current
+                // player, then set it up again.
                 useExoPlayer = false;
                 videoView.release();
                 setupPlayer();

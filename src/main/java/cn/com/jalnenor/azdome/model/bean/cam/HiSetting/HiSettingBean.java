@@ -69,9 +69,8 @@ public class HiSettingBean {
                 if(hiSettingBean.getCmd()==1027){
                     DashCamLog.logDebug("lntq",hiSettingBean.getId());
                     Item_title =UrlUtils.urlEncode(hiSettingBean.getId());
-                } else {
-                    Item_title=hiSettingBean.getId();
                 }
+                Item_title=hiSettingBean.getId();
             }
         }
     }
