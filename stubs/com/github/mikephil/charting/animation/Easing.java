@@ -1,18 +1,7 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting, not served by any registry here): only the members this app calls.
 package com.github.mikephil.charting.animation;
 
-import android.animation.TimeInterpolator;
-
-public class Easing {
-    public interface EasingFunction extends TimeInterpolator {
-    }
-
-    public static final EasingFunction EaseInOutQuad = input -> {
-        float t = input * 2f;
-        if (t < 1f) return 0.5f * t * t;
-        t -= 1f;
-        return -0.5f * (t * (t - 2f) - 1f);
-    };
-
-    public static final EasingFunction EaseInSine = input -> 1f - (float) Math.cos(input * Math.PI / 2d);
+/** The easing curves the app names; the stand-in charts do not animate. */
+public enum Easing {
+    EaseInOutQuad, EaseInSine
 }

@@ -7,17 +7,12 @@ import android.util.AttributeSet;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.ChartData;
-import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 /** A chart on an x axis and a left and right y axis. */
-public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? extends Entry>>> extends Chart<T> {
+public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> {
     protected final XAxis xAxis = new XAxis();
     protected final YAxis axisLeft = new YAxis();
-    protected final YAxis axisRight = new YAxis();
-    protected boolean drawGridBackground = true;
-    /** Values are written only while the chart holds no more entries than this. */
-    protected int maxVisibleCount = 100;
+    private final YAxis axisRight = new YAxis();
 
     public BarLineChartBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,6 +26,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         return axisLeft;
     }
 
+    /** Not drawn. */
     public YAxis getAxisRight() {
         return axisRight;
     }
@@ -38,13 +34,11 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     public void setPinchZoom(boolean enabled) {
     }
 
+    /** No background is drawn either way. */
     public void setDrawGridBackground(boolean enabled) {
-        drawGridBackground = enabled;
-        invalidate();
     }
 
+    /** No values are written either way. */
     public void setMaxVisibleValueCount(int count) {
-        maxVisibleCount = count;
-        invalidate();
     }
 }

@@ -11,7 +11,6 @@ import com.github.mikephil.charting.utils.MPPointF;
 
 /** A view from a layout, shown at a selected value; subclasses fill it in refreshContent. */
 public class MarkerView extends RelativeLayout {
-    private final MPPointF offset = new MPPointF(0f, 0f);
 
     public MarkerView(Context context, int layoutResource) {
         super(context);
@@ -26,6 +25,6 @@ public class MarkerView extends RelativeLayout {
 
     /** Where the marker's top left sits relative to the value's point. */
     public MPPointF getOffset() {
-        return offset;
+        return new MPPointF(0f, 0f);
     }
 }

@@ -3,21 +3,16 @@ package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
 
-import com.github.mikephil.charting.interfaces.datasets.IDataSet;
-
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-/** A labelled list of entries with the colours they are drawn in (cycled). */
-public abstract class DataSet<T extends Entry> implements IDataSet<T> {
-    private final String label;
+/** A list of entries with the colours they are drawn in (cycled); the label is not drawn. */
+public abstract class DataSet<T extends Entry> {
     private List<T> values;
-    private List<Integer> colors = new ArrayList<>();
+    private List<Integer> colors = Collections.singletonList(Color.rgb(140, 234, 255));
 
     public DataSet(List<T> values, String label) {
-        this.values = values == null ? new ArrayList<>() : values;
-        this.label = label;
-        colors.add(Color.rgb(140, 234, 255));
+        this.values = values;
     }
 
     public void setValues(List<T> values) {
@@ -29,26 +24,17 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     }
 
     public void setColor(int color) {
-        colors = new ArrayList<>();
-        colors.add(color);
+        colors = Collections.singletonList(color);
     }
 
-    @Override
     public int getColor(int index) {
         return colors.get(index % colors.size());
     }
 
-    @Override
-    public String getLabel() {
-        return label;
-    }
-
-    @Override
     public int getEntryCount() {
         return values.size();
     }
 
-    @Override
     public T getEntryForIndex(int index) {
         return values.get(index);
     }

@@ -3,5 +3,10 @@ package com.github.mikephil.charting.interfaces.datasets;
 
 import com.github.mikephil.charting.data.BarEntry;
 
-public interface IBarDataSet extends IDataSet<BarEntry> {
+public interface IBarDataSet {
+    int getEntryCount();
+
+    BarEntry getEntryForIndex(int index);
+
+    int getColor(int index);
 }
