@@ -12,6 +12,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -22,7 +24,10 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
@@ -37,10 +42,9 @@ public class StandInCamera {
 
     /** A 16x12 JPEG, the content of every photo and thumbnail. */
     private static final byte[] JPEG = Base64.getDecoder().decode("/9j/4AAQSkZJRgABAgAAAQABAAD/2wBDABsSFBcUERsXFhceHBsgKEMrKCUlKFI6PjBDYVVmZF9VXVxreJmCa3GRc1xdhbaHkZ6jrK2sZ4C8yrunyJmorKX/2wBDARweHigjKE4rK06lbl1upaWlpaWlpaWlpaWlpaWlpaWlpaWlpaWlpaWlpaWlpaWlpaWlpaWlpaWlpaWlpaWlpaX/wAARCAAMABADASIAAhEBAxEB/8QAFgABAQEAAAAAAAAAAAAAAAAAAAQG/8QAFBABAAAAAAAAAAAAAAAAAAAAAP/EABQBAQAAAAAAAAAAAAAAAAAAAAP/xAAWEQADAAAAAAAAAAAAAAAAAAAAE2H/2gAMAwEAAhEDEQA/AIhqwzYGun//2Q==");
-    /** ftyp, free and empty mdat boxes: the content of every video. */
-    private static final byte[] MP4 = Base64.getDecoder().decode("AAAAGGZ0eXBpc29tAAACAGlzb21tcDQxAAAACGZyZWUAAAAIbWRhdA==");
+    /** A 2 s 160x120 H.264 MP4 that the machine's ffmpeg makes once: the content of every video. */
+    private static final byte[] MP4 = video();
     private static final long SD_BYTES = 32L << 30;
-    private static final String MODEL = "DC-01", VERSION = "1.0.3";
 
     private static final String HI_DEFAULTS = "workmode=NORM_REC;camera=0;NORM_REC.MEDIAMODE=1440P30;"
             + "NORM_REC.ENC_PAYLOAD_TYPE=H265;NORM_REC.LDC=ON;NORM_REC.OSD=1;NORM_REC.BLACK_VIEW=ON;AUDIO=1;"
@@ -58,14 +62,16 @@ public class StandInCamera {
             {"Parking monitoring", "1013", "G-Sensor", "GSR_SENSITIVITY"},
             {"Parking monitoring", "1014", "ParkingMonitor", "GSR_PARKING"},
             {"Administration", "1018", "LoopRecord", "REC_SPLIT_TIME"}, {"Administration", "1023", "DateTimeSetting", ""},
-            {"Administration", "1027", "PlateNumber", "CAR_NUM"}, {"Administration", "1028", "StorageSpace", ""},
+            {"Administration", "1026", "GPS", ""}, {"Administration", "1027", "PlateNumber", "CAR_NUM"},
+            {"Administration", "1028", "StorageSpace", ""},
             {"Administration", "1029", "Format SD", ""}, {"Administration", "1030", "ResetSystem", ""},
             {"Administration", "1031", "Wifi", ""}, {"Administration", "1032", "About", ""}};
     private static final String NOVA_DEFAULTS = "2001=0;2002=0;2003=1;2007=1;2011=2;3001=1;3028=0;"
             + "SSID=DashCam-Nova;PASSPHRASE=12345678";
-    /** Nova settings menu (cmd 3031): cmd, name, option ids (the value is the option's index). */
+    /** Nova settings menu (cmd 3031): cmd, name, option ids (the value is the option's index; 2002's follow the app's cam_settings_resolution_z). */
     private static final String[][] NOVA_MENU = {
-            {"2002", "MOVIE_SIZE", "1080P30", "720P30"}, {"2003", "CYCLIC_REC", "OFF", "1MIN", "3MIN", "5MIN"},
+            {"2002", "MOVIE_SIZE", "1920x1080P60", "1920x1080P30", "1280x720P30", "848x480P30", "640x480P30"},
+            {"2003", "CYCLIC_REC", "OFF", "1MIN", "3MIN", "5MIN"},
             {"2007", "MOVIE_AUDIO", "OFF", "ON"}, {"2011", "GSENSOR", "OFF", "LOW", "MED", "HIGH"},
             {"3028", "DUAL_DISPLAY", "FRONT", "BEHIND", "FRONT IS MAJOR", "BEHIND IS MAJOR"}};
     private static final String MSTAR_DEFAULTS = "Camera.Menu.VideoRes=1080P30;Camera.Menu.EV=EV0;"
@@ -84,6 +90,13 @@ public class StandInCamera {
     private long recordingSince = -1;
     private boolean sdCard = true;
     private String client;
+    /** Hi model and software version (also Nova's 3012); whether the Nova live link is http (MJPEG) rather than rtsp. */
+    private String model = "DC-01", version = "1.0.3";
+    private boolean httpLive;
+    /** Hi GPS fix (degrees, km/h) and the satellites in view with their signal strengths. */
+    private double latitude = 22.5431, longitude = 113.9345, speed;
+    private final Map<String, String> satellites = pairs("s03=30;s11=42;s19=25;s27=18");
+    private final Timer gps = new Timer("hi-gps", true);
 
     /** Free HTTP and notification ports; Hi events go to 127.0.0.1:9002. */
     public static StandInCamera start(Family family, int port) throws IOException {
@@ -108,6 +121,9 @@ public class StandInCamera {
         http = HttpServer.create(new InetSocketAddress(loopback, port), 0);
         http.createContext("/", this::handle);
         http.start();
+        if (family == Family.HI) gps.schedule(new TimerTask() {
+            public void run() { gpsTick(); }
+        }, 1000, 1000);
         events = family == Family.NOVA ? new ServerSocket(eventPort, 50, loopback) : null;
         if (events != null) {
             Thread accept = new Thread(() -> {
@@ -129,11 +145,28 @@ public class StandInCamera {
 
     public void stop() throws IOException {
         http.stop(0);
+        gps.cancel();
         if (events != null) events.close();
         for (Socket s : listeners) s.close();
     }
 
     public synchronized boolean recording() { return recordingSince >= 0; }
+
+    /** Another camera of the family: the Hi model (e.g. "GS63S-ZX") and the software version. */
+    public synchronized void setModel(String model, String version) {
+        this.model = model;
+        this.version = version;
+    }
+
+    /** A Nova camera whose live link is http (MJPEG on port 8192) rather than rtsp. */
+    public synchronized void setHttpLive(boolean http) { httpLive = http; }
+
+    /** Where the Hi camera is and how fast it drives (northward), as its GPS receiver reports. */
+    public synchronized void setGps(double latitude, double longitude, double kmh) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        speed = kmh;
+    }
 
     /** Settings under the family's own keys, e.g. Hi "wifissid", Nova "2002" or "SSID", MStar "Camera.Menu.VideoRes". */
     public synchronized Map<String, String> settings() { return new LinkedHashMap<>(settings); }
@@ -231,7 +264,7 @@ public class StandInCamera {
             case "deletefile":
                 return files.remove("/" + arg(q, "name")) != null ? ok : "Failure\r\n";
             case "getdeviceattr":
-                return var("model", MODEL) + var("softversion", VERSION) + ok;
+                return var("model", model) + var("softversion", version) + ok;
             case "getsdstatus":
                 return var("sdstatus", sdCard ? "1" : "0") + var("sdtotalspace", String.valueOf(SD_BYTES >> 20))
                         + var("sdfreespace", String.valueOf(free() >> 20)) + ok;
@@ -295,15 +328,31 @@ public class StandInCamera {
         List<String> values = new ArrayList<>();
         for (String[] row : HI_MENU) {
             String extra = switch (row[1]) {
+                case "1026" -> "," + gpsFix("Number");
                 case "1028" -> ",\"TotalSpace\":" + json(String.valueOf(SD_BYTES >> 20)) + ",\"Used\":"
                         + json(String.valueOf((SD_BYTES - free()) >> 20)) + ",\"Available\":" + json(String.valueOf(free() >> 20));
                 case "1031" -> ",\"WifiSSID\":" + json(settings.get("wifissid")) + ",\"Password\":" + json(settings.get("wifikey"));
-                case "1032" -> ",\"Model\":" + json(MODEL) + ",\"SoftWare\":" + json(VERSION) + ",\"Kernel\":\"4.9\"";
+                case "1032" -> ",\"Model\":" + json(model) + ",\"SoftWare\":" + json(version) + ",\"Kernel\":\"4.9\"";
                 default -> "";
             };
             values.add("{\"Cmd\":" + row[1] + ",\"Id\":" + json(settings.getOrDefault(row[3], "")) + extra + "}");
         }
         return "{\"CurrentValues\":[" + String.join(",", values) + "]}";
+    }
+
+    /** The GPS fix as JSON members, the satellite count under the given name. */
+    private String gpsFix(String count) {
+        return json(count) + ":" + json(String.valueOf(satellites.size())) + ",\"Longitude\":" + json(String.format(Locale.ROOT, "%.5f", longitude))
+                + ",\"Latitude\":" + json(String.format(Locale.ROOT, "%.5f", latitude)) + ",\"Speed\":" + json(String.valueOf(Math.round(speed)));
+    }
+
+    /** Each second the camera drives on; while the app's settings page is open it sends its GPS data pack. */
+    private synchronized void gpsTick() {
+        latitude += speed / 3600 / 111.32;
+        if (!"1".equals(settings.get("APP_SET_PAGE"))) return;
+        tellPhone("{\"eventid\":\"GPS_DATA_PACK\",\"payload\":{" + gpsFix("SatelliteNum") + ",\"StarId\":["
+                + satellites.keySet().stream().map(StandInCamera::json).collect(Collectors.joining(",")) + "],\"Strength\":["
+                + satellites.values().stream().map(StandInCamera::json).collect(Collectors.joining(",")) + "]}}");
     }
 
     private void tellPhone(String json) {
@@ -333,7 +382,7 @@ public class StandInCamera {
             case 2016:
                 return fn(cmd, 0, el("Value", String.valueOf(recordSeconds())));
             case 2019:
-                return "<Function>\n" + el("MovieLiveViewLink", "rtsp://" + name + "/live.mov")
+                return "<Function>\n" + el("MovieLiveViewLink", httpLive ? "http://" + name + ":8192" : "rtsp://" + name + "/live.mov")
                         + el("PhotoLiveViewLink", "http://" + name + ":8192") + "</Function>\n";
             case 3003: case 3004:
                 settings.put(cmd == 3003 ? "SSID" : "PASSPHRASE", str);
@@ -348,7 +397,7 @@ public class StandInCamera {
                 files.clear();
                 return fn(cmd, 0, "");
             case 3012:
-                return fn(cmd, 0, el("String", VERSION) + el("Chip", "NT96670"));
+                return fn(cmd, 0, el("String", version) + el("Chip", "NT96670"));
             case 3014:
                 settings.forEach((k, v) -> list.append(k.matches("\\d+") ? el("Cmd", k) + el("Status", v) : ""));
                 break;
@@ -495,6 +544,21 @@ public class StandInCamera {
 
     private byte[] thumb(String path) { return path != null && files.containsKey(path) ? JPEG : null; }
 
+    private static byte[] video() {
+        try {
+            Path file = Files.createTempFile("standin", ".mp4");
+            Process ffmpeg = new ProcessBuilder("ffmpeg", "-nostdin", "-v", "error", "-y", "-f", "lavfi", "-i",
+                    "testsrc=size=160x120:rate=10:duration=2", "-c:v", "libx264", "-pix_fmt", "yuv420p", file.toString())
+                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+            if (ffmpeg.waitFor() != 0) throw new IOException("ffmpeg exited with " + ffmpeg.exitValue());
+            byte[] bytes = Files.readAllBytes(file);
+            Files.delete(file);
+            return bytes;
+        } catch (IOException | InterruptedException e) {
+            throw new IllegalStateException("the stand-in's video needs the machine's ffmpeg", e);
+        }
+    }
+
     private long free() {
         return SD_BYTES - files.keySet().stream().mapToLong(f -> content(f).length).sum();
     }
@@ -537,11 +601,21 @@ public class StandInCamera {
 
     private static String json(String s) { return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\""; }
 
-    /** java -cp target/classes standin.camera.StandInCamera hi|nova|mstar [port=8080] [novaEventPort=3333] [phonePort=9002] */
+    /**
+     * java -cp target/classes standin.camera.StandInCamera hi|nova|mstar [port=8080] [novaEventPort=3333] [phonePort=9002]
+     * [model=DC-01] [version=1.0.3] [live=rtsp|http]; the named options may stand anywhere after the family.
+     */
     public static void main(String[] args) throws IOException {
         Family family = Family.valueOf(args[0].toUpperCase());
-        StandInCamera cam = start(family, args.length > 1 ? Integer.parseInt(args[1]) : 8080,
-                args.length > 2 ? Integer.parseInt(args[2]) : 3333, args.length > 3 ? Integer.parseInt(args[3]) : 9002);
+        int[] ports = {8080, 3333, 9002};
+        Map<String, String> opt = new LinkedHashMap<>();
+        for (int i = 1, n = 0; i < args.length; i++) {
+            if (args[i].contains("=")) opt.putAll(pairs(args[i]));
+            else ports[n++] = Integer.parseInt(args[i]);
+        }
+        StandInCamera cam = start(family, ports[0], ports[1], ports[2]);
+        cam.setModel(opt.getOrDefault("model", cam.model), opt.getOrDefault("version", cam.version));
+        cam.setHttpLive("http".equals(opt.get("live")));
         System.out.println("Stand-in " + family + " camera on 127.0.0.1:" + cam.port()
                 + (family == Family.NOVA ? ", notifications on port " + cam.eventPort() : ""));
     }

@@ -30,6 +30,7 @@ public class AppStart {
 
     @Test
     public void run() throws Exception {
+        Screens.mediaDurations();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.ACCESS_COARSE_LOCATION");
         Activity screen = Robolectric.buildActivity(FlashActivity.class).setup().get();

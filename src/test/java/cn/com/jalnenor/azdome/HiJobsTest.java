@@ -45,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +57,7 @@ import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiSettingListBean;
 import cn.com.jalnenor.azdome.model.bean.hi.HiCameraDevice;
 import cn.com.jalnenor.azdome.network.settings.SettingController;
 import cn.com.jalnenor.azdome.presenter.video.VideoMainPresenter;
+import cn.com.jalnenor.azdome.service.MessageService;
 import cn.com.jalnenor.azdome.ui.activity.cam.CameraSettingsActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.HiVideoActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.IjkVideoActivity;
@@ -556,16 +558,23 @@ public class HiJobsTest {
         assertEquals("32.0GB", ((TextView) storage.findViewById(R.id.sd_space)).getText().toString());
         assertTrue(((TextView) storage.findViewById(R.id.sd_available)).getText().toString().startsWith("31.99"));
 
-        NewHiSGActivity gps = open(NewHiSGActivity.class, new Intent().putExtra("NEW_HI_SG", settings.getString(R.string.dash_gps)));
+        // the GPS row: the fix of the settings' values, then the camera's GPS data packs over port 9002
+        ServiceController<MessageService> messages = Robolectric.buildService(MessageService.class).create().startCommand(0, 1);
+        menuRow(settings, 1026).novaLayout.performClick();
+        NewHiSGActivity gps = open(NewHiSGActivity.class, next(settings, NewHiSGActivity.class));
         assertEquals(View.VISIBLE, gps.findViewById(R.id.gps_line).getVisibility());
-        RxBus.getInstance().post(9002, "{\"eventid\":\"GPS_DATA_PACK\",\"payload\":{\"Longitude\":\"113.9\",\"Latitude\":\"22.5\","
-                + "\"Speed\":\"40\",\"SatelliteNum\":\"3\",\"StarId\":[\"s03\",\"s11\",\"s27\"],\"Strength\":[\"30\",\"42\",\"18\"]}}");
-        await(() -> "3".contentEquals(((TextView) gps.findViewById(R.id.gps_number)).getText()));
-        assertEquals("22.5", ((TextView) gps.findViewById(R.id.gps_latitude)).getText().toString());
+        assertEquals("4", ((TextView) gps.findViewById(R.id.gps_number)).getText().toString());
+        assertEquals("22.54310", ((TextView) gps.findViewById(R.id.gps_latitude)).getText().toString());
+        camera.setGps(31.2304, 121.4737, 0);
+        await(() -> "31.23040".contentEquals(((TextView) gps.findViewById(R.id.gps_latitude)).getText()));
+        assertEquals("121.47370", ((TextView) gps.findViewById(R.id.gps_long)).getText().toString());
         BarChart bars = gps.findViewById(R.id.sg_chart);
-        assertEquals(3, bars.getData().getDataSetByIndex(0).getEntryCount());
+        assertEquals(4, bars.getData().getDataSetByIndex(0).getEntryCount());
         assertEquals(42f, bars.getData().getDataSetByIndex(0).getEntryForIndex(1).getY(), 0f);
-        assertEquals("s27", bars.getXAxis().getValueFormatter().getFormattedValue(2f));
+        assertEquals("s27", bars.getXAxis().getValueFormatter().getFormattedValue(3f));
+        camera.setGps(31.2304, 121.4737, 40);
+        await(() -> "40".contentEquals(((TextView) gps.findViewById(R.id.gps_speed)).getText()));
+        messages.destroy();
     }
 
     @Test

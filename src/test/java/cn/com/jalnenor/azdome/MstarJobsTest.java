@@ -17,6 +17,7 @@ import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -35,8 +36,10 @@ import pl.droidsonroids.gif.GifDrawable;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.URL;
 import java.time.LocalDateTime;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -56,6 +59,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.com.jalnenor.azdome.adapter.mstar.MstarPhotoAdapter;
 import cn.com.jalnenor.azdome.constant.AppConstants;
 import cn.com.jalnenor.azdome.model.bean.mstar.MstarCameraDevice;
 import cn.com.jalnenor.azdome.presenter.media.MstarCameraListPresenter;
@@ -94,6 +98,7 @@ public class MstarJobsTest {
     public void setUp() throws Exception {
         camera = StandInCamera.start(StandInCamera.Family.MSTAR, 0);
         ApiServiceCreator.cameraHost = "127.0.0.1:" + camera.port();
+        Screens.mediaDurations();
     }
 
     @After
@@ -238,9 +243,11 @@ public class MstarJobsTest {
         tap(photoList, 1);
         photoTab.getView().findViewById(R.id.lien_down).performClick();
         awaitTicking(() -> saved("Photo", name).isFile());
+        photos.findViewById(R.id.re_select).performClick(); // Quit: the download left select mode on
 
         ((ViewPager) photos.findViewById(R.id.vp_fragment)).setCurrentItem(1);
-        RecyclerView videoList = list(fragment(photos, MstarDashVideoFragment.class), 4); // header, 2 front, 1 rear
+        MstarDashVideoFragment videoTab = fragment(photos, MstarDashVideoFragment.class);
+        RecyclerView videoList = list(videoTab, 4); // header, 2 front, 1 rear
         shadowOf(photos).clearNextStartedActivities();
         tap(videoList, 1);
         Intent play = shadowOf(photos).getNextStartedActivity();
@@ -248,6 +255,24 @@ public class MstarJobsTest {
         String url = play.getStringExtra("arg_key_file_browse_url");
         assertTrue(url, url.startsWith("http://127.0.0.1:" + camera.port() + "/SD/Normal/"));
         assertTrue(camera.files().contains(url.substring(url.indexOf("/SD/"))));
+
+        // a batch of two videos: the counter reaches 2/2, the dialog closes, both are kept whole
+        photos.findViewById(R.id.re_select).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(videoList, 1);
+        tap(videoList, 2);
+        videoTab.getView().findViewById(R.id.lien_down).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) videoTab.getFragmentManager().findFragmentByTag("dialog");
+        TextView counter = dialog.getView().findViewById(R.id.tv_progress);
+        awaitTicking(() -> !dialog.isAdded());
+        assertEquals("2/2", counter.getText().toString());
+        for (int row = 1; row <= 2; row++) {
+            MstarCameraDevice video = (MstarCameraDevice) ((MstarPhotoAdapter) videoList.getAdapter()).getDevices().get(row);
+            try (InputStream served = new URL(ApiServiceCreator.resolve(video.getStrUrlPath())).openStream()) {
+                assertEquals(served.readAllBytes().length, saved("Movie", video.getStrFileName()).length());
+            }
+        }
 
         ((ViewPager) photos.findViewById(R.id.vp_fragment)).setCurrentItem(2);
         list(fragment(photos, MstarDashEmerFragment.class), 2); // header and the one event video; no rear ones
@@ -261,7 +286,7 @@ public class MstarJobsTest {
         ((ViewPager) photos.findViewById(R.id.vp_fragment)).setCurrentItem(1);
         MstarDashVideoFragment videoTab = fragment(photos, MstarDashVideoFragment.class);
         RecyclerView videoList = list(videoTab, 4);
-        MstarCameraDevice chosen = (MstarCameraDevice) ((cn.com.jalnenor.azdome.adapter.mstar.MstarPhotoAdapter) videoList.getAdapter()).getDevices().get(1);
+        MstarCameraDevice chosen = (MstarCameraDevice) ((MstarPhotoAdapter) videoList.getAdapter()).getDevices().get(1);
         String path = chosen.getStrNamePath().replace('$', '/');
         assertTrue(chosen.getStrNamePath().startsWith("$SD$Normal$") && camera.files().contains(path));
 

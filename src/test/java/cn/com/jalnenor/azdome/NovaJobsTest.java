@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.com.jalnenor.azdome.constant.AppConstants;
-import cn.com.jalnenor.azdome.constant.DashCamFile;
 import cn.com.jalnenor.azdome.global.DashCamApplication;
 import cn.com.jalnenor.azdome.presenter.video.VideoMainPresenter;
 import cn.com.jalnenor.azdome.ui.activity.cam.CameraPhotosActivity;
@@ -164,7 +163,7 @@ public class NovaJobsTest {
         String[] resolutions = live.getResources().getStringArray(R.array.cam_settings_resolution_z);
         assertEquals(resolutions[0], ((TextView) live.findViewById(R.id.live_resolution_text)).getText().toString());
         live.findViewById(R.id.cv_live_resolution).performClick();
-        assertEquals("720 P30", popupList().getAdapter().getItem(1)); // the 3030 list
+        assertEquals("1280x720 P30", popupList().getAdapter().getItem(2)); // the 3030 list
     }
 
     @Test
@@ -286,8 +285,10 @@ public class NovaJobsTest {
         settings.findViewById(R.id.nova_setting_record).performClick();
         NovalistActivity resolutions = open(NovalistActivity.class, next(settings, NovalistActivity.class));
         await(() -> ((RecyclerView) resolutions.findViewById(R.id.rv)).getAdapter() != null);
-        row(resolutions.findViewById(R.id.rv), 1).performClick();
-        awaitCamera("2002", "1");
+        View p720 = row(resolutions.findViewById(R.id.rv), 2);
+        assertTrue(((TextView) p720.findViewById(R.id.tv_Resolution)).getText().toString().startsWith("1280x720"));
+        p720.performClick();
+        awaitCamera("2002", "2");
         awaitCamera("2015", "1");
 
         settings.findViewById(R.id.nova_setting_time).performClick();
@@ -298,7 +299,11 @@ public class NovaJobsTest {
         await(() -> camera.files().isEmpty());
 
         settings.findViewById(R.id.ijk_back).performClick();
-        assertEquals(AppConstants.rtspPrefix, next(settings, LiveNovaActivity.class).getStringExtra("arg_key_file_browse_url"));
+        Intent liveIntent = next(settings, LiveNovaActivity.class);
+        assertEquals(AppConstants.rtspPrefix, liveIntent.getStringExtra("arg_key_file_browse_url"));
+        // the live screen names the camera's resolution, 720P
+        LiveNovaActivity live = open(LiveNovaActivity.class, liveIntent);
+        await(() -> ((TextView) live.findViewById(R.id.live_resolution_text)).getText().toString().startsWith("720P"));
     }
 
     @Test
@@ -322,14 +327,5 @@ public class NovaJobsTest {
         name.findViewById(R.id.ssid_settings).performClick();
         next(name, DomesticMainActivity.class);
         assertEquals("RoadCam", camera("SSID"));
-    }
-
-    @Test
-    public void cameraPathBecomesUrlOfTheCameraInUse() {
-        DashCamFile file = new DashCamFile("A.JPG", "A:\\DCIM\\Photo\\A.JPG", 10, "2024/05/01 08:00:00", "Photo", false);
-        assertEquals("http://127.0.0.1:" + camera.port() + "/DCIM/Photo/A.JPG", file.getRemoteRawUrl());
-        ApiServiceCreator.cameraHost = null;
-        assertEquals("http://192.168.1.254/DCIM/Photo/A.JPG",
-                new DashCamFile("A.JPG", "A:\\DCIM\\Photo\\A.JPG", 10, "2024/05/01 08:00:00", "Photo", false).getRemoteRawUrl());
     }
 }

@@ -8,14 +8,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
 import cn.com.privemex.rxbus.RxSubscribe;
 
-/** What the job tests share: waiting on the main looper, the next screen, a text, the camera messages. */
+/** What the job tests share: waiting on the main looper, the next screen, a text, the camera messages, media durations. */
 public final class Screens {
     private Screens() {
     }
@@ -44,6 +49,25 @@ public final class Screens {
             Thread.sleep(50);
         }
         throw new AssertionError("timed out");
+    }
+
+    /**
+     * The host's MediaPlayer knows a file's duration as ffprobe reads it (0 for a file without one); without this it
+     * throws IllegalArgumentException for every file. Robolectric drops it after each test.
+     */
+    static void mediaDurations() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try {
+                Field path = DataSource.class.getDeclaredField("dataSource");
+                path.setAccessible(true);
+                Process ffprobe = new ProcessBuilder("ffprobe", "-v", "quiet", "-show_entries", "format=duration", "-of", "csv=p=0",
+                        (String) path.get(source)).start();
+                String seconds = new String(ffprobe.getInputStream().readAllBytes()).trim();
+                return new ShadowMediaPlayer.MediaInfo(seconds.matches("[0-9.]+") ? (int) (Double.parseDouble(seconds) * 1000) : 0, 0);
+            } catch (ReflectiveOperationException | IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     static Intent next(Activity from, Class<?> expected) throws InterruptedException {

@@ -1,6 +1,7 @@
 package cn.com.jalnenor.azdome;
 
 import static cn.com.jalnenor.azdome.Screens.await;
+import static cn.com.jalnenor.azdome.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -36,17 +37,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.com.jalnenor.azdome.constant.AppConstants;
+import cn.com.jalnenor.azdome.presenter.video.VideoMainPresenter;
 import cn.com.jalnenor.azdome.service.MessageService;
 import cn.com.jalnenor.azdome.service.NovaMessageService;
 import cn.com.jalnenor.azdome.ui.activity.FlashActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.CameraSettingsActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.HiVideoActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.MstarVideoActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.NovaVideoActivity;
 import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticMainActivity;
+import cn.com.jalnenor.azdome.ui.activity.personal.HiPersonalAboutActivity;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.hi.GS63SZXSettingsFragment;
 import cn.com.privemex.net.ApiServiceCreator;
 import cn.com.privemex.rxbus.RxBus;
 import cn.com.privemex.util.PrefsStore;
@@ -103,7 +110,7 @@ public class StartAndConnectTest {
         assertEquals(DomesticMainActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** The phone is on the camera's Wi-Fi with address 127.0.0.2, and the app points at the camera. */
+    /** The phone is on the camera's Wi-Fi with address 127.0.0.1, and the app points at the camera. */
     private Activity homeOnCameraWifi(String cameraHost) {
         onCameraWifi();
         ApiServiceCreator.cameraHost = cameraHost;
@@ -122,26 +129,57 @@ public class StartAndConnectTest {
         shadowOf(wifiManager).setConnectionInfo(info);
     }
 
-    private String connectTo(StandInCamera.Family family) throws Exception {
-        camera = StandInCamera.start(family, 0);
+    /** Taps Connect on the home screen with the camera running; returns the live screen it opens. */
+    private Intent connectTo(StandInCamera started) throws Exception {
+        camera = started;
         Activity home = homeOnCameraWifi("127.0.0.1:" + camera.port());
         home.findViewById(R.id.btn_main_con).performClick();
-        return await(() -> shadowOf(home).getNextStartedActivity()).getComponent().getClassName();
+        return await(() -> shadowOf(home).getNextStartedActivity());
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     @Test
-    public void connectOpensHiLiveScreen() throws Exception {
-        assertEquals(HiVideoActivity.class.getName(), connectTo(StandInCamera.Family.HI));
+    @Config(shadows = MstarJobsTest.NoGifDecoder.class, instrumentedPackages = "pl.droidsonroids.gif")
+    public void connectOpensHiLiveScreenAndTheModelsSettings() throws Exception {
+        StandInCamera gs63 = StandInCamera.start(StandInCamera.Family.HI, 0);
+        gs63.setModel("GS63S-ZX", "2.0.1");
+        HiVideoActivity live = open(HiVideoActivity.class, connectTo(gs63));
+        await(() -> "DashCam-Hi".equals(VideoMainPresenter.wifiInfo.getWifissid()));
+        live.findViewById(R.id.ijk_settings).performClick();
+        Intent settingsIntent = await(() -> shadowOf(live).getNextStartedActivity());
+        // the GS63 route reads the camera's resolution as it leaves
+        await(() -> "1440P30".equals(AppConstants.Settings.title));
+        CameraSettingsActivity settings = open(CameraSettingsActivity.class, settingsIntent);
+        assertTrue(settings.getSupportFragmentManager().getFragments().get(0) instanceof GS63SZXSettingsFragment);
+        assertEquals("1440P30", text(settings, R.id.hi_resolution_get));
+        assertEquals("DashCam-Hi", text(settings, R.id.hi_ssid_get));
+        settings.findViewById(R.id.hi_about).performClick();
+        HiPersonalAboutActivity about = open(HiPersonalAboutActivity.class, shadowOf(settings).getNextStartedActivity());
+        await(() -> "2.0.1".equals(text(about, R.id.hi_about_softversion)));
+        assertEquals("GS63S-ZX", text(about, R.id.hi_about_model));
     }
 
     @Test
-    public void connectOpensNovaLiveScreen() throws Exception {
-        assertEquals(NovaVideoActivity.class.getName(), connectTo(StandInCamera.Family.NOVA));
+    @Config(shadows = MstarJobsTest.NoGifDecoder.class, instrumentedPackages = "pl.droidsonroids.gif")
+    public void connectOpensNovaLiveScreenWhoseHttpLinkSwitchesModes() throws Exception {
+        StandInCamera mjpeg = StandInCamera.start(StandInCamera.Family.NOVA, 0);
+        mjpeg.setHttpLive(true);
+        Intent liveIntent = connectTo(mjpeg);
+        assertEquals("http://127.0.0.1:8192", liveIntent.getStringExtra("arg_key_file_browse_url"));
+        NovaVideoActivity live = open(NovaVideoActivity.class, liveIntent);
+        assertEquals("1", camera.settings().get("3001"));
+        live.findViewById(R.id.rl_mode).performClick();
+        await(() -> "0".equals(camera.settings().get("3001")));
     }
 
     @Test
     public void connectOpensMstarLiveScreen() throws Exception {
-        assertEquals(MstarVideoActivity.class.getName(), connectTo(StandInCamera.Family.MSTAR));
+        assertEquals(MstarVideoActivity.class.getName(),
+                connectTo(StandInCamera.start(StandInCamera.Family.MSTAR, 0)).getComponent().getClassName());
     }
 
     @Test

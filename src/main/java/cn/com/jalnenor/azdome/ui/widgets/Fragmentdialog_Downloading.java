@@ -72,6 +72,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        handler = new ProgressHandler(this);
 
 
         // Any exception thrown inside this block, such as from a null dataFiles, is delivered to
@@ -147,7 +148,6 @@ public class Fragmentdialog_Downloading extends DialogFragment {
         {
             rootView = inflater.inflate(R.layout.fragmentdialog_downloadvideo, null);
             rootView.setKeepScreenOn(true);
-            handler = new ProgressHandler(this);
         }
 
         progressText = rootView.findViewById(R.id.tv_progress);

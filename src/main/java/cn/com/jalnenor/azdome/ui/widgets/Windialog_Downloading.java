@@ -69,6 +69,8 @@ public class Windialog_Downloading extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // downloadFile posts through this handler, so it is made before the download starts.
+        handler = new DownloadHandler(this);
         // The download runs inside the observable. Its boolean result is never emitted, so
         // completion is signalled whenever downloadFile returns without throwing.
         Observable.create((ObservableOnSubscribe<String>) emitter -> {
@@ -112,10 +114,6 @@ public class Windialog_Downloading extends DialogFragment {
         View rootView;
 
         rootView = inflater.inflate(R.layout.windialog_downloadvideo, null);
-        // downloadFile posts through this handler, so it has to be set before the first message is
-        // sent. It is created on the thread running onCreateView, which is the thread that handles
-        // its messages.
-        handler = new DownloadHandler(this);
         progressBar = (RingProgressBar) rootView.findViewById(R.id.progress_bar);
         return rootView;
     }
