@@ -80,6 +80,7 @@ import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.hi.GS63TSettingsFra
 import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.hi.NewHiSettingsFragment;
 import cn.com.jalnenor.azdome.ui.fragment.video.NewIjkPlayerActivity;
 import cn.com.jalnenor.azdome.ui.widgets.DialogActivity;
+import cn.com.jalnenor.azdome.util.DateTimeUtils;
 import cn.com.jalnenor.azdome.util.UrlUtils;
 import cn.com.privemex.net.ApiServiceCreator;
 import cn.com.privemex.rxbus.RxBus;
@@ -550,12 +551,18 @@ public class HiJobsTest {
     }
 
     @Test
+    public void sizesKeepTheZeroOfHundredthsUnderTen() {
+        assertEquals("10.05GB", DateTimeUtils.formatSizeInGb(10300));
+        assertEquals("1.05GB", DateTimeUtils.formatFileSize(1076L * 1024 * 1024));
+    }
+
+    @Test
     public void storageChartAndGpsMessages() throws Exception {
         CameraSettingsActivity settings = hiSettings();
         menuRow(settings, 1028).novaLayout.performClick();
         NewHiSGActivity storage = open(NewHiSGActivity.class, next(settings, NewHiSGActivity.class));
         assertEquals(View.VISIBLE, storage.findViewById(R.id.sd_line).getVisibility());
-        assertEquals("32.0GB", ((TextView) storage.findViewById(R.id.sd_space)).getText().toString());
+        assertEquals("32.00GB", ((TextView) storage.findViewById(R.id.sd_space)).getText().toString());
         assertTrue(((TextView) storage.findViewById(R.id.sd_available)).getText().toString().startsWith("31.99"));
 
         // the GPS row: the fix of the settings' values, then the camera's GPS data packs over port 9002

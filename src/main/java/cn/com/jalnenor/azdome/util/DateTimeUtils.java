@@ -73,14 +73,14 @@ public class DateTimeUtils {
         // gives l_mb 150 and "1.50MB".
         if (l_size / 1024 < 1024) {
             long l_mb = (l_size * 100) / 1024;
-            return String.valueOf(l_mb / 100) + "." + String.valueOf(l_mb % 100) + "MB";
+            return String.valueOf(l_mb / 100) + "." + String.format(Locale.US, "%02d", l_mb % 100) + "MB";
         }
         // This converts KB to MB, then scales by 100 for two decimals: 1572864 KB gives 1536 MB,
         // then 150, then "1.50GB".
         l_size = l_size / 1024;
         l_size = (l_size * 100) / 1024;
 
-        return String.valueOf(l_size / 100) + "." + String.valueOf(l_size % 100) + "GB";
+        return String.valueOf(l_size / 100) + "." + String.format(Locale.US, "%02d", l_size % 100) + "GB";
     }
     /**
      * 将大小按 1024 换算成 小数点后2位的GB 字符串
@@ -89,7 +89,7 @@ public class DateTimeUtils {
         // This divides once by 1024, so MB input gives GB: 2560 gives 250 and "2.50GB".
         l_size = (l_size * 100) / 1024;
 
-        return String.valueOf(l_size / 100) + "." + String.valueOf(l_size % 100) + "GB";
+        return String.valueOf(l_size / 100) + "." + String.format(Locale.US, "%02d", l_size % 100) + "GB";
     }
 
     /**
