@@ -45,6 +45,9 @@ public class PhotoBrowseAdapter extends PagerAdapter {
     public PhotoBrowseAdapter(Context context, List<HiCameraDevice> photos) {
         this.context = context;
         this.photos = photos;
+        if (context instanceof PhotoActionListener) {
+            this.actionListener = (PhotoActionListener) context;
+        }
     }
 
     @Override
@@ -105,11 +108,15 @@ public class PhotoBrowseAdapter extends PagerAdapter {
         save_browse.setOnClickListener(v -> {
             linear_browse.setVisibility(View.GONE);
             // The download request passes the image URL first and the file name second.
-            actionListener.downloadPhoto(photos.get(position).getStrUrlPath(),photos.get(position).getStrFileName());
+            if (actionListener != null) {
+                actionListener.downloadPhoto(photos.get(position).getStrUrlPath(),photos.get(position).getStrFileName());
+            }
         });
 
         dele_browse.setOnClickListener(v -> {
-            actionListener.deletePhoto(photos.get(position).getStrNamePath());
+            if (actionListener != null) {
+                actionListener.deletePhoto(photos.get(position).getStrNamePath());
+            }
             linear_browse.setVisibility(View.GONE);
         });
 
