@@ -118,7 +118,9 @@ public class MstarPhotoAdapter extends RecyclerView.Adapter {
 
             // Passing false skips notifyDataSetChanged. Passing true from inside a bind would
             // trigger yet another full rebind.
-            showFileStatus(mcd2.getStrFileName(), false);
+            if (editable) {
+                showFileStatus(mcd2.getStrFileName(), false);
+            }
             // The listener must be set before the first tap. It receives the whole device list
             // plus this tile's views.
             holder.itemView.setOnClickListener(v -> listener.onPreview(holder.getAdapterPosition(), devices, holder.thumbnail, holder.videoIcon));
