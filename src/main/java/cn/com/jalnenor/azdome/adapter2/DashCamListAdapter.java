@@ -101,6 +101,8 @@ public class DashCamListAdapter extends RecyclerView.Adapter {
             if (file.getRemoteRawUrl().contains("RO") || file.getRemoteRawUrl().contains("Emergency")) {
                 holder.videoIcon.setVisibility(View.GONE);
                 holder.lockIcon.setVisibility(View.VISIBLE);
+            } else {
+                holder.lockIcon.setVisibility(View.GONE);
             }
 
             // In edit mode the copy marker shows when the name exists under KONNECT/Ro. Outside
