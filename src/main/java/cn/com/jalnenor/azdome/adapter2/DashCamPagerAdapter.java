@@ -40,6 +40,10 @@ public class DashCamPagerAdapter extends PagerAdapter {
         this.files = files;
     }
 
+    public void setDashCamActionListener(DashCamActionListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public int getCount() {
         return files.size();
@@ -96,12 +100,16 @@ public class DashCamPagerAdapter extends PagerAdapter {
         // tap time.
         saveButton.setOnClickListener(sView -> {
             linearLayout.setVisibility(View.GONE);
-            listener.saveFile(files.get(position).getRemoteRawUrl(), files.get(position).getFileName());
+            if (listener != null) {
+                listener.saveFile(files.get(position).getRemoteRawUrl(), files.get(position).getFileName());
+            }
         });
 
         // The remote directory is passed in the strNamePath parameter.
         deleteButton.setOnClickListener(sView -> {
-            listener.deleteFile(files.get(position).getRemoteDir());
+            if (listener != null) {
+                listener.deleteFile(files.get(position).getRemoteDir());
+            }
             linearLayout.setVisibility(View.GONE);
         });
 
