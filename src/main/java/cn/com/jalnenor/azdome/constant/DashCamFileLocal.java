@@ -71,16 +71,26 @@ public class DashCamFileLocal implements Parcelable {
         if (filePath.contains(".MOV") || filePath.contains(".mov") || filePath.contains(".MP4") || filePath.contains(".mp4")) {
             try {
                 mediaMetadataRetriever.setDataSource(filePath);
+                // Integer division truncates: 95999 becomes 95.
+                this.duration = Integer.parseInt(mediaMetadataRetriever.extractMetadata(9)) / 1000;
             } catch (Throwable throwable2) {
                 throwable2.printStackTrace();
-                // Only a failed setDataSource produces "-:-". In that case duration stays 0.
+                // A failed setDataSource or a missing or non-numeric duration produces "-:-". In
+                // that case duration stays 0.
                 this.durationText = "-:-";
+                releaseRetriever(mediaMetadataRetriever);
                 return;
             }
-            // parseInt sits outside the try, so a null or non-numeric metadata value throws out of
-            // the constructor. Integer division truncates: 95999 becomes 95.
-            this.duration = Integer.parseInt(mediaMetadataRetriever.extractMetadata(9)) / 1000;
             this.durationText = TimeFormatUtils.padTwoDigits(this.duration);
+        }
+        releaseRetriever(mediaMetadataRetriever);
+    }
+
+    private static void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
