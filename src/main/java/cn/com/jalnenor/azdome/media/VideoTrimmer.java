@@ -49,6 +49,7 @@ public class VideoTrimmer {
   private Context context;
   private String outputDir;
   private String outputName;
+  private boolean compressPass;
 
   /**
    * A null builder is replaced by a fresh one that has no uri set, so frame extraction and
@@ -108,9 +109,12 @@ public class VideoTrimmer {
             emitter.onNext(bitmap);
           }
         }
-        mediaMetadataRetriever.release();
       } catch (Throwable e) {
         e.printStackTrace();
+      } finally {
+        if (mediaMetadataRetriever != null) {
+          mediaMetadataRetriever.release();
+        }
       }
 
     }).compose(RxSchedulers.applySchedulers())
@@ -128,6 +132,7 @@ public class VideoTrimmer {
     String duration = TimeFormatUtils.formatDurationHms(mStartDuration / 1000);
     String endTime = TimeFormatUtils.formatDurationHms((mEndDuration - mStartDuration) / 1000);
     outputDir = directory;
+    compressPass = false;
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
     String date = simpleDateFormat.format(new Date());
 
@@ -164,6 +169,7 @@ public class VideoTrimmer {
           String mFilename = "c_" + date + ".MP4";
           String[] exMsg = String.format(compressCommandFormat, outputDir + outputName, outputDir + mFilename)
                   .split(" ");
+          compressPass = true;
           runFfmpeg(false, exMsg, outputDir + mFilename);
         } else {
           // finish
@@ -185,7 +191,8 @@ public class VideoTrimmer {
           progressDialog.update(0, R.string.video_shoot_edit_processing, true);
         } else {
           if (DashCamUtils.isNumeric(String.valueOf(progress))) {
-            progressDialog.update(progress, R.string.video_shoot_compress_processing, true);
+            progressDialog.update(progress, compressPass ? R.string.video_shoot_compress_processing
+                    : R.string.video_shoot_edit_processing, true);
           }
         }
       }
