@@ -52,6 +52,11 @@ public class AllFilesPresenter extends LocalFilesContract.Presenter {
         return createModel();
     }
 
+    private static File[] listCacheFiles() {
+        File[] list = StorageUtils.getCurrentUserCache().listFiles();
+        return list != null ? list : new File[0];
+    }
+
     private static String formatText(String str) {
         return StorageUtils.toCachePath(str);
     }
@@ -73,7 +78,7 @@ public class AllFilesPresenter extends LocalFilesContract.Presenter {
         files = new ArrayList<>();
         // With no cache folder the view is still called, with an empty list.
         if(StorageUtils.getCurrentUserCache() != null){
-            Observable.fromArray(StorageUtils.getCurrentUserCache().listFiles())
+            Observable.fromArray(listCacheFiles())
                     .compose(RxSchedulers.ioToMain())
                     .subscribe(new Observer<File>() {
                         @Override
@@ -144,7 +149,7 @@ public class AllFilesPresenter extends LocalFilesContract.Presenter {
         localFiles.clear();
         previewFiles.clear();
         files = new ArrayList<>();
-        Observable.fromArray(StorageUtils.getCurrentUserCache().listFiles())
+        Observable.fromArray(listCacheFiles())
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new Observer<File>() {
                     @Override
