@@ -48,7 +48,7 @@ public class MovieFileListPresenter extends PhotoFilesContract.Presenter {
         localFiles = new ArrayList<>();
         localFiles.clear();
         files = new ArrayList<>();
-        Observable.fromArray(StorageUtils.getCurrentUserCache().listFiles())
+        Observable.fromArray(listCacheFiles())
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new Observer<File>() {
                     @Override
@@ -102,7 +102,7 @@ public class MovieFileListPresenter extends PhotoFilesContract.Presenter {
         localFiles = new ArrayList<>();
         localFiles.clear();
         files = new ArrayList<>();
-        Observable.fromArray(StorageUtils.getCurrentUserCache().listFiles())
+        Observable.fromArray(listCacheFiles())
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new Observer<File>() {
                     @Override
@@ -143,6 +143,11 @@ public class MovieFileListPresenter extends PhotoFilesContract.Presenter {
                         ((PhotoFilesContract.View2)view).showFiles(localFiles);
                     }
                 });
+    }
+
+    private static File[] listCacheFiles() {
+        File[] list = StorageUtils.getCurrentUserCache().listFiles();
+        return list != null ? list : new File[0];
     }
 
     private static String formatText(String str) {
