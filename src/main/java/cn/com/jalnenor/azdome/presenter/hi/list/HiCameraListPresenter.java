@@ -198,24 +198,39 @@ public class HiCameraListPresenter extends HiPlaybackContract.Presenter {
      */
     @Override
     public void playFile(GalleryAdapter adapter, Activity activity) {
+        final int[] pending = {1};
+        final boolean[] failed = {false};
         for (int j = adapter.getPhotos().size(); j > 0; j--) {
             final HiCameraDevice singleFile = (HiCameraDevice) adapter.getPhotos().get(j - 1);
             if (singleFile.getSelect()) {
                 if (((HiCameraDevice) adapter.getPhotos().get(j - 1)).getSelect()) {
+                    pending[0]++;
                     disposables.add(model.fetchFileUrl(singleFile.getStrNamePath()).subscribe(s -> {
                         adapter.getPhotos().remove(singleFile);
                         adapter.notifyDataSetChanged();
+                        finishDelete(pending, failed, activity);
                     }, throwable -> {
                         view.showMessage(activity.getResources().getString(R.string.dash_del_error));
+                        failed[0] = true;
+                        finishDelete(pending, failed, activity);
                     }));
                     ((HiCameraDevice) adapter.getPhotos().get(j - 1)).setSelect(false);
                 }
             }
         }
-        // These run right after the requests are issued, before any delete result arrives.
+        // The refresh and the success message run once every delete result has arrived.
+        finishDelete(pending, failed, activity);
+    }
+
+    private void finishDelete(int[] pending, boolean[] failed, Activity activity) {
+        if (--pending[0] > 0) {
+            return;
+        }
         RxBus.getDefault().post(10004, 996);
         view.onRefreshStart();
-        view.showMessage(activity.getResources().getString(R.string.dash_del_success));
+        if (!failed[0]) {
+            view.showMessage(activity.getResources().getString(R.string.dash_del_success));
+        }
     }
 
     @Override
