@@ -217,25 +217,40 @@ public class MovieListPresenter extends HiThumbContract.Presenter {
 
 	@Override
 	public void playFile(GalleryAdapter adapter, Activity activity) {
+		final int[] pending = {1};
+		final boolean[] failed = {false};
 		for (int i = adapter.getPhotos().size(); i > 0; i--) {
 			HiCameraDevice hiCameraDevice = (HiCameraDevice) adapter.getPhotos().get(i - 1);
 			// Each selected item gets a fetchFileUrl request and is removed by object on success.
 			// Its selection is cleared right after the request is issued.
 			if (hiCameraDevice.getSelect() && ((HiCameraDevice) adapter.getPhotos().get(i - 1)).getSelect()) {
+				pending[0]++;
 				disposables.add(model.fetchFileUrl(hiCameraDevice.getStrNamePath())
 						.subscribe(s1 -> {
 							adapter.getPhotos().remove(hiCameraDevice);
 							adapter.notifyDataSetChanged();
+							finishDelete(pending, failed, activity);
 						}, throwable -> {
 							view.showMessage(activity.getResources().getString(R.string.dash_del_error));
+							failed[0] = true;
+							finishDelete(pending, failed, activity);
 						}));
 				((HiCameraDevice) adapter.getPhotos().get(i - 1)).setSelect(false);
 			}
 		}
-		// These run right after the loop and do not wait for the requests.
+		// The refresh and the success message run once every delete result has arrived.
+		finishDelete(pending, failed, activity);
+	}
+
+	private void finishDelete(int[] pending, boolean[] failed, Activity activity) {
+		if (--pending[0] > 0) {
+			return;
+		}
 		RxBus.getInstance().post(10004, 996);
 		view.onRefreshStart();
-		view.showMessage(activity.getResources().getString(R.string.dash_del_success));
+		if (!failed[0]) {
+			view.showMessage(activity.getResources().getString(R.string.dash_del_success));
+		}
 	}
 
 	public HiThumbContract.Model getModel() {
