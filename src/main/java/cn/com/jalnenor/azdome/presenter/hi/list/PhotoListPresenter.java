@@ -42,6 +42,7 @@ public class PhotoListPresenter extends HiFileContract.Presenter {
 	 */
 	private static String pageCount;
 	private boolean append = false;
+	private int loadId;
 
 	public static PhotoListPresenter newInstance() {
 		return new PhotoListPresenter();
@@ -59,6 +60,7 @@ public class PhotoListPresenter extends HiFileContract.Presenter {
 	@Override
 	public void loadFiles() {
 		devices.clear();
+		final int id = ++loadId;
 		if (DashCamUtils.isDashCamModel(AppConstants.deviceName)) {
 			disposables.add(model.fetchThumbnail("photo")
 					.doOnNext(dcim -> {
@@ -73,6 +75,9 @@ public class PhotoListPresenter extends HiFileContract.Presenter {
 							.getDirFileList("photo", 0, Integer.parseInt(pageCount) - 1))
 					.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 					.subscribe(strBody -> {
+						if (id != loadId) {
+							return;
+						}
 						if (strBody != null) {
 							ArrayList<String> path = new ArrayList<>();
 							UrlUtils.splitToList(strBody, path);
@@ -127,6 +132,9 @@ public class PhotoListPresenter extends HiFileContract.Presenter {
 							.getDirFileList(folder, 0, Integer.parseInt(pageCount) - 1))
 					.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 					.subscribe(strBody -> {
+						if (id != loadId) {
+							return;
+						}
 						if (strBody != null) {
 							String folderPath = "sd//" + folder + "/";
 							ArrayList<String> path = new ArrayList<>();
@@ -177,6 +185,7 @@ public class PhotoListPresenter extends HiFileContract.Presenter {
 			} else {
 				folder = "back_photo";
 			}
+			final int id = loadId;
 			disposables.add(model.fetchThumbnail(folder)
 					.doOnNext(dcim -> {
 						TreeMap<String, String> getmString = new TreeMap<>();
@@ -188,6 +197,9 @@ public class PhotoListPresenter extends HiFileContract.Presenter {
 							.getDirFileList(folder, 0, Integer.parseInt(pageCount) - 1))
 					.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 					.subscribe(strBody -> {
+						if (id != loadId) {
+							return;
+						}
 						if (strBody != null) {
 							String folderPath = "sd//" + folder + "/";
 							ArrayList<String> path = new ArrayList<>();
@@ -266,6 +278,14 @@ public class PhotoListPresenter extends HiFileContract.Presenter {
 
 	@Override
 	public void playFile(GalleryAdapter adapter, Activity activity) {
+		int selected = 0;
+		for (int i = 0; i < adapter.getPhotos().size(); i++) {
+			if (((HiCameraDevice) adapter.getPhotos().get(i)).getSelect()) {
+				selected++;
+			}
+		}
+		final int[] pending = {selected};
+		final boolean[] failed = {false};
 		for (int i = adapter.getPhotos().size(); i > 0; i--) {
 			HiCameraDevice hiCameraDevice = (HiCameraDevice) adapter.getPhotos().get(i - 1);
 			// Each selected item gets a fetchFileUrl request for its name path. On success the
@@ -276,16 +296,31 @@ public class PhotoListPresenter extends HiFileContract.Presenter {
 						.subscribe(s1 -> {
 							adapter.getPhotos().remove(hiCameraDevice);
 							adapter.notifyDataSetChanged();
+							if (--pending[0] == 0) {
+								finishDelete(activity, failed[0]);
+							}
 						}, throwable -> {
 							view.showMessage(activity.getResources().getString(R.string.dash_del_error));
+							failed[0] = true;
+							if (--pending[0] == 0) {
+								finishDelete(activity, true);
+							}
 						}));
 				((HiCameraDevice) adapter.getPhotos().get(i - 1)).setSelect(false);
 			}
 		}
-		// These run right after the loop and do not wait for the requests above.
+		// With nothing selected, the finish step runs right away.
+		if (selected == 0) {
+			finishDelete(activity, false);
+		}
+	}
+
+	private void finishDelete(Activity activity, boolean failed) {
 		RxBus.getInstance().post(10004, 996);
 		view.onRefreshStart();
-		view.showMessage(activity.getResources().getString(R.string.dash_del_success));
+		if (!failed) {
+			view.showMessage(activity.getResources().getString(R.string.dash_del_success));
+		}
 	}
 
 	@Override
