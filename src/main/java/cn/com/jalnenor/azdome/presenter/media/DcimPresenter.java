@@ -41,6 +41,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Presenter for the camera's DCIM folder. It pages front and rear listings, downloads selected
@@ -166,6 +168,18 @@ public class DcimPresenter extends MstarDownloadContract.Presenter {
                     // Deletes run off the main thread so the 200 ms pauses between requests do not
                     // block the UI.
                     new Thread(() -> {
+                        final AtomicInteger pending = new AtomicInteger(1);
+                        final AtomicBoolean failed = new AtomicBoolean(false);
+                        // Runs on the main thread once every delete response has arrived. It closes
+                        // the wait dialog and reloads the list.
+                        final Runnable finish = () -> handler.post(() -> {
+                            RxBus.getDefault().post(10004, 996);
+                            com.kongzue.dialog.v3.WaitDialog.dismiss();
+                            if (!failed.get()) {
+                                view.showMessage(activity.getResources().getString(R.string.dash_del_success));
+                            }
+                            loadFiles();
+                        });
 
                         // Iterating from the end keeps lower indices valid while responses remove
                         // items from the adapter list.
@@ -173,12 +187,20 @@ public class DcimPresenter extends MstarDownloadContract.Presenter {
                             MstarCameraDevice device = fileAdapter.getDevices().get(i - 1);
                             if (device.getSelect()) { //当前项被选中
                                 if(fileAdapter.getDevices().get(i-1).getSelect()){
+                                    pending.incrementAndGet();
                                     disposables.add(model.fetchFileUrl("del", device.getStrNamePath())
                                             .subscribe(s -> {
                                                 fileAdapter.getDevices().remove(device);
                                                 fileAdapter.notifyDataSetChanged();
+                                                if (pending.decrementAndGet() == 0) {
+                                                    finish.run();
+                                                }
                                             }, e -> {
+                                                failed.set(true);
                                                 view.showMessage(activity.getResources().getString(R.string.dash_del_error));
+                                                if (pending.decrementAndGet() == 0) {
+                                                    finish.run();
+                                                }
                                             }));
                                     // The item is deselected as soon as its request is issued,
                                     // before the camera answers.
@@ -193,15 +215,10 @@ public class DcimPresenter extends MstarDownloadContract.Presenter {
                                 }
                             }
                         }
-                        // Runs on the main thread 200 ms after the last request is issued, without
-                        // waiting for the delete responses. It closes the wait dialog and reloads
-                        // the list.
-                        handler.postDelayed(() -> {
-                            RxBus.getDefault().post(10004, 996);
-                            com.kongzue.dialog.v3.WaitDialog.dismiss();
-                            view.showMessage(activity.getResources().getString(R.string.dash_del_success));
-                            loadFiles();
-                        },200);
+                        // All requests are issued; finish runs after the last response arrives.
+                        if (pending.decrementAndGet() == 0) {
+                            finish.run();
+                        }
                     }).start();
                 });
         mui.show();
