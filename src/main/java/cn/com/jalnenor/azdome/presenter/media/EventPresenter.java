@@ -40,6 +40,7 @@ public class EventPresenter extends MstarThumbContract.Presenter {
     private Context context;
     private File eventDir;
     private boolean rearFinished;
+    private boolean frontFinished;
     private boolean firstLoad;
     /**
      * Static, so every instance shares this list. loadFiles clears it for all of them.
@@ -73,6 +74,7 @@ public class EventPresenter extends MstarThumbContract.Presenter {
         this.rearFinished = false;
         // The first refresh after a reload replaces the view's content. Later refreshes append.
         firstLoad = true;
+        frontFinished = false;
         loadEventPage(0);
     }
 
@@ -157,7 +159,10 @@ public class EventPresenter extends MstarThumbContract.Presenter {
                 .subscribe(bean -> {
                     // Fewer than 20 entries means the front listing has no further page.
                     if (bean.getAmount() < 20) {
-                        view.onLoadEnd();
+                        frontFinished = true;
+                        if (rearFinished) {
+                            view.onLoadEnd();
+                        }
                     }
                     for (MStarCamItemBean temp : bean.getFile()) {
                         MstarCameraDevice device = new MstarCameraDevice("Event", temp.getName_(), temp.getSize_(), temp.getTime_());
@@ -194,6 +199,9 @@ public class EventPresenter extends MstarThumbContract.Presenter {
                 .subscribe(bean -> {
                     if (bean.getAmount() < 20) {
                         rearFinished = true;
+                        if (frontFinished) {
+                            view.onLoadEnd();
+                        }
                     }
                     for (MStarCamItemBean temp : bean.getFile()) {
                         MstarCameraDevice device = new MstarCameraDevice("Event", temp.getName_(), temp.getSize_(), temp.getTime_());
@@ -204,6 +212,9 @@ public class EventPresenter extends MstarThumbContract.Presenter {
                 }, e -> {
                     // A failed rear request ends rear paging for the rest of this load.
                     rearFinished = true;
+                    if (frontFinished) {
+                        view.onLoadEnd();
+                    }
                     if (e instanceof RuntimeException) { //接口报错也返回刷新
                         refresh();
                     } else if(e instanceof SocketTimeoutException){
