@@ -37,6 +37,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Loads photos in pages of 20, front ("dir") and rear ("reardir") at the same offset, into a
@@ -147,22 +149,44 @@ public class MstarCameraListPresenter extends MstarFileContract.Presenter {
                 .setGravity(80)
                 .setAction(R.string.Yes, () -> {
                     WaitDialog.show((AppCompatActivity) activity, R.string.dash_cam_del);
+                    deleteSuccess = false;
                     new Thread(() -> {
+                        final AtomicInteger pending = new AtomicInteger(1);
+                        final AtomicBoolean failed = new AtomicBoolean(false);
+                        // Runs on the main thread once every delete response has arrived. The
+                        // reload happens if any delete succeeded.
+                        final Runnable finish = () -> mainHandler.post(() -> {
+                            if (deleteSuccess) {
+                                RxBus.getDefault().post(10004, 996);
+                                if (!failed.get()) {
+                                    view.showMessage(activity.getResources().getString(R.string.dash_del_success));
+                                }
+                                loadFiles();
+                            }
+                            WaitDialog.dismiss();
+                        });
                         // The loop walks backwards, so removing an entry does not shift the
                         // entries still to be visited. Requests start 200 ms apart.
                         for (int j = adapter.getDevices().size(); j > 0; j--) {
                             final MstarCameraDevice singleFile = (MstarCameraDevice) adapter.getDevices().get(j - 1);
                             if (singleFile.getSelect()) {
                                 if (((MstarCameraDevice) adapter.getDevices().get(j - 1)).getSelect()) {
+                                    pending.incrementAndGet();
                                     disposables.add(model.fetchFileUrl("del", singleFile.getStrNamePath())
                                                     .subscribe(s -> {
                                                         // delete locally
                                                         deleteSuccess = true;
                                                         adapter.getDevices().remove(singleFile);
                                                         adapter.notifyDataSetChanged();
+                                                        if (pending.decrementAndGet() == 0) {
+                                                            finish.run();
+                                                        }
                                                     }, throwable -> {
-                                                        deleteSuccess = false;
+                                                        failed.set(true);
                                                         view.showMessage(activity.getResources().getString(R.string.dash_del_error));
+                                                        if (pending.decrementAndGet() == 0) {
+                                                            finish.run();
+                                                        }
                                                     })
                                     );
                                     ((MstarCameraDevice) adapter.getDevices().get(j - 1)).setSelect(false);
@@ -175,15 +199,10 @@ public class MstarCameraListPresenter extends MstarFileContract.Presenter {
                             }
                         }
 
-                        // The reload happens only if that last outcome was a success.
-                        mainHandler.postDelayed(() -> {
-                            if (deleteSuccess) {
-                                RxBus.getDefault().post(10004, 996);
-                                view.showMessage(activity.getResources().getString(R.string.dash_del_success));
-                                loadFiles();
-                            }
-                            WaitDialog.dismiss();
-                        }, 200);
+                        // All requests are issued; finish runs after the last response arrives.
+                        if (pending.decrementAndGet() == 0) {
+                            finish.run();
+                        }
                     }).start();
                 })
                 .show();
