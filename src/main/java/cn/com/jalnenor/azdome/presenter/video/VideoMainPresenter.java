@@ -30,6 +30,7 @@ import cn.com.privemex.util.ToastUtils;
 import com.blackview.dashmate.R;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Arrays;
 import java.util.List;
@@ -62,6 +63,7 @@ public class VideoMainPresenter extends AbsVideoMainPresenter {
     private int wifiStep = 0;
     private int switchStep = 0;
     private int codecStep = 0;
+    private final CompositeDisposable hiDisposables = new CompositeDisposable();
 
     @Override
     public CamContract.Model createModel() {
@@ -179,6 +181,7 @@ public class VideoMainPresenter extends AbsVideoMainPresenter {
     @Override
     @SuppressLint("CheckResult")
     public void bindHiViewModel(HiViewModel mHiViewModel) {
+        hiDisposables.clear();
         wifiStep = switchStep = codecStep = 0;
 
         CamApi camApi = ApiServiceCreator.create("http://192.168.0.1/cgi-bin/hisnet/", CamApi.class);
@@ -236,7 +239,7 @@ public class VideoMainPresenter extends AbsVideoMainPresenter {
         });
 
         // The counter is bumped before the switch, so the first reply is case 1.
-        observable11.compose(RxSchedulers.applySchedulers()).subscribe(result -> {
+        hiDisposables.add(observable11.compose(RxSchedulers.applySchedulers()).subscribe(result -> {
                             wifiStep++;
                             switch (wifiStep) {
                                 case 1:
@@ -262,7 +265,7 @@ public class VideoMainPresenter extends AbsVideoMainPresenter {
                                             }
                                         }
                                     }
-                                    // falls through to the duration lookup
+                                    break;
                                 case 3:
                                     if (parseValue(result) != null) {
                                         List<String> tempList = Arrays.asList(DashCamApplication.getAppContext().getResources().getStringArray(R.array.hi_duration_list_en));
@@ -293,11 +296,11 @@ public class VideoMainPresenter extends AbsVideoMainPresenter {
                         },
                         throwable -> {
                             Log.e(tag, throwable.toString());
-                        });
+                        }));
 
 
         // Same counting scheme. Values other than the listed ones leave the flag unchanged.
-        observable12.compose(RxSchedulers.applySchedulers()).subscribe(result -> {
+        hiDisposables.add(observable12.compose(RxSchedulers.applySchedulers()).subscribe(result -> {
                             switchStep++;
                             switch (switchStep) {
                                 case 1:
@@ -343,11 +346,11 @@ public class VideoMainPresenter extends AbsVideoMainPresenter {
                         },
                         throwable -> {
                             Log.e(tag, throwable.toString());
-                        });
+                        }));
 
         // Same counting scheme. Only H264 and H265 map to 0 and 1; other codecs leave the field as
         // it was.
-        observable13.compose(RxSchedulers.applySchedulers()).subscribe(result -> {
+        hiDisposables.add(observable13.compose(RxSchedulers.applySchedulers()).subscribe(result -> {
                             codecStep++;
                             switch (codecStep) {
                                 case 1:
@@ -403,7 +406,7 @@ public class VideoMainPresenter extends AbsVideoMainPresenter {
                         },
                         throwable -> {
                             Log.e(tag, throwable.toString());
-                        });
+                        }));
 
         // Separate from the `concat` chains, so it runs even if they fail. Only this query shows a
         // toast on error.
@@ -536,7 +539,7 @@ public class VideoMainPresenter extends AbsVideoMainPresenter {
 
     @Override
     public void release() {
-
+        hiDisposables.clear();
     }
 
     public CamContract.Model getRepository() {
