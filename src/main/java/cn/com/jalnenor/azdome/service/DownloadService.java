@@ -73,6 +73,9 @@ public class DownloadService extends Service {
         public boolean handleMessage(Message msg) {
             // Message codes: 0 start, 1 error, 2 progress, 3 complete. Each case casts msg.obj to
             // the type its sender must supply.
+            if (notificationManager == null) {
+                return true;
+            }
             switch (msg.what) {
                 // start
                 case 0:
