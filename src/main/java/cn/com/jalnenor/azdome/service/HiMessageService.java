@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Arrays;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -182,10 +183,13 @@ public class HiMessageService extends Service {
                 // 读取到流结束
                 int len = 0;
                 int read;
-                // Each read fills the space left in the 512-byte buffer. A result of -1 means the
-                // peer closed.
+                // Each read fills the space left in the buffer, which grows when full. A result of
+                // -1 means the peer closed.
                 while ((read = inputStream.read(b, len, b.length - len)) >= 0) {
                     len += read;
+                    if (len == b.length) {
+                        b = Arrays.copyOf(b, b.length * 2);
+                    }
                 }
 
                 // A connection that sent no bytes posts nothing.
