@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Arrays;
 
 /**
  * 通用版消息接收
@@ -108,7 +109,7 @@ public class MessageService extends Service {
     };
 
     /**
-     * Reads one connection to end of stream, up to 512 bytes, and posts the text under RxBus code
+     * Reads one connection to end of stream, growing the buffer when full, and posts the text under RxBus code
      * 9002.
      */
     private static class ClientHandler extends Thread {
@@ -131,6 +132,9 @@ public class MessageService extends Service {
                 int read;
                 while ((read = inputStream.read(b, len, b.length - len)) >= 0) {
                     len += read;
+                    if (len == b.length) {
+                        b = Arrays.copyOf(b, b.length * 2);
+                    }
                 }
 
                 // Empty connections post nothing.
