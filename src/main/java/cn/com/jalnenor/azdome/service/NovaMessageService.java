@@ -75,14 +75,23 @@ public class NovaMessageService extends Service {
                             // Each read takes up to 100 bytes and is posted as one message under
                             // RxBus code 9002.
                             byte[] rb1 = new byte[100];
-                            socket.getInputStream().read(rb1);
-                            String s=new String(rb1);
+                            int n = socket.getInputStream().read(rb1);
+                            if (n < 0) {
+                                throw new IOException("Connection closed by camera");
+                            }
+                            String s=new String(rb1, 0, n);
                             DashCamLog.logDebug(TAG, "rb1==="+s);
                             RxBus.getInstance().post(9002, s);
 
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    try {
+                        if (socket != null) {
+                            socket.close();
+                        }
+                    } catch (IOException ignored) {
+                    }
                 }
             } while (!stopped);
         }
