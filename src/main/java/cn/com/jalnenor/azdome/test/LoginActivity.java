@@ -103,9 +103,7 @@ public class LoginActivity extends BaseCompatActivity implements OnTitleBarListe
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
                                     DashCamLog.logError("ltnq", String.valueOf(throwable));
-                                    if(throwable instanceof NullPointerException){
-                                        ToastUtils.showShortText("登录失败");
-                                    }
+                                    ToastUtils.showShortText("登录失败");
                                 }
                             });
                 } else {
