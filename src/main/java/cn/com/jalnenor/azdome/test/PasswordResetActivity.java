@@ -103,7 +103,7 @@ public class PasswordResetActivity extends BaseCompatActivity implements OnTitle
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        ToastUtils.showShortText("重置失败，请重试");
                     }
                 });
             }
