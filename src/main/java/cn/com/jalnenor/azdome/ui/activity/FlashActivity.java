@@ -37,6 +37,7 @@ public class FlashActivity extends BaseCompatActivity {
      */
     private int countdownSeconds = 2;
     private boolean navigated;
+    private Disposable countdownDisposable;
     private PrefsStore preferences;
 
     @BindView(R.id.flash_img)
@@ -71,6 +72,14 @@ public class FlashActivity extends BaseCompatActivity {
         navigated = true;
         setBackEnabled(false);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
 
@@ -115,7 +124,7 @@ public class FlashActivity extends BaseCompatActivity {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        countdownDisposable = d;
                     }
 
 
