@@ -67,6 +67,8 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<NovaCamListContr
 
     private boolean selectMode = true;
 
+    private HandlerThread handlerThread;
+
     private List<Fragment> fragments;
     private ArrayList<com.flyco.tablayout.listener.CustomTabEntity> tabItems = new ArrayList<>();
 
@@ -89,7 +91,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<NovaCamListContr
         super.initData();
         RxBus.getDefault().register(this);
 
-        HandlerThread handlerThread = new HandlerThread("Thread for Setting CGI");
+        handlerThread = new HandlerThread("Thread for Setting CGI");
         handlerThread.start();
         new Handler(handlerThread.getLooper());
 
@@ -100,6 +102,9 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<NovaCamListContr
     public void onDestroy() {
         super.onDestroy();
         RxBus.getDefault().unregister(this);
+        if (handlerThread != null) {
+            handlerThread.quit();
+        }
     }
 
     @Override
