@@ -61,6 +61,11 @@ public class CameraSettingsActivity extends BaseCompatActivity {
      */
     private DashCamApi apiClient = new DashCamApi();
 
+    /**
+     * Set once openLiveView has started, so a later back press does not start it again.
+     */
+    private boolean leaving;
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_camera_settings;
@@ -209,6 +214,10 @@ public class CameraSettingsActivity extends BaseCompatActivity {
      * start removes this screen, so back from the live view does not return to it.
      */
     private void openLiveView() {
+        if (leaving) {
+            return;
+        }
+        leaving = true;
         switch (AppConstants.currentMode) {
             case 1: // HiSilicon
                 // The else branch runs the same sequence, so a change to one must be copied to the
