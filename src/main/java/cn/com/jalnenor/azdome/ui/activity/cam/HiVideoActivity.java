@@ -153,7 +153,8 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     UrlUtils.parseVarAssignments(capability, map);
                     // A comma list becomes the array of enabled folder kinds, for example
                     // "front_emr,front_norm" gives two entries.
-                    AppConstants.selectedFiles = map.get("capability").split(",");
+                    String cap = map.get("capability");
+                    AppConstants.selectedFiles = (cap != null ? cap : "front_emr,front_norm,back_emr,back_norm,front_photo,back_photo,").split(",");
                     DashCamLog.logDebug("ltnq", map.get("capability"));
 
                 } else {
@@ -190,6 +191,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 // is treated as not recording.
                 String substring = s.substring("SvrFuncResult=".length());
                 if (substring.split("\"")[1].endsWith("ready")) {
+                    recordEnabled = false;
                     AppConstants.downloadEnabled = false;
                     AppConstants.previewReady = true;
                     showStoppedState();
@@ -469,6 +471,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 protected void handleError(Throwable ex) {
                     DashCamLog.logDebug("ltnq throwable", String.valueOf(ex));
                     LoadingDialog.dismiss();
+                    keepAwake = true;
                     // A timeout gets its own "no response" toast. Any other error gets the generic
                     // one.
                     if (ex instanceof SocketTimeoutException) {
@@ -490,6 +493,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         super.onRecordingStart();
         // The branch follows the sdstatus stored in initView. Only "1" sends start or stop. Other
         // codes only explain why recording is refused.
+        if (AppConstants.protocolVersion != null)
         switch (AppConstants.protocolVersion) {
             case "1":
                 if (recordEnabled) {
@@ -559,6 +563,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     Observable<String> currentValues2 = camApi.getCamParam("NORM_REC", "OSD");
                     Observable<String> currentValues3 = camApi.getCamParam("NORM_REC", "MEDIAMODE");
                     Observable<String> currentValues4 = camApi.getCamParam("NORM_REC", "ENC_PAYLOAD_TYPE");
+                    state = 0;
                     // Responses arrive in the order LDC, MEDIAMODE, OSD, ENC_PAYLOAD_TYPE
                     Observable.concat(currentValues1, currentValues3, currentValues2, currentValues4)
                             .compose(RxSchedulers.ioMain())
@@ -764,7 +769,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         // before leaving for photos.
         if (!showControls)
             onDeviceDisconnected();
-        if (AppConstants.deviceName != null) {
+        if (AppConstants.deviceName != null && AppConstants.protocolVersion != null) {
             switch (AppConstants.protocolVersion) {
                 case "1":
                     if (!snapshotPending) {
