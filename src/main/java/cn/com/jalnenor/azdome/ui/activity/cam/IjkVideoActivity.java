@@ -340,7 +340,8 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
                         if (result != null) {
                             Map<String, String> parameters = new TreeMap<>();
                             UrlUtils.parseVarAssignments(result, parameters);
-                            AppConstants.selectedFiles = parameters.get("capability").split(",");
+                            String cap = parameters.get("capability");
+                            AppConstants.selectedFiles = (cap != null ? cap : "front_emr,front_norm,back_emr,back_norm,front_photo,back_photo,").split(",");
                             DashCamLog.logDebug("ltnq", parameters.get("capability"));
                         } else {
                             AppConstants.selectedFiles = "front_emr,front_norm,back_emr,back_norm,front_photo,back_photo,".split(",");
@@ -440,6 +441,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
                         // quoted value; for SvrFuncResult="abc" the split gives ["", "abc"]. A
                         // value ending in "ready" is treated as idle, anything else as recording.
                         if (result.substring("SvrFuncResult=".length()).split("\"")[1].endsWith("ready")) {
+                            isRecording = false;
                             AppConstants.downloadEnabled = false;
                             AppConstants.previewReady = true;
 
@@ -600,6 +602,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
                         // order LDC, MEDIAMODE, OSD, ENC_PAYLOAD_TYPE. settingStep 1 to 4 follows
                         // that order, not the variable names. Reordering these arguments reassigns
                         // every value below.
+                        settingStep = 0;
                         Observable.concat(observable1, observable3, observable2, observable4)
                                 .compose(RxSchedulers.ioMain())
                                 .subscribe(s -> {
@@ -942,6 +945,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
                     if (status == 0) {
 
                         showStoppedUi();
+                        isSnapshotMode = false;
                     } else if (status == 1) {
                         showRecordingUi();
                         // Set on a confirmed start so the flash animation appears when playback
@@ -954,6 +958,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
 
             @Override
             protected void handleError(Throwable throwable) {
+                LoadingDialog.dismiss();
                 com.orhanobut.logger.Logger.d(String.valueOf(throwable));
             }
         });
@@ -1142,6 +1147,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
                         protected void handleError(Throwable throwable) {
                             DashCamLog.logDebug("ltnq throwable", String.valueOf(throwable));
                             LoadingDialog.dismiss();
+                            captureEnabled = true;
                             if (throwable instanceof SocketTimeoutException) {
                                 ToastUtils.showShortResource(R.string.dash_hi_setting_response);
                             } else {
@@ -1186,6 +1192,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
                     @Override
                     protected void handleError(Throwable throwable) {
                         ToastUtils.showLongText(getResources().getString(R.string.dash_hi_setting_capture_error));
+                        LoadingDialog.dismiss();
                         com.orhanobut.logger.Logger.d(String.valueOf(throwable));
                     }
                 });
@@ -1206,9 +1213,9 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
         switch (AppConstants.currentMode) {
 
             case 1:
-                // Switches on the sdstatus text stored in initView(); a String switch needs it
-                // to be non-null. Values outside 0 to 4 do nothing.
-                switch (AppConstants.protocolVersion) {
+                // Switches on the sdstatus text stored in initView(); a missing value matches
+                // no case. Values outside 0 to 4 do nothing.
+                switch (String.valueOf(AppConstants.protocolVersion)) {
                     case "0":
                         ToastUtils.showShortText(getResources().getString(R.string.not_inserted_sd));
                         break;
@@ -1286,6 +1293,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
                             @Override
                             protected void handleError(Throwable throwable) {
 
+                                LoadingDialog.dismiss();
                                 DashCamLog.logDebug("ltnq", String.valueOf(throwable));
                             }
                         });
@@ -1362,7 +1370,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
         switch (AppConstants.currentMode) {
 
             case 1:
-                switch (AppConstants.protocolVersion) {
+                switch (String.valueOf(AppConstants.protocolVersion)) {
                     case "0":
                         ToastUtils.showShortText(getResources().getString(R.string.not_inserted_sd));
                         break;
