@@ -196,6 +196,8 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
                     showStoppedState();
                     recordEnabled = false;
                     fullScreen = true;
+                } else {
+                    WaitDialog.dismiss();
                 }
             }
 
@@ -459,8 +461,8 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
 
     // Switches the preview source between the front and the rear camera
     private void swapCameraId() {
-        // Only an OK reply that names front or rear leads to a switch. Any other reply does
-        // nothing further.
+        // Only an OK reply that names front or rear leads to a switch. Any other reply only
+        // closes the wait dialog.
         requestHelper.getMStarValue("get", "Camera.Preview.Source.1.Camid", new ApiCallback<String>() {
             @Override
             protected void handleResult(String result) {
@@ -469,6 +471,9 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
                 }
                 if (result.contains("OK") && result.contains("rear")) {
                     setCameraId("front");
+                }
+                if (!(result.contains("OK") && (result.contains("front") || result.contains("rear")))) {
+                    WaitDialog.dismiss();
                 }
             }
 
