@@ -436,6 +436,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                 if (bean.getStatus() == 0) {
                     if (command == 0) {
                         showStoppedState();
+                        recording = false;
                     } else if (command == 1) {
                         showRecordingState();
                         recording = true;
