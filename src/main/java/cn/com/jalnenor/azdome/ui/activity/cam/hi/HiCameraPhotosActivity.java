@@ -127,6 +127,9 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<FileNamesContr
     public void onDestroy() {
         super.onDestroy();
         RxBus.getDefault().unregister(this);
+        if (mNetworkSetThread != null) {
+            mNetworkSetThread.getLooper().quit();
+        }
     }
 
     // 文件索引回调
