@@ -104,8 +104,8 @@ public class NewHiSGActivity extends BaseCompatActivity implements  OnChartValue
     PieChart mPieChart;
 
     /**
-     * Holds the last message parsed in rxBusEvent. messageHandler reads it after it is written,
-     * because the message is sent only once parsing is done.
+     * Holds the last GPS message parsed in rxBusEvent. messageHandler sets it from the message it
+     * receives, on the handler's thread, before reading it.
      */
     private SyncStateMessage syncStateMessage;
 
@@ -230,8 +230,8 @@ public class NewHiSGActivity extends BaseCompatActivity implements  OnChartValue
     }
 
     /**
-     * Receives raw JSON posted under code 9002. Every message overwrites syncStateMessage, but
-     * only an eventid of "GPS_DATA_PACK" triggers a redraw.
+     * Receives raw JSON posted under code 9002. Only an eventid of "GPS_DATA_PACK" triggers a
+     * redraw, and the parsed message is passed along with it.
      */
     @RxSubscribe(code = 9002)
     public void rxBusEvent(String gpsJson) {
@@ -240,11 +240,11 @@ public class NewHiSGActivity extends BaseCompatActivity implements  OnChartValue
          * 解析GPS json数据
          */
         Gson gson = new Gson();
-        syncStateMessage = gson.fromJson(gpsJson, SyncStateMessage.class);
-        if (syncStateMessage.getEventid().equals("GPS_DATA_PACK")) {
+        SyncStateMessage parsed = gson.fromJson(gpsJson, SyncStateMessage.class);
+        if (parsed.getEventid().equals("GPS_DATA_PACK")) {
             // Views are updated only inside messageHandler, not on the thread that delivered the
             // event.
-            messageHandler.sendEmptyMessage(1);
+            messageHandler.obtainMessage(1, parsed).sendToTarget();
         }
     }
 
@@ -257,6 +257,7 @@ public class NewHiSGActivity extends BaseCompatActivity implements  OnChartValue
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
+                syncStateMessage = (SyncStateMessage) msg.obj;
                 mNumber.setText(syncStateMessage.getPayload().getSatelliteNum());
                 mLong.setText(syncStateMessage.getPayload().getLongitude());
                 mLatitude.setText(syncStateMessage.getPayload().getLatitude());
