@@ -232,7 +232,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
 
     /**
      * The message is carried through and shown only once 3018 succeeds. An error here leaves the
-     * page open and shows no message.
+     * page open and shows the setting error message.
      */
     private void requestRebootThenFinish(final String message) {
         camCommandClient.getCamListCmd(1, 3018, new ApiCallback<CamListCmdBean>() {
@@ -243,6 +243,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
 
             @Override
             protected void handleError(Throwable error) {
+                com.blankj.utilcode.util.ToastUtils.showShort(R.string.dash_setting_error);
             }
         });
     }
