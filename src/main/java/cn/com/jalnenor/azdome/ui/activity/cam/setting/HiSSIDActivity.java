@@ -288,4 +288,11 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
         startActivity(new Intent(this, DomesticMainActivity.class));
     }
 
+    @Override
+    protected void onDestroy() {
+        // Let an already queued request finish, then end the background looper.
+        cgiThread.quitSafely();
+        super.onDestroy();
+    }
+
 }
