@@ -376,13 +376,11 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                 case "videoactivtiy":
                     switch (position) {
                         case 0:
-                            // Unlike the other settings, this is stored before sending and is kept
-                            // even if the camera rejects it.
-                            AppConstants.Settings.brightness = position;
+                            // Like the other settings, this is stored only after the camera
+                            // reports success.
                             sendVideoFormat("H264");
                             break;
                         case 1:
-                            AppConstants.Settings.brightness = position;
                             sendVideoFormat("H265");
                             break;
                     }
@@ -564,7 +562,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
     }
 
     /**
-     * There is no index parameter because the click handler has already stored the row.
+     * There is no index parameter because the row follows from the value: H264 is 0 and H265 is 1.
      */
     private void sendVideoFormat(String value) {
         commandClient.setCamParam("NORM_REC", "ENC_PAYLOAD_TYPE", value, new ApiCallback<String>() {
@@ -572,6 +570,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
             protected void handleResult(String body) {
                 if (body.contains("Success")) {
                     ToastUtils.showShortText(getResources().getString(R.string.dash_setting_toast));
+                    AppConstants.Settings.brightness = "H265".equals(value) ? 1 : 0;
                 } else {
                     ToastUtils.showShortText(getResources().getString(R.string.dash_setting_error));
                 }
