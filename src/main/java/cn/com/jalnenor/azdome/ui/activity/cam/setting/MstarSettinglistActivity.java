@@ -43,8 +43,9 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
     private ResolutionAdapter adapter;
     private List<String> options;
     /**
-     * selectedIndex is the entry the camera is known to hold. selectedPosition is the last tapped
-     * row and is what gets returned.
+     * selectedIndex is the entry the camera is known to hold. selectedPosition starts at the current
+     * entry, follows the last tapped row, falls back to selectedIndex if the camera does not accept
+     * it, and is what gets returned.
      */
     private int selectedIndex;
     private String settingKey;
@@ -92,6 +93,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
         for (int i = 0; i < options.size(); i++) {
             if (settingPosition.equals(options.get(i))) {
                 selectedIndex = i;
+                selectedPosition = i;
                 resolutions.add(new ResolutionBean(options.get(i), true));
             } else {
                 resolutions.add(new ResolutionBean(options.get(i), false));
@@ -151,6 +153,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
         apiClient.setMStarValue("set", firstParam, value, new ApiCallback<String>() {
             @Override
             protected void handleError(Throwable ex) {
+                selectedPosition = selectedIndex;
                 ToastUtils.showLongResource(R.string.dash_setting_error);
             }
 
@@ -167,6 +170,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
                     ToastUtils.showShortResource(R.string.dash_setting_toast);
                 }else{
                     ToastUtils.showShortResource(R.string.not_supported);
+                    selectedPosition = selectedIndex;
                     for (int i = 0; i < options.size(); i++){
                         if(selectedIndex == i) {
                             resolutions.get(i).setSelected(true);
