@@ -105,7 +105,7 @@ public class NovalistActivity extends BaseCompatActivity {
 
             @Override
             protected void handleError(Throwable cause) {
-
+                DashCamLog.logError("ltnq", cause.toString());
             }
         });
 
@@ -128,8 +128,8 @@ public class NovalistActivity extends BaseCompatActivity {
 
     private void saveAndFinish() {
         Intent intent = new Intent();
-        // The result code is the resolution read at load time, because applyResolution does not
-        // change selectedIndex.
+        // The result code is the resolution last accepted by the camera, or the one read at load
+        // time if none was set.
         setResult(selectedIndex, intent);
         finish();
     }
@@ -142,6 +142,11 @@ public class NovalistActivity extends BaseCompatActivity {
         camHttpClient.getCamListCmdPar(1, 2002, position, new ApiCallback<CamListCmdBean>() {
             @Override
             protected void handleResult(CamListCmdBean bean) {
+                selectedIndex = position;
+                for (int i = 0; i < resolutions.size(); i++) {
+                    resolutions.set(i, new ResolutionBean(resolutionNames.get(i), selectedIndex == i));
+                }
+                resolutionAdapter.refresh();
                 sendRefreshCommand(1);
             }
 
