@@ -96,7 +96,7 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity  implements View.
                 ssid_relat.setVisibility(View.VISIBLE);
                 ssid_pass_relat.setVisibility(View.GONE);
                 //根据摄像头不同型号对ssid前缀做不同的处理
-                if (VideoMainPresenter.wifiInfo.getWifissid().contains(AppConstants.cameraIp)) {
+                if (VideoMainPresenter.wifiInfo.getWifissid().startsWith(ssidPrefix)) {
                     // Example: SSID "ABC-Car1" with prefix "ABC-" shows "Car1" in the field.
                     ssid_edit.setText(VideoMainPresenter.wifiInfo.getWifissid().substring(ssidPrefix.length()));
 
@@ -325,6 +325,14 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity  implements View.
 
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handlerThread != null) {
+            handlerThread.quitSafely();
+        }
+        super.onDestroy();
     }
 
     @Override
