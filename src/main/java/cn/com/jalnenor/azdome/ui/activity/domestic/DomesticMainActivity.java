@@ -128,6 +128,9 @@ public class DomesticMainActivity extends BaseCompatActivity {
     private void connectCamera() {
         // Re-arms the all-failed dialog for this new attempt.
         waitingConnect = true;
+        rtspFailed = false;
+        registerFailed = false;
+        previewFailed = false;
         if (AppConstants.firmwareVersion.equals("0.0.0.0")) {
             updateWifiAddress(1);
         }
@@ -395,6 +398,9 @@ public class DomesticMainActivity extends BaseCompatActivity {
     private void showConnectWifiDialog() {
         WaitDialog.dismiss();
         // A new dialog is built on each call and replaces the stored reference.
+        if (wifiDialog != null && wifiDialog.isShowing()) {
+            wifiDialog.dismiss();
+        }
         wifiDialog = ConfirmDialog.newInstance(DomesticMainActivity.this);
         wifiDialog.showConfirm(wifiDialog, false,
                 R.string.dialog_activity_title, R.string.connect_wifi,
