@@ -210,8 +210,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
     private int loadBatchCount = 0;
     /**
      * Incremented both by the second chain in bindViewModel and by the chain in openSettings.
-     * Neither place resets it, so the case a response lands in depends on how many responses both
-     * have counted so far.
+     * Both places reset it before sending their requests.
      */
     private int batchTwoCount = 0;
     private int batchThreeCount = 0;
@@ -373,8 +372,9 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     Map<String, String> keyValueMap = new TreeMap<>();
                     UrlUtils.parseVarAssignments(result,keyValueMap);
                     // The device's comma-separated capability string becomes the file-type list. A
-                    // response without a capability key fails at split.
-                    AppConstants.selectedFiles = keyValueMap.get("capability").split(",");
+                    // response without a capability key uses the fallback list.
+                    String capability = keyValueMap.get("capability");
+                    AppConstants.selectedFiles = (capability != null ? capability : "front_emr,front_norm,back_emr,back_norm,front_photo,back_photo,").split(",");
                     DashCamLog.logDebug("ltnq", "文件列表: " + keyValueMap.get("capability"));
                 } else {
                     // Fallback list used when the reply is null or the request fails. The trailing
@@ -540,6 +540,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                 // A quoted value ending in "ready" is taken as not recording. Anything else
                 // switches the UI to the recording state.
                 if (substring1.endsWith("ready")) {
+                    isRecording = false;
                     AppConstants.downloadEnabled = false;
                     AppConstants.previewReady = true;
                     resetRecordingUi();
@@ -726,7 +727,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
     private void toggleRecording() {
         // protocolVersion holds the raw sdstatus string stored in initView. Only "1" sends a
         // command; "0" and "2" to "4" show tips, and any other value does nothing.
-        switch (AppConstants.protocolVersion) {
+        switch (String.valueOf(AppConstants.protocolVersion)) {
             case "0":
                 showTip(getString(com.blackview.dashmate.R.string.not_inserted_sd), TipDialog.TYPE.WARNING);
                 break;
@@ -801,7 +802,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
         if (AppConstants.deviceName == null) {
         } else {
             //判断SD卡状态
-            switch (AppConstants.protocolVersion) {
+            switch (String.valueOf(AppConstants.protocolVersion)) {
                 case "0":
                     showTip(getResources().getString(com.blackview.dashmate.R.string.not_inserted_sd), TipDialog.TYPE.WARNING);
                     break;
@@ -841,11 +842,16 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                                                 } else {
                                                     openPhotosPage();
                                                 }
+                                            } else {
+                                                dismissLoading();
+                                                showTip(getResources().getString(com.blackview.dashmate.R.string.dash_setting_error), TipDialog.TYPE.ERROR);
                                             }
                                         }
 
                                         @Override
                                         protected void handleError(Throwable e) {
+                                            dismissLoading();
+                                            showTip(getResources().getString(com.blackview.dashmate.R.string.dash_setting_error), TipDialog.TYPE.ERROR);
                                         }
                                     });
                                 } else {
@@ -872,6 +878,8 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
 
                             @Override
                             protected void handleError(Throwable e) {
+                                dismissLoading();
+                                showTip(getResources().getString(com.blackview.dashmate.R.string.dash_setting_error), TipDialog.TYPE.ERROR);
                             }
                         });
                     } else {
@@ -944,6 +952,8 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                         micOn = !micOn;
                     } else {
                         micOn = true;
+                        ijk_voice.setDrawableTop(ijk_voice, com.blackview.dashmate.R.mipmap.domestic_live_mic_on_r);
+                        mMicImage.setImageDrawable(getResources().getDrawable(com.blackview.dashmate.R.mipmap.domestic_live_mic_on_w));
                         showTip(getResources().getString(com.blackview.dashmate.R.string.dash_setting_error), TipDialog.TYPE.ERROR);
                         ToastUtils.showLongResource(com.blackview.dashmate.R.string.dash_setting_error);
                     }
@@ -953,6 +963,8 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                 protected void handleError(Throwable e) {
                     dismissLoading();
                     micOn = true;
+                    ijk_voice.setDrawableTop(ijk_voice, com.blackview.dashmate.R.mipmap.domestic_live_mic_on_r);
+                    mMicImage.setImageDrawable(getResources().getDrawable(com.blackview.dashmate.R.mipmap.domestic_live_mic_on_w));
                     ToastUtils.showLongResource(com.blackview.dashmate.R.string.dash_setting_error);
                 }
             });
@@ -971,6 +983,8 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                         micOn = true;
                     } else {
                         micOn = false;
+                        ijk_voice.setDrawableTop(ijk_voice, com.blackview.dashmate.R.mipmap.domestic_live_mic_off_r);
+                        mMicImage.setImageDrawable(getResources().getDrawable(com.blackview.dashmate.R.mipmap.domestic_live_mic_off_w));
                         showTip(getResources().getString(com.blackview.dashmate.R.string.dash_setting_error), TipDialog.TYPE.ERROR);
                         ToastUtils.showShortText(getResources().getString(com.blackview.dashmate.R.string.dash_setting_error));
                     }
@@ -980,6 +994,8 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                 protected void handleError(Throwable e) {
                     dismissLoading();
                     micOn = false;
+                    ijk_voice.setDrawableTop(ijk_voice, com.blackview.dashmate.R.mipmap.domestic_live_mic_off_r);
+                    mMicImage.setImageDrawable(getResources().getDrawable(com.blackview.dashmate.R.mipmap.domestic_live_mic_off_w));
                     ToastUtils.showLongResource(com.blackview.dashmate.R.string.dash_setting_error);
                 }
             });
@@ -1003,7 +1019,8 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     CamApi camApi = ApiServiceCreator.create("http://192.168.0.1/cgi-bin/hisnet/", CamApi.class);
                     // Positions in this concat are LDC = 1, MEDIAMODE = 2, OSD = 3,
                     // ENC_PAYLOAD_TYPE = 4. batchTwoCount is shared with bindViewModel's second
-                    // chain and is not reset here.
+                    // chain and is reset here before the requests.
+                    batchTwoCount = 0;
                     Observable.concat(camApi.getCamParam("NORM_REC", "LDC"),
                             camApi.getCamParam("NORM_REC", "MEDIAMODE"),
                             camApi.getCamParam("NORM_REC", "OSD"),
@@ -1154,12 +1171,16 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
 
                                     @Override
                                     protected void handleError(Throwable e) {
+                                        dismissLoading();
+                                        ToastUtils.showLongResource(com.blackview.dashmate.R.string.dash_setting_error);
                                     }
                                 });
                             }
 
                             @Override
                             protected void handleError(Throwable e) {
+                                dismissLoading();
+                                ToastUtils.showLongResource(com.blackview.dashmate.R.string.dash_setting_error);
                             }
                         });
                     } else {
@@ -1232,7 +1253,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
             //判断是否可以截屏
             if (captureReady) {
                 // Closed here so a second tap during the request reaches the else branch. It is
-                // opened again on success, or one second after a non-Success reply.
+                // opened again on success or a request error, or one second after a non-Success reply.
                 captureReady = false;
                 showLoading(getResources().getString(com.blackview.dashmate.R.string.mStar_dash_setting_capture));
                 hiClient.sendWorkModeCmd("trigger", new ApiCallback<String>() {
@@ -1280,6 +1301,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     protected void handleError(Throwable throwable) {
                         DashCamLog.logDebug("ltnq throwable", String.valueOf(throwable));
                         dismissLoading();
+                        captureReady = true;
                         if (throwable instanceof SocketTimeoutException) {
                             ToastUtils.showShortResource(com.blackview.dashmate.R.string.dash_hi_setting_response);
                         } else {
@@ -1314,7 +1336,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     @Override
                     protected void handleError(Throwable e) {
                         ToastUtils.showLongResource(com.blackview.dashmate.R.string.dash_setting_error);
-                        LoadingDialog.dismiss();
+                        dismissLoading();
                     }
                 });
             }
@@ -1335,7 +1357,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
 
             @Override
             protected void handleResult(String result) {
-                Log.d("ltnq 获取当前分辨率", DashCamUtils.getVarValue(result));
+                Log.d("ltnq 获取当前分辨率", String.valueOf(DashCamUtils.getVarValue(result)));
                 currentResolution = DashCamUtils.getVarValue(result);
                 //获取摄像头支持的分辨率
                 hiClient.getCamParamCapability("NORM_REC", "MEDIAMODE", new ApiCallback<String>() {
@@ -1789,6 +1811,9 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
         // Fixed device CGI base address, the same one openSettings uses. Requests go straight to
         // the camera and do not pass through hiClient.
         CamApi camApi = ApiServiceCreator.create("http://192.168.0.1/cgi-bin/hisnet/", CamApi.class);
+        loadBatchCount = 0;
+        batchTwoCount = 0;
+        batchThreeCount = 0;
         Observable<String> cmd0 = camApi.getWifiInfo();
         Observable<String> cmd1 = camApi.getCamParam("NORM_REC", "MEDIAMODE");
         Observable<String> cmd2 = camApi.getCommParam("SCREEN_DORMANT");
@@ -1811,9 +1836,8 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     // concat subscribes to cmd0..cmd3 one after another and emits their responses
                     // in that order: first Wi-Fi info, then MEDIAMODE, SCREEN_DORMANT and
                     // GSR_SENSITIVITY. If one request fails, concat stops and the later requests
-                    // in this chain are never sent. The count is a field that is only ever
-                    // incremented, so the case numbers match request positions only for the first
-                    // run of this chain.
+                    // in this chain are never sent. The count is reset at the start of each run,
+                    // so the case numbers match request positions.
                     loadBatchCount++;
                     switch (loadBatchCount) {
                         case 1:
@@ -2162,7 +2186,9 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
             public void onComplete() {
                 //分段结束后录制时间清零并开始下一分段的倒计时
                 setRecordTimeBase(0);
-                startCountdown(splitTimeSeconds);
+                if (splitTimeSeconds > 0) {
+                    startCountdown(splitTimeSeconds);
+                }
             }
         });
     }
