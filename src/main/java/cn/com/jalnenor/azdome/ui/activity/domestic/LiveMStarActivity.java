@@ -362,7 +362,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
     private void startRecord(boolean withToast) {
         // The same command is sent whether recording is on or off. The UI and isRecording follow
         // the status read afterwards, not the command. A reply with neither "OK" nor "SD card
-        // error" changes nothing.
+        // error" only dismisses the loading dialog.
         cameraClient.setMStarValue("set", "Video", "record", new ApiCallback<String>() {
             @Override
             protected void handleResult(String response) {
@@ -401,6 +401,8 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
                     }
                     showStandbyState();
                     isRecording = false;
+                } else {
+                    WaitDialog.dismiss();
                 }
             }
 
