@@ -310,6 +310,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
     protected void onDestroy() {
         super.onDestroy();
         RxBus.getDefault().unregister(this);
+        uiHandler.removeCallbacksAndMessages(null);
         tvRes.cancelAnimation();
 
         if (timerDisposable != null) {
@@ -335,7 +336,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                         picInPicSupported = true;
                         mPicInPic.setEnabled(true);
                         mTvLiveText.setTextColor(getResources().getColor(R.color.black));
-                    } else {
+                    } else if (!picInPicSupported) {
                         mPicInPic.setEnabled(false);
                         mTvLiveText.setTextColor(getResources().getColor(R.color.mask_color));
                     }
@@ -562,6 +563,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
 
                             @Override
                             protected void handleError(Throwable e) {
+                                showTip(getResources().getString(R.string.dash_setting_error), TipDialog.TYPE.ERROR);
                             }
                         });
                     }).show();
@@ -959,7 +961,9 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                     }
                     // Restarts the countdown with the remaining part of the loop, measured from
                     // the seconds the camera reports under 2016.
-                    startCountdown(loopSeconds-elapsedSeconds);
+                    if (loopSeconds != 0 && loopSeconds >= elapsedSeconds) {
+                        startCountdown(loopSeconds-elapsedSeconds);
+                    }
                     Log.d("ltnq have",String.valueOf(elapsedSeconds));
                 }
 
@@ -1023,8 +1027,10 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                 // Status 0 is success and -13 gets its own warning. Any other status is reported
                 // as a generic error.
                 if (result.getStatus() == 0) {
-                    if (i == 0) resetRecordUi();
-                    else if (i == 1) {
+                    if (i == 0) {
+                        resetRecordUi();
+                        pendingRecordStart = false;
+                    } else if (i == 1) {
                         updateRecordUi();
                         // Marks that a start was confirmed. Playback state 3 checks this flag
                         // together with autoConnect before showing the flash animation.
@@ -1075,6 +1081,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
 
                                 @Override
                                 protected void handleError(Throwable e) {
+                                    showTip(getResources().getString(R.string.dash_setting_error), TipDialog.TYPE.ERROR);
                                 }
                             });
                         }).show();
@@ -1130,6 +1137,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
 
                                     @Override
                                     protected void handleError(Throwable e) {
+                                        showTip(getResources().getString(R.string.dash_setting_error), TipDialog.TYPE.ERROR);
                                     }
                                 });
                             }).show();
