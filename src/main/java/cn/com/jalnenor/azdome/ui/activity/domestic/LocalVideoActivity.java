@@ -256,7 +256,7 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
             RxBus.getDefault().post(10008, 0);
             // Matches the non-selecting views set above, so the next button tap enters selection.
             selectMode = true;
-        } else {
+        } else if (!msg.toString().equals("8888")) {
             text_digital.setText(msg.toString());
         }
 
@@ -275,7 +275,7 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
             RxBus.getDefault().post(10008, 1);
             // Matches the selecting views set above, so the next button tap leaves selection.
             selectMode = false;
-        } else {
+        } else if (!msg.toString().equals("9999")) {
             text_digital.setText(msg.toString());
         }
     }
