@@ -269,7 +269,7 @@ public class AlbumFragment extends BaseMVPCompatFragment<NameListContract.Presen
             selectMode = true;
         }
         // 8888: 进入选择模式，其余值为已选数量
-        if (num.toString().equals("8888")) {
+        else if (num.toString().equals("8888")) {
             // Only acts outside select mode, so repeated long presses do not post 10008/1 again.
             if(selectMode) {
                 txt_select.setText(getResources().getString(R.string.dash_quit));
