@@ -390,17 +390,21 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFilesContract.
                 break;
             case 0:
                 // 退出选择模式
-                clearSelection();
-                adapter.notifyDataSetChanged();
-                adapter.setSelectMode(false);
+                if (adapter != null) {
+                    clearSelection();
+                    adapter.notifyDataSetChanged();
+                    adapter.setSelectMode(false);
+                }
                 mRefreshLayout.setEnableRefresh(true);
                 selectMode = false;
                 SlideAnimator.getInstance().slideOutDown(line_heading, 300);
                 break;
             case 1:
                 // 进入选择模式
-                adapter.notifyDataSetChanged();
-                adapter.setSelectMode(true);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                    adapter.setSelectMode(true);
+                }
                 mRefreshLayout.setEnableRefresh(false);
                 selectMode = true;
                 SlideAnimator.getInstance().slideInUp(line_heading, 300);
