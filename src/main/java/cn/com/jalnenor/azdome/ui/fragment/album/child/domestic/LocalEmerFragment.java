@@ -296,10 +296,10 @@ public class LocalEmerFragment
     }
 
     /**
-     * Needs adapter to be set. showFiles only creates it when the list is non-empty.
+     * Clears no items while adapter is unset. showFiles only creates it when the list is non-empty.
      */
     private void clearSelection(){
-        int dataCount = adapter.getFileList().size();
+        int dataCount = adapter == null ? 0 : adapter.getFileList().size();
         for (int i = 0; i < dataCount; i++) {
             adapter.getFileList().get(i).setSelected(false);
         }
@@ -381,8 +381,10 @@ public class LocalEmerFragment
             case 0:
                 // Leave edit mode
                 clearSelection();
-                adapter.notifyDataSetChanged();
-                adapter.setSelectMode(false);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                    adapter.setSelectMode(false);
+                }
                 mRefreshLayout.setEnableRefresh(true);
                 isEdit = false;
                 SlideAnimator.getInstance().slideOutDown(line_heading, 300);
@@ -392,8 +394,10 @@ public class LocalEmerFragment
                 break;
             case 1:
                 // Enter edit mode
-                adapter.notifyDataSetChanged();
-                adapter.setSelectMode(true);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                    adapter.setSelectMode(true);
+                }
                 mRefreshLayout.setEnableRefresh(false);
                 isEdit = true;
                 SlideAnimator.getInstance().slideInUp(line_heading, 300);
