@@ -376,9 +376,11 @@ public class LocalVideoFragment
                 break;
             case 0:
                 // Leave edit mode
-                clearSelection();
-                adapter.notifyDataSetChanged();
-                adapter.setSelectMode(false);
+                if (adapter != null) {
+                    clearSelection();
+                    adapter.notifyDataSetChanged();
+                    adapter.setSelectMode(false);
+                }
                 mRefreshLayout.setEnableRefresh(true);
                 isEdit = false;
                 SlideAnimator.getInstance().slideOutDown(line_heading, 300);
@@ -388,8 +390,10 @@ public class LocalVideoFragment
                 break;
             case 1:
                 // Enter edit mode
-                adapter.notifyDataSetChanged();
-                adapter.setSelectMode(true);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                    adapter.setSelectMode(true);
+                }
                 mRefreshLayout.setEnableRefresh(false);
                 isEdit = true;
                 SlideAnimator.getInstance().slideInUp(line_heading, 300);
