@@ -280,7 +280,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFilesContract.
 
     //取消全部选择
     private void clickAll() {
-        int size = adapter.getFileList().size();
+        int size = adapter == null ? 0 : adapter.getFileList().size();
         for (int i = 0; i < size; i++) {
             DashCamFileLocal video = adapter.getFileList().get(i);
             video.setSelected(false);
@@ -331,6 +331,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFilesContract.
                 adapter.getFiles().remove(file);
                 adapter.notifyDataSetChanged();
                 selectCount = 0;
+                allFlag = false;
                 needRefresh = true;
             }
         }
@@ -370,12 +371,12 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFilesContract.
         switch (num) {
             case 0:
                 clickAll();
-                adapter.setSelectMode(false);
+                if (adapter != null) adapter.setSelectMode(false);
                 mRefreshLayout.setEnableRefresh(true);
                 isSelect = false;
                 break;
             case 1:
-                adapter.setSelectMode(true);
+                if (adapter != null) adapter.setSelectMode(true);
                 mRefreshLayout.setEnableRefresh(false);
                 isSelect = true;
                 break;
