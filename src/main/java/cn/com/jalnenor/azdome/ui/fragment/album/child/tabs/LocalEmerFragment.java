@@ -105,6 +105,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<VideoFilesContract.Pr
         // Reset so the first sorted file starts a new header run, unless its time string is
         // contained in this value.
         lastDate = "1980/09/21";
+        mRefreshLayout.finishRefresh();
 
         // Sorts in place and adopts the list. Headers must be inserted after sorting.
         sortFiles(values);
@@ -286,6 +287,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<VideoFilesContract.Pr
                 adapter.getFiles().remove(file);
                 adapter.notifyDataSetChanged();
                 selectCount = 0;
+                allFlag = false;
                 // A zero count is posted for each deleted row, and nothing at all when no row was
                 // selected.
                 RxBus.getDefault().post(10009, selectCount);
@@ -324,13 +326,15 @@ public class LocalEmerFragment extends BaseRecycleFragment<VideoFilesContract.Pr
         // select-all, 4 deletes, 5 cancels, 6 rescans after 300 ms. Other values are ignored.
         switch (num) {
             case 0:
-                clickAll();
-                adapter.setSelectMode(false);
+                if (adapter != null) {
+                    clickAll();
+                    adapter.setSelectMode(false);
+                }
                 mRefreshLayout.setEnableRefresh(true);
                 isSelect = false;
                 break;
             case 1:
-                adapter.setSelectMode(true);
+                if (adapter != null) adapter.setSelectMode(true);
                 mRefreshLayout.setEnableRefresh(false);
                 isSelect = true;
                 break;
