@@ -314,6 +314,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<PhotoFilesContract.P
                 adapter.getFiles().remove(temp);
                 adapter.notifyDataSetChanged();
                 selectedCount = 0;
+                allSelected = false;
                 RxBus.getDefault().post(10009, selectedCount);
             }
         }
@@ -344,13 +345,16 @@ public class LocalVideoFragment extends BaseRecycleFragment<PhotoFilesContract.P
 
         switch (integer) {
             case 0:
-                clearSelection();
-                adapter.setSelectMode(false);
+                if (adapter != null) {
+                    clearSelection();
+                    adapter.setSelectMode(false);
+                }
                 mRefreshLayout.setEnableRefresh(true);
                 selectMode = false;
                 break;
             case 1:
-                adapter.setSelectMode(true);
+                if (adapter != null)
+                    adapter.setSelectMode(true);
                 mRefreshLayout.setEnableRefresh(false);
                 selectMode = true;
                 break;
