@@ -416,12 +416,14 @@ public class CamFragment extends BaseCompatFragment {
                                 protected void handleError(Throwable throwable) {
 
                                     deviceReady = true;
+                                    isOnline.setText(R.string.cam_not_connected);
                                     showConnectError();
                                 }
                             });
                 } else {
 
                     deviceReady = true;
+                    isOnline.setText(R.string.cam_not_connected);
                     showConnectError();
                 }
             }
@@ -429,6 +431,7 @@ public class CamFragment extends BaseCompatFragment {
             @Override
             protected void handleError(Throwable throwable) {
                 deviceReady = true;
+                isOnline.setText(R.string.cam_not_connected);
                 showConnectError();
             }
         });
