@@ -161,12 +161,15 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiFileContract.Pre
             // 为分组的文件添加时间头信息
             insertTimeHeaders();
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             adapter = new GalleryAdapter(getActivity(), devices, "photo");
             rv_ijk_camera.setAdapter(adapter);
             adapter.setSelectListener(this);
         } else {
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
