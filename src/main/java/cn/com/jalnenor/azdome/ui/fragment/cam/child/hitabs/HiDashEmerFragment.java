@@ -181,6 +181,8 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiPlaybackContract.P
 
             //设置录播的界面布局
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
 
             // A new adapter is built on every load, so selection state held by the old one is
@@ -240,6 +242,8 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiPlaybackContract.P
             rv_ijk_camera.setLayoutManager(gridLayoutManager);
 
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
 
             adapter = new GalleryAdapter(getActivity(),
@@ -249,6 +253,7 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiPlaybackContract.P
         } else {
             //添加无数据的布局
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
