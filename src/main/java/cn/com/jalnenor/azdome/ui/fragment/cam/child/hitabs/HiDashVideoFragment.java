@@ -159,6 +159,8 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiThumbContract.Pre
             addTimeHeaders();
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
+            rv_ijk_error.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             // A new adapter is built on every load, so the select listener is attached again each
             // time.
             cameraAdapter = new GalleryAdapter(getActivity(), this.devices, AppConstants.FolderNames.backEmrFolder);
@@ -201,11 +203,14 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiThumbContract.Pre
             addTimeHeaders();
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
+            rv_ijk_error.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             cameraAdapter = new GalleryAdapter(getActivity(), this.devices, AppConstants.FolderNames.backEmrFolder);
             rv_ijk_camera.setAdapter(cameraAdapter);
             cameraAdapter.setSelectListener(this);
         } else {
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
