@@ -163,6 +163,12 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarFileContra
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
+        page = 1;
+        noMoreData = false;
+        if (!selectMode) {
+            mRefreshLayout.setEnableLoadMore(true);
+        }
+        mPresenter.loadFiles();
         // Runs 500 ms later. If devices is still empty then, the empty view is shown.
         mRefreshLayout.getLayout().postDelayed(() -> {
             mRefreshLayout.finishRefresh();
@@ -171,7 +177,6 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarFileContra
                 rv_ijk_camera.setVisibility(View.GONE);
                 rv_ijk_null.setVisibility(View.VISIBLE);
             }
-            mRefreshLayout.setEnableRefresh(false);
         }, 500);
     }
 
@@ -192,7 +197,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarFileContra
 
     @Override
     public void onLoadEnd() {
-        // Nothing in this class sets it back to false.
+        // A reload (onRefresh, onActivityResult, deleteSelected) sets it back to false.
         noMoreData = true;
         mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setEnableLoadMore(false);
@@ -358,6 +363,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarFileContra
         // Result code -8 from the image screen reloads the list from page 1.
         if (requestCode == 23 && resultCode == -8) {
             page = 1;
+            noMoreData = false;
             mRefreshLayout.setEnableLoadMore(true);
             mPresenter.loadFiles();
         }
@@ -406,6 +412,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarFileContra
         if (selectedCount == 0) return;
         // page restarts at 1 before the presenter deletes.
         page = 1;
+        noMoreData = false;
         mRefreshLayout.setEnableLoadMore(true);
         mPresenter.playFile(adapter, getActivity());
     }
