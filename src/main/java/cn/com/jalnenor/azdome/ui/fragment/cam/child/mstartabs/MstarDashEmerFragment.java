@@ -288,7 +288,9 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarThumbContrac
                 }
             }
         });
-        rv_ijk_camera.setLayoutManager(layoutManager);
+        if (rv_ijk_camera.getLayoutManager() == null) {
+            rv_ijk_camera.setLayoutManager(layoutManager);
+        }
     }
 
     @Override
