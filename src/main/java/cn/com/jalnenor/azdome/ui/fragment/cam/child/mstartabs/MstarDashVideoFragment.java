@@ -133,6 +133,12 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarDownloadCon
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
+        pageIndex = 1;
+        noMoreData = false;
+        if (!editMode) {
+            mRefreshLayout.setEnableLoadMore(true);
+        }
+        mPresenter.loadFiles();
         // After 500 ms, if no file has arrived, the empty view replaces the list and the preview.
         mRefreshLayout.getLayout().postDelayed(() -> {
             mRefreshLayout.finishRefresh();
@@ -141,7 +147,6 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarDownloadCon
                 rv_ijk_camera.setVisibility(View.GONE);
                 rv_ijk_null.setVisibility(View.VISIBLE);
             }
-            mRefreshLayout.setEnableRefresh(false);
         }, 500);
     }
 
@@ -314,6 +319,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarDownloadCon
         // Only request 23 with result -8 reloads from page 1; every result still reaches super.
         if (requestCode == 23 && resultCode == -8) {
             pageIndex = 1;
+            noMoreData = false;
             mRefreshLayout.setEnableLoadMore(true);
             mPresenter.loadFiles();
         }
@@ -365,6 +371,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarDownloadCon
             return;
         }
         pageIndex = 1;
+        noMoreData = false;
         mRefreshLayout.setEnableLoadMore(true);
         mPresenter.playFile(adapter, getActivity());
     }
