@@ -167,6 +167,16 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
         hi_time_set.setVisibility(View.GONE);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (cgiHandler != null) {
+            // Lets an already queued request finish before the worker thread ends.
+            cgiHandler.getLooper().quitSafely();
+            cgiHandler = null;
+        }
+    }
+
     @OnClick({R.id.hi_ssid_set, R.id.hi_password_set, R.id.hi_resolution_set, R.id.hi_video_set, R.id.hi_time_set,
             R.id.hi_sens_set, R.id.hi_sleep_set, R.id.hi_monitor_set, R.id.hi_reduction_set, R.id.hi_duration_set,
             R.id.hi_format_set, R.id.hi_sd_set, R.id.hi_reset_set, R.id.hi_about})
