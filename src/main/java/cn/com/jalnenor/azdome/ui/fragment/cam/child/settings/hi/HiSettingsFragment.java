@@ -195,7 +195,7 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
             protected void handleResult(String data) {
                 Map<String, String> attribute = new TreeMap<>();
                 UrlUtils.parseVarAssignments(data, attribute);
-                if (attribute.get("capability").equals("1080P30")) {
+                if ("1080P30".equals(attribute.get("capability"))) {
                     AppConstants.playing = true;
                 }
             }
@@ -564,5 +564,14 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
     protected void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Let any queued request finish, then end the CGI thread started in initView.
+        if (cgiHandler != null) {
+            cgiHandler.getLooper().quitSafely();
+        }
     }
 }
