@@ -341,8 +341,8 @@ public class NewHiSettingsFragment extends BaseCompatFragment {
         HandlerThread thread = new HandlerThread("Thread for Setting CGI");
         thread.start();
         handler = new Handler(thread.getLooper());
-        DashCamLog.logDebug("kaka 菜单列表", DashCamApplication.hiSettingTopics.toString());
-        DashCamLog.logDebug("kaka 获取菜单列表选项", DashCamApplication.hiCurrentValues.toString());
+        DashCamLog.logDebug("kaka 菜单列表", String.valueOf(DashCamApplication.hiSettingTopics));
+        DashCamLog.logDebug("kaka 获取菜单列表选项", String.valueOf(DashCamApplication.hiCurrentValues));
         prefs = new PrefsStore(getActivity(), true);
         // If either global list is null, no adapter is built and the list stays empty.
         if (DashCamApplication.hiSettingTopics != null && DashCamApplication.hiCurrentValues != null) {
@@ -440,6 +440,15 @@ public class NewHiSettingsFragment extends BaseCompatFragment {
                 ToastUtils.showLongResource(R.string.dash_connect_error);
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (handler != null) {
+            // Queued after any pending request, so that request still runs before the looper ends.
+            handler.post(() -> handler.getLooper().quit());
+        }
     }
 
     @Override
