@@ -125,21 +125,22 @@ public class NovaSettingsFragment extends BaseCompatFragment {
 
         // Sync the camera's date and time with the phone
         NovaSettingTime.setOnClickListener(v -> {
-            // The date and time are sent as two separate commands. Only the second command's
-            // result is shown to the user; the first one's callbacks do nothing.
+            // The date and time are sent as two separate commands. The time command is sent only
+            // after the date command succeeds, and a failure of either is shown to the user.
             cameraClient.getCamListCmdStr(1, 3005, DateTimeUtils.getCurrentDate(), new ApiCallback<CamListCmdBean>() {
                 @Override
                 protected void handleResult(CamListCmdBean settingBean) {
-                }
+                    cameraClient.getCamListCmdStr(1, 3006, DateTimeUtils.getCurrentTime(), new ApiCallback<CamListCmdBean>() {
+                        @Override
+                        protected void handleResult(CamListCmdBean dateBean) {
+                            ToastUtils.showShortResource(R.string.dash_setting_toast);
+                        }
 
-                @Override
-                protected void handleError(Throwable throwable) {
-                }
-            });
-            cameraClient.getCamListCmdStr(1, 3006, DateTimeUtils.getCurrentTime(), new ApiCallback<CamListCmdBean>() {
-                @Override
-                protected void handleResult(CamListCmdBean dateBean) {
-                    ToastUtils.showShortResource(R.string.dash_setting_toast);
+                        @Override
+                        protected void handleError(Throwable throwable) {
+                            ToastUtils.showLongResource(R.string.dash_setting_error);
+                        }
+                    });
                 }
 
                 @Override
@@ -170,6 +171,7 @@ public class NovaSettingsFragment extends BaseCompatFragment {
 
                             @Override
                             protected void handleError(Throwable throwable) {
+                                LoadingDialog.dismissLoading();
                                 ToastUtils.showLongResource(R.string.dash_setting_error);
                             }
                         });
@@ -195,6 +197,9 @@ public class NovaSettingsFragment extends BaseCompatFragment {
             }
         });
         rv_setting.addItemDecoration(rv_setting.new DividerItemDecoration(ContextCompat.getDrawable(mActivity, R.drawable.divider_sample)));
+        if (settingAdapter == null) {
+            return;
+        }
         rv_setting.setAdapter(settingAdapter);
 
         // If a setting has several menus, the loop keeps only the options of the last one.
@@ -219,6 +224,9 @@ public class NovaSettingsFragment extends BaseCompatFragment {
         super.onDestroy();
         // Pairs with the register call in initData.
         RxBus.getDefault().unregister(this);
+        if (handler != null) {
+            handler.getLooper().quit();
+        }
     }
 
     @Override
