@@ -232,6 +232,7 @@ public class DashCameraFragment extends BaseRecycleFragment<NovaFileContract.Pre
     @Override
     public void onLoadStart() {
         // Load failure: only the error view stays visible.
+        LoadingDialog.dismiss();
         mRefreshLayout.finishRefresh();
         mRefreshLayout.setEnableRefresh(true);
         rv_ijk_preview.setVisibility(View.GONE);
@@ -280,7 +281,7 @@ public class DashCameraFragment extends BaseRecycleFragment<NovaFileContract.Pre
                 for (int i2 = 0; i2 < files.size(); i2++) {
 
                     if (files.get(i2).getRemoteRawUrl() == null) {
-                        files.remove(i2);
+                        files.remove(i2--);
                     }
 
                 }
