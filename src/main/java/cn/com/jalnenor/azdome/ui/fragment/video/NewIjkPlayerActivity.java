@@ -341,7 +341,9 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
 
                 @Override
                 public void onError(Throwable e) {
+                    DashCamLog.logError("ltnq download", String.valueOf(e));
                     loadingDialog.close();
+                    ToastUtils.showShortText(getResources().getString(R.string.dash_download_error));
                 }
             });
         }
@@ -489,6 +491,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     protected void onDestroy() {
         // After a back press, releasePlayer runs twice: once from onKeyDown and once here.
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         RxBus.get().unregister(this);
         //解绑状态监听
         videoView.removeOnVideoViewStateChangeListener(stateChangeListener);
