@@ -196,10 +196,16 @@ public class VideoShareActivity extends BaseCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        stopProgressAnimation();
+        super.onDestroy();
+    }
+
     private void stopProgressAnimation() {
         mRedProgressIcon.clearAnimation();
+        handler.removeCallbacks(progressUpdater);
         if (progressAnimator != null && progressAnimator.isRunning()) {
-            handler.removeCallbacks(progressUpdater);
             progressAnimator.cancel();
         }
     }
@@ -431,6 +437,8 @@ public class VideoShareActivity extends BaseCompatActivity {
             // the thumb strip scrolled: shift the selected range by the scrolled time
             if (scrollOffset == -VideoTrimmer.margin) {
                 scrollBaseMs = 0;
+                leftProgressPos = rangeSeekBar.getSelectedMinValue();
+                rightProgressPos = rangeSeekBar.getSelectedMaxValue();
             } else {
                 seeking = true;
                 // Scrolled pixels become time. For example, margin + offset = 200 px at 15 ms/px
