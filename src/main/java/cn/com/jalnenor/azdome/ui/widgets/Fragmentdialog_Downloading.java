@@ -214,7 +214,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
 
     /**
      * Writes src into a new file built from name and suffix. Returns false for an unsuccessful
-     * response, a missing body or an IOException from the request.
+     * response, a missing body, an IOException from the request or a failure while writing.
      */
     private boolean downloadFile(String src, String name) {
         // One client is created lazily and reused for every file.
@@ -230,6 +230,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
             call = httpClient.newCall(request);
             Response response = call.execute();
             if (!response.isSuccessful()) {
+                response.close();
                 return false;
             }
             if (response.body() == null) {
@@ -270,12 +271,16 @@ public class Fragmentdialog_Downloading extends DialogFragment {
                 }
                 fos.flush();
             } catch (Exception e) {
-                // A socket error disposes the stream, so no more counter or completion callbacks
-                // reach the UI.
+                // A socket error ends the loop after this file, so the completion callback still
+                // reaches the UI.
                 if (e instanceof SocketException) {
-                    disposable.dispose();
+                    cancelled = true;
                 }
                 e.printStackTrace();
+                if (fos != null) {
+                    StorageUtils.deleteRecursively(downloadFile);
+                }
+                return false;
             } finally {
                 try {
                     if (is != null) is.close();
