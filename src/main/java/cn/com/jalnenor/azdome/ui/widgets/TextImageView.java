@@ -193,7 +193,7 @@ public class TextImageView extends AppCompatTextView {
             // The ratio is height over width, e.g. a 40 by 20 intrinsic size gives 0.5.
             double ratio = (double) drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth();
             drawable.setBounds(0, 0, width, height);
-            Rect bounds = drawable.getBounds();
+            Rect bounds = drawable.copyBounds();
             // When both sides are zero, the bounds stay empty and no ratio is applied.
             if (bounds.right == 0 && bounds.bottom == 0) {
                 return;
