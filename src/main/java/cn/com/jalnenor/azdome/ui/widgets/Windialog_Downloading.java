@@ -45,6 +45,7 @@ public class Windialog_Downloading extends DialogFragment {
     private String fileName;
     private OkHttpClient okHttpClient;
     private Call call;
+    private Disposable disposable;
     private float lastProgress = 0;
     private RingProgressBar progressBar;
 
@@ -71,14 +72,18 @@ public class Windialog_Downloading extends DialogFragment {
         super.onCreate(savedInstanceState);
         // downloadFile posts through this handler, so it is made before the download starts.
         handler = new DownloadHandler(this);
-        // The download runs inside the observable. Its boolean result is never emitted, so
-        // completion is signalled whenever downloadFile returns without throwing.
+        // The download runs inside the observable. Its boolean result is never emitted;
+        // completion is signalled when downloadFile returns true and an error otherwise.
         Observable.create((ObservableOnSubscribe<String>) emitter -> {
-            downloadFile(url, savePath);
-            emitter.onComplete();
+            if (downloadFile(url, savePath)) {
+                emitter.onComplete();
+            } else if (!emitter.isDisposed()) {
+                emitter.onError(new IOException("Download failed"));
+            }
         }).compose(RxSchedulers.applySchedulers()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
+                disposable = d;
             }
 
             @Override
@@ -90,6 +95,8 @@ public class Windialog_Downloading extends DialogFragment {
             public void onError(Throwable e) {
                 callback.onDownloadFailed();
                 Logger.log(String.valueOf(e));
+                if (isVisible())
+                    Windialog_Downloading.this.dismiss();
             }
 
             @Override
@@ -121,6 +128,10 @@ public class Windialog_Downloading extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (disposable != null)
+            disposable.dispose();
+        if (call != null)
+            call.cancel();
         // Drops pending progress messages so none are delivered after the fragment is destroyed.
         handler.removeCallbacksAndMessages(null);
     }
@@ -165,9 +176,9 @@ public class Windialog_Downloading extends DialogFragment {
                         // Whole percent of the bytes written, e.g. 512000 of 1024000 gives 50. An
                         // unknown contentLength (-1) makes it negative.
                         int progress = (int) (sum * 1.0f / total * 100);
-                        // A message is sent only when the whole percent changes, so a download
-                        // sends at most about a hundred progress updates.
-                        if (lastProgress != progress) {
+                        // A message is sent only when the length is known and the whole percent
+                        // changes, so a download sends at most about a hundred progress updates.
+                        if (total > 0 && lastProgress != progress) {
                             Message msg = Message.obtain();
                             msg.what = 2;
                             msg.obj = progress;
@@ -179,6 +190,8 @@ public class Windialog_Downloading extends DialogFragment {
                     return true;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // the partial file is not kept
+                    StorageUtils.deleteRecursively(savedFile);
                 } finally {
                     // Both streams are closed here whether the copy finished or threw.
                     try {
@@ -190,8 +203,9 @@ public class Windialog_Downloading extends DialogFragment {
                         e.printStackTrace();
                     }
                 }
-                return true;
+                return false;
             } else {
+                response.close();
                 return false;
 
             }
