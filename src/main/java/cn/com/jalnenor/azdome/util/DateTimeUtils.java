@@ -115,10 +115,9 @@ public class DateTimeUtils {
         // 一小时的分钟数
         long hour = 60;
         long millis_min = l_millis / (60 * 1000);
-        // Hours appear only above 60 whole minutes, so exactly one hour formats as mm:ss and shows
-        // "00:00".
-        if (hour < millis_min) {
-            sdf = new SimpleDateFormat("hh:mm:ss", Locale.getDefault());
+        // Hours appear from 60 whole minutes, so exactly one hour formats as HH:mm:ss.
+        if (hour <= millis_min) {
+            sdf = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         } else {
             sdf = new SimpleDateFormat("mm:ss", Locale.getDefault());
         }
@@ -143,14 +142,16 @@ public class DateTimeUtils {
         try {
             player.setDataSource(s_path);
             player.prepare();
+            int duration = player.getDuration();
+            strDuration = formatMillis(duration);
         } catch (IOException e) {
             e.printStackTrace();
+            // unreadable media: the download check treats "" as a broken file
+            strDuration = "";
+        } finally {
+            // The player is always released.
+            player.release();
         }
-
-        int duration = player.getDuration();
-        strDuration = formatMillis(duration);
-        // The player is released after the duration is read, whether or not prepare succeeded.
-        player.release();
 
         return strDuration;
     }
