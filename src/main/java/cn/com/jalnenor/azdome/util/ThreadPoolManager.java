@@ -23,7 +23,7 @@ public class ThreadPoolManager {
         private static final ThreadPoolManager instance = new ThreadPoolManager();
     }
 
-    public void execute(Runnable runnable) {
+    public synchronized void execute(Runnable runnable) {
         if (executor.isShutdown()) {
             executor = Executors.newSingleThreadExecutor();
         }
@@ -31,7 +31,7 @@ public class ThreadPoolManager {
     }
 
 
-    public void shutdown() {
+    public synchronized void shutdown() {
         if (executor.isShutdown()) {
             return;
         }
