@@ -49,10 +49,10 @@ public final class TimeFormatUtils {
     public static String formatDurationHms(long duration) {
         String result = "";
 
-        // Non-positive input gives "00:00", which is shorter than the three-field form produced
+        // Non-positive input gives "00:00:00", the same three-field form produced
         // otherwise.
         if (duration <= 0) {
-            result = "00:00";
+            result = "00:00:00";
         } else {
             int i_duration = (int) duration;
 
