@@ -3,6 +3,7 @@ package cn.com.privemex.util;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -81,10 +82,13 @@ public class ToastUtils {
             if (messageId == 0) {
                 messageId = Resources.getSystem().getIdentifier("message", "id", "android");
             }
-            TextView msgTextView = (TextView) centeredToast.getView().findViewById(messageId);
-            msgTextView.setGravity(Gravity.CENTER);
-            // Both the text and the toast window are centred, so short and multi-line messages sit
-            // in the middle of the screen.
+            View toastView = centeredToast.getView();
+            TextView msgTextView = toastView == null ? null : (TextView) toastView.findViewById(messageId);
+            if (msgTextView != null) {
+                msgTextView.setGravity(Gravity.CENTER);
+            }
+            // The toast window, and the text when its view is available, are centred, so short and
+            // multi-line messages sit in the middle of the screen.
             centeredToast.setGravity(Gravity.CENTER, 0, 0);
             centeredToast.show();
         });
