@@ -46,7 +46,7 @@ public class RoFileListPresenter extends VideoFilesContract.Presenter {
         localFiles = new ArrayList<>();
         localFiles.clear();
         files = new ArrayList<>();
-        Observable.fromArray(StorageUtils.getCurrentUserCache().listFiles())
+        Observable.fromArray(listCacheFiles())
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new Observer<File>() {
                     @Override
@@ -98,7 +98,7 @@ public class RoFileListPresenter extends VideoFilesContract.Presenter {
         localFiles = new ArrayList<>();
         localFiles.clear();
         files = new ArrayList<>();
-        Observable.fromArray(StorageUtils.getCurrentUserCache().listFiles())
+        Observable.fromArray(listCacheFiles())
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new Observer<File>() {
                     @Override
@@ -138,6 +138,11 @@ public class RoFileListPresenter extends VideoFilesContract.Presenter {
                         ((VideoFilesContract.View2)view).showFiles(localFiles);
                     }
                 });
+    }
+
+    private static File[] listCacheFiles() {
+        File[] list = StorageUtils.getCurrentUserCache().listFiles();
+        return list != null ? list : new File[0];
     }
 
     private static String formatText(String str) {
