@@ -52,6 +52,7 @@ public class DcimPresenter extends MstarDownloadContract.Presenter {
     private Context context;
     private File videoDir;
     private boolean rearFinished;
+    private boolean frontFinished;
     private Handler handler;
     private boolean firstLoad;
     /**
@@ -85,6 +86,7 @@ public class DcimPresenter extends MstarDownloadContract.Presenter {
         }
         dcimFiles.clear();
         this.rearFinished = false;
+        frontFinished = false;
         // The first refresh after a reload replaces the view's content. Later refreshes append.
         firstLoad = true;
         loadDcimPage(0);
@@ -248,7 +250,10 @@ public class DcimPresenter extends MstarDownloadContract.Presenter {
                 .subscribe(bean -> {
                     // Fewer than 20 entries means the front listing has no further page.
                     if (bean.getAmount() < 20) {
-                        view.onLoadEnd();
+                        frontFinished = true;
+                        if (rearFinished) {
+                            view.onLoadEnd();
+                        }
                     }
                     for (MStarCamItemBean temp : bean.getFile()) {
                         MstarCameraDevice device = new MstarCameraDevice("DCIM", temp.getName_(), temp.getSize_(), temp.getTime_());
@@ -284,6 +289,9 @@ public class DcimPresenter extends MstarDownloadContract.Presenter {
                 .subscribe(bean -> {
                     if (bean.getAmount() < 20) {
                         rearFinished = true;
+                        if (frontFinished) {
+                            view.onLoadEnd();
+                        }
                     }
                     for (MStarCamItemBean temp : bean.getFile()) {
                         MstarCameraDevice device = new MstarCameraDevice("DCIM", temp.getName_(), temp.getSize_(), temp.getTime_());
@@ -294,6 +302,9 @@ public class DcimPresenter extends MstarDownloadContract.Presenter {
                 }, e -> {
                     // A failed rear request ends rear paging for the rest of this load.
                     rearFinished = true;
+                    if (frontFinished) {
+                        view.onLoadEnd();
+                    }
                     if (e instanceof RuntimeException) { //接口报错也返回刷新
                         refresh();
                     } else if(e instanceof SocketTimeoutException){

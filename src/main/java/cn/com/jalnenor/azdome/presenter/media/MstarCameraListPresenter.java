@@ -51,6 +51,7 @@ public class MstarCameraListPresenter extends MstarFileContract.Presenter {
     private Context context;
     private File photoDir;
     private boolean reachedEnd;
+    private boolean frontFinished;
     private boolean firstLoad;
     private boolean deleteSuccess = false;
 
@@ -77,6 +78,7 @@ public class MstarCameraListPresenter extends MstarFileContract.Presenter {
         // Resetting firstLoad makes the next refresh replace the view's list instead of appending
         // to it.
         reachedEnd = false;
+        frontFinished = false;
         firstLoad = true;
 
         requestPage(0);
@@ -222,7 +224,10 @@ public class MstarCameraListPresenter extends MstarFileContract.Presenter {
                 .subscribe(s -> {
                     // Fewer than 20 front items means the front list has no more pages.
                     if (s.getAmount() < 20) {
-                        view.onLoadEnd();
+                        frontFinished = true;
+                        if (reachedEnd) {
+                            view.onLoadEnd();
+                        }
                     }
 
                     for (MStarCamItemBean item : s.getFile()) {
@@ -260,6 +265,9 @@ public class MstarCameraListPresenter extends MstarFileContract.Presenter {
                 .subscribe(s -> {
                     if (s.getAmount() < 20) {
                         reachedEnd = true;
+                        if (frontFinished) {
+                            view.onLoadEnd();
+                        }
                     }
                     for (MStarCamItemBean item : s.getFile()) {
                         MstarCameraDevice device = new MstarCameraDevice("Photo", item.getName_(), item.getSize_(), item.getTime_());
@@ -273,6 +281,9 @@ public class MstarCameraListPresenter extends MstarFileContract.Presenter {
                     // An error also marks the rear list as ended, so later pages fetch only front
                     // files.
                     reachedEnd = true;
+                    if (frontFinished) {
+                        view.onLoadEnd();
+                    }
 
                     if (throwable instanceof RuntimeException) {
                         refresh();
