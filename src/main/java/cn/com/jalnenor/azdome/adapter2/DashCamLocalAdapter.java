@@ -229,7 +229,8 @@ public class DashCamLocalAdapter extends RecyclerView.Adapter {
 
             @Override
             public boolean onLongClick(View view) {
-                listener.onItemLongClick(position, files);
+                // A date header row is never bound, so it has no list to report.
+                if (files != null) listener.onItemLongClick(position, files);
                 return true;
             }
         }
@@ -249,7 +250,7 @@ public class DashCamLocalAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onClick(View view) {
-                listener.onItemClick(position, files);
+                if (files != null) listener.onItemClick(position, files);
             }
         }
     }
