@@ -114,6 +114,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<PhotoFilesContract.P
         // Reset before every load so headers are rebuilt from scratch. The first file gets a
         // header unless its time string is contained in this value.
         lastDate = "1980/09/21";
+        mRefreshLayout.finishRefresh();
         sortFiles(files);
         // Taken before setupGrid adds headers, so this is the count of files only.
         selectedPosition = fileList.size();
