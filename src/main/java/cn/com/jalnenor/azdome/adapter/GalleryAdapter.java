@@ -129,13 +129,13 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
                 // Any other tab name leaves the marker's previous visibility unchanged.
                 switch (((HiCameraPhotosActivity) context).getCurrentFragmentName()) {
                     case "CameraFragment":
-                        holder.repText.setVisibility(StorageUtils.fileExists("/storage/emulated/0/KONNECT/Photo/" + bean.getStrFileName()) ? View.VISIBLE : View.GONE);
+                        holder.repText.setVisibility(StorageUtils.fileExists(StorageUtils.getAppDir() + "/Photo/" + bean.getStrFileName()) ? View.VISIBLE : View.GONE);
                         break;
                     case "VideoFragment":
-                        holder.repText.setVisibility(StorageUtils.fileExists("/storage/emulated/0/KONNECT/Movie/" + bean.getStrFileName()) ? View.VISIBLE : View.GONE);
+                        holder.repText.setVisibility(StorageUtils.fileExists(StorageUtils.getAppDir() + "/Movie/" + bean.getStrFileName()) ? View.VISIBLE : View.GONE);
                         break;
                     case "EmergencyFragment":
-                        holder.repText.setVisibility(StorageUtils.fileExists("/storage/emulated/0/KONNECT/Ro/" + bean.getStrFileName()) ? View.VISIBLE : View.GONE);
+                        holder.repText.setVisibility(StorageUtils.fileExists(StorageUtils.getAppDir() + "/Ro/" + bean.getStrFileName()) ? View.VISIBLE : View.GONE);
                         break;
                     default:
                 }

@@ -119,7 +119,7 @@ public class DashCamAdapter extends RecyclerView.Adapter {
                 holder.selectedIcon.setVisibility(View.VISIBLE);
                 holder.selectedIcon.setImageResource(item.isSelected() ?
                         R.mipmap.ic_checked : R.mipmap.ic_uncheck);
-                holder.repText.setVisibility(StorageUtils.fileExists("/storage/emulated/0/KONNECT/Movie/" + item.getFileName()) ? View.VISIBLE : View.GONE);
+                holder.repText.setVisibility(StorageUtils.fileExists(StorageUtils.getAppDir() + "/Movie/" + item.getFileName()) ? View.VISIBLE : View.GONE);
             }
             // The click handler is set again on every bind so it uses this row's holder.
             // setListener must be called before rows can be clicked.

@@ -111,7 +111,7 @@ public class DashCamGridAdapter extends RecyclerView.Adapter {
             if (editable) {
                 holder.selectedIcon.setVisibility(View.VISIBLE);
                 holder.selectedIcon.setImageResource(file.isSelected() ? R.mipmap.ic_checked : R.mipmap.ic_uncheck);
-                holder.repIcon.setVisibility(StorageUtils.fileExists("/storage/emulated/0/KONNECT/Photo/" + file.getFileName()) ? View.VISIBLE : View.GONE);
+                holder.repIcon.setVisibility(StorageUtils.fileExists(StorageUtils.getAppDir() + "/Photo/" + file.getFileName()) ? View.VISIBLE : View.GONE);
             } else {
                 holder.selectedIcon.setVisibility(View.GONE);
                 holder.repIcon.setVisibility(View.GONE);

@@ -139,13 +139,13 @@ public class MstarPhotoAdapter extends RecyclerView.Adapter {
             // For any other fragment name the marker keeps its previous visibility.
             switch (fragmentName) {
                 case "CameraFragment":    //照片
-                    getCurrentHolder().repIcon.setVisibility(StorageUtils.fileExists("/storage/emulated/0/KONNECT/Photo/" + nameFile) ? View.VISIBLE : View.GONE);
+                    getCurrentHolder().repIcon.setVisibility(StorageUtils.fileExists(StorageUtils.getAppDir() + "/Photo/" + nameFile) ? View.VISIBLE : View.GONE);
                     break;
                 case "VideoFragment":   //循环录像
-                    getCurrentHolder().repIcon.setVisibility(StorageUtils.fileExists("/storage/emulated/0/KONNECT/Movie/" + nameFile) ? View.VISIBLE : View.GONE);
+                    getCurrentHolder().repIcon.setVisibility(StorageUtils.fileExists(StorageUtils.getAppDir() + "/Movie/" + nameFile) ? View.VISIBLE : View.GONE);
                     break;
                 case "EmergencyFragment":   //紧急录像
-                    getCurrentHolder().repIcon.setVisibility(StorageUtils.fileExists("/storage/emulated/0/KONNECT/Ro/" + nameFile) ? View.VISIBLE : View.GONE);
+                    getCurrentHolder().repIcon.setVisibility(StorageUtils.fileExists(StorageUtils.getAppDir() + "/Ro/" + nameFile) ? View.VISIBLE : View.GONE);
                     break;
             }
 

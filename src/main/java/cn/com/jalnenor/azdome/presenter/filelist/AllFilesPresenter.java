@@ -238,7 +238,7 @@ public class AllFilesPresenter extends NovaFileContract.Presenter {
             DashCamFile camFile = adapter.getFiles().get(i - 1);
             if (camFile.isSelected()) {
                 // 判断如果文件存在就不保存；
-                if(!StorageUtils.fileExists("/storage/emulated/0/KONNECT/Photo/"+camFile.getFileName()))
+                if(!StorageUtils.fileExists(StorageUtils.getAppDir() + "/Photo/"+camFile.getFileName()))
                     files.add(new DataFile(camFile.getFileName(), camFile.getRemoteRawUrl()));
             }
         }

@@ -114,7 +114,7 @@ public     void showFileMenu(FragmentManager fragmentManager, DashCamListAdapter
                 DashCamFile camFile = adapter.getFiles().get(i - 1);
                 if (camFile.isSelected()) {
                 // 判断如果文件存在就不保存；
-                if(!StorageUtils.fileExists("/storage/emulated/0/KONNECT/Ro/"+camFile.getFileName()))
+                if(!StorageUtils.fileExists(StorageUtils.getAppDir() + "/Ro/"+camFile.getFileName()))
                 files.add(new DataFile(camFile.getFileName(), camFile.getRemoteRawUrl()));
                 }
                 }

@@ -130,7 +130,7 @@ public class DcimPresenter extends MstarDownloadContract.Presenter {
         for (int i = fileAdapter.getDevices().size(); i > 0; --i) {
             MstarCameraDevice device = fileAdapter.getDevices().get(i - 1);
             if (device.getSelect()) { //当前项被选中
-                if (!StorageUtils.fileExists("/storage/emulated/0/KONNECT/Movie/" + device.getStrFileName())) {
+                if (!StorageUtils.fileExists(StorageUtils.getAppDir() + "/Movie/" + device.getStrFileName())) {
                     DataFile file = new DataFile(device.getStrFileName(), device.getStrUrlPath());
                     files.add(file);
                 }

@@ -109,7 +109,7 @@ public class EventPresenter extends MstarThumbContract.Presenter {
         for (int i = fileAdapter.getDevices().size(); i > 0; --i) {
             MstarCameraDevice device = fileAdapter.getDevices().get(i - 1);
             if (device.getSelect()) { //当前项被选中
-                if (!StorageUtils.fileExists("/storage/emulated/0/KONNECT/"+subDir+"/" + device.getStrFileName())) {
+                if (!StorageUtils.fileExists(StorageUtils.getAppDir() + "/"+subDir+"/" + device.getStrFileName())) {
                     DataFile file = new DataFile(device.getStrFileName(), device.getStrUrlPath());
                     files.add(file);
                 }

@@ -115,7 +115,7 @@ public class MstarCameraListPresenter extends MstarFileContract.Presenter {
         for (int i = adapter.getDevices().size(); i > 0; i--) {
             MstarCameraDevice device = (MstarCameraDevice) adapter.getDevices().get(i - 1);
             if (device.getSelect()) {
-                if (StorageUtils.fileExists("/storage/emulated/0/KONNECT/Photo/" + device.getStrFileName())) {
+                if (StorageUtils.fileExists(StorageUtils.getAppDir() + "/Photo/" + device.getStrFileName())) {
 
                 } else {
                     files.add(new DataFile(device.getStrFileName(), device.getStrUrlPath()));

@@ -167,7 +167,7 @@ public class HiCameraListPresenter extends HiPlaybackContract.Presenter {
         for (int i = adapter.getPhotos().size(); i > 0; i--) {
             HiCameraDevice device = (HiCameraDevice) adapter.getPhotos().get(i - 1);
             if (device.getSelect()) {
-                if (StorageUtils.fileExists("/storage/emulated/0/KONNECT/Ro/" + device.getStrFileName())) {
+                if (StorageUtils.fileExists(StorageUtils.getAppDir() + "/Ro/" + device.getStrFileName())) {
                 } else {
                     files.add(new DataFile(device.getStrFileName(), device.getStrUrlPath()));
                 }

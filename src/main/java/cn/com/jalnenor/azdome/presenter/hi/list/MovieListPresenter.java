@@ -190,7 +190,7 @@ public class MovieListPresenter extends HiThumbContract.Presenter {
 		for (int i = adapter.getPhotos().size(); i > 0; i--) {
 			HiCameraDevice hiCameraDevice = (HiCameraDevice) adapter.getPhotos().get(i - 1);
 			if (hiCameraDevice.getSelect()) {
-				if (!StorageUtils.fileExists("/storage/emulated/0/KONNECT/Movie/" + hiCameraDevice.getStrFileName())) {
+				if (!StorageUtils.fileExists(StorageUtils.getAppDir() + "/Movie/" + hiCameraDevice.getStrFileName())) {
 					s.add(new DataFile(hiCameraDevice.getStrFileName(), hiCameraDevice.getStrUrlPath()));
 				}
 			}

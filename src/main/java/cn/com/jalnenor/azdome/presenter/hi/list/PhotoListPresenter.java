@@ -251,7 +251,7 @@ public class PhotoListPresenter extends HiFileContract.Presenter {
 		for (int i = adapter.getPhotos().size(); i > 0; i--) {
 			HiCameraDevice hiCameraDevice = (HiCameraDevice) adapter.getPhotos().get(i - 1);
 			if (hiCameraDevice.getSelect()) {
-				if (!StorageUtils.fileExists("/storage/emulated/0/KONNECT/Photo/" + hiCameraDevice.getStrFileName())) {
+				if (!StorageUtils.fileExists(StorageUtils.getAppDir() + "/Photo/" + hiCameraDevice.getStrFileName())) {
 					s.add(new DataFile(hiCameraDevice.getStrFileName(), hiCameraDevice.getStrUrlPath()));
 				}
 			}

@@ -16,6 +16,7 @@ import cn.com.jalnenor.azdome.global.DashCamApplication;
 import cn.com.jalnenor.azdome.ui.activity.personal.tabs.PersonalAboutDeviceActivity;
 import cn.com.jalnenor.azdome.util.NetworkUtil;
 import cn.com.privemex.base.activity.BaseCompatActivity;
+import cn.com.privemex.util.StorageUtils;
 import cn.com.privemex.util.ToastUtils;
 import cn.com.privemex.widgets.CacheUtils;
 
@@ -109,7 +110,7 @@ public class PersonalAboutActivity extends BaseCompatActivity {
             case R.id.about_clear:
                 //清除
                 CacheUtils.clearCache(this);
-                File file = new File("/storage/emulated/0/KONNECT/.cache");
+                File file = new File(StorageUtils.cacheRootPath);
                 CacheUtils.deleteFile(file);
                 // Read again after both deletions, so the label shows what remains.
                 about_clear_size.setText(CacheUtils.getCacheSize(this));

@@ -114,7 +114,7 @@ public class VideoShareActivity extends BaseCompatActivity {
     protected void initView(Bundle bundle) {
         // The directory is created up front because the trim at the complete button writes into
         // this same path.
-        StorageUtils.createFile("/storage/emulated/0/KONNECT/VideoShare/", "VideoShare");
+        StorageUtils.createFile(StorageUtils.getAppDir() + "/VideoShare/", "VideoShare");
         Intent intent = getIntent();
         //传入播放URL
         filePath = intent.getStringExtra("arg_key_file_browse_url");

@@ -75,7 +75,7 @@ public class HiCameraImageBrowseActivity extends BaseCompatActivity {
         // Hides the download button when a file with the same name is already in the local Photo
         // folder. This is checked only once, when the screen opens, so a download made here does
         // not hide the button.
-        mDown.setVisibility(StorageUtils.fileExists("/storage/emulated/0/KONNECT/Photo/" + PhotoListPresenter.devices.get(currentPos).getStrFileName()) ? View.GONE : View.VISIBLE);
+        mDown.setVisibility(StorageUtils.fileExists(StorageUtils.getAppDir() + "/Photo/" + PhotoListPresenter.devices.get(currentPos).getStrFileName()) ? View.GONE : View.VISIBLE);
 
     }
 

@@ -107,7 +107,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
 
         // If the photo already exists in the local Photo folder, the download label is greyed out.
         // The click handler checks the same path, so a later download is skipped.
-        if (StorageUtils.fileExists("/storage/emulated/0/KONNECT/Photo/"+fileName)){
+        if (StorageUtils.fileExists(StorageUtils.getAppDir() + "/Photo/"+fileName)){
             imageViewdown.setTextColor(getResources().getColor(R.color.mask_color));
         }
 
@@ -147,7 +147,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
             case R.id.image_down:
                 // Downloads only when the file is not already saved locally, so a second tap after
                 // saving does nothing.
-                if (!StorageUtils.fileExists("/storage/emulated/0/KONNECT/Photo/"+fileName)){
+                if (!StorageUtils.fileExists(StorageUtils.getAppDir() + "/Photo/"+fileName)){
                     Windialog_Downloading downloading =new Windialog_Downloading();
                     downloading.setDownloadParams(fileUrl, fileName, "Photo");
                     downloading.setCallback(new Windialog_Downloading.DownloadCallback() {
