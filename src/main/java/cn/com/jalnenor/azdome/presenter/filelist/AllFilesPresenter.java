@@ -26,6 +26,8 @@ import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 所有文件的Presenter
@@ -277,11 +279,29 @@ public class AllFilesPresenter extends NovaFileContract.Presenter {
 
         new Thread(() -> {
             deleted = false;
+            final AtomicInteger pending = new AtomicInteger(1);
+            final AtomicBoolean failed = new AtomicBoolean(false);
+            // Runs once every delete reply has arrived. UI work is posted back with runOnUiThread.
+            final Runnable finish = () -> {
+                if (deleted) {
+                    activity.runOnUiThread(() -> {
+                        LoadingDialog.dismiss();
+                        view.onRefreshStart();
+                        RxBus.getDefault().post(10004, 996);
+                        if (!failed.get()) {
+                            view.showMessage(activity.getResources().getString(R.string.dash_del_success));
+                        }
+                    });
+                } else {
+                    activity.runOnUiThread(LoadingDialog::dismiss);
+                }
+            };
             for (int i = adapter.getFiles().size(); i > 0; i--) {
                 DashCamFile camFile = adapter.getFiles().get(i - 1);
                 if (camFile.isSelected()) {
                     if (adapter.getFiles().get(i - 1).isSelected()) {
                         deleted = true;
+                        pending.incrementAndGet();
                         // On a reply, the entry is removed by object rather than by index, so
                         // later removals do not shift earlier indices. Errors are ignored and the
                         // entry stays.
@@ -289,8 +309,10 @@ public class AllFilesPresenter extends NovaFileContract.Presenter {
                                 .subscribe(camListCmdBean -> {
                                     adapter.getFiles().remove(camFile);
                                     adapter.notifyDataSetChanged();
+                                    if (pending.decrementAndGet() == 0) finish.run();
                                 }, throwable -> {
-
+                                    failed.set(true);
+                                    if (pending.decrementAndGet() == 0) finish.run();
                                 }));
 
                         // The selection is cleared as soon as the command is sent, whatever the
@@ -304,18 +326,8 @@ public class AllFilesPresenter extends NovaFileContract.Presenter {
                     }
                 }
             }
-            // deleted is set when a command is sent, before any reply arrives. UI work is posted
-            // back with runOnUiThread.
-            if (deleted) {
-                activity.runOnUiThread(() -> {
-                    LoadingDialog.dismiss();
-                    view.onRefreshStart();
-                    RxBus.getDefault().post(10004, 996);
-                    view.showMessage(activity.getResources().getString(R.string.dash_del_success));
-                });
-            } else {
-                activity.runOnUiThread(LoadingDialog::dismiss);
-            }
+            // Every command is sent; the UI work follows the last reply.
+            if (pending.decrementAndGet() == 0) finish.run();
         }).start();
     }
 }

@@ -29,6 +29,8 @@ import com.blackview.dashmate.R;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 视频文件的Presenter
@@ -181,17 +183,38 @@ public class MovieFilesPresenter extends NovaDownloadContract.Presenter {
 
         new Thread(() -> {
             deleted = false;
+            final AtomicInteger pending = new AtomicInteger(1);
+            final AtomicBoolean failed = new AtomicBoolean(false);
+            // Runs once every delete reply has arrived. UI work is posted back with runOnUiThread.
+            final Runnable finish = () -> {
+                if (deleted) {
+                    activity.runOnUiThread(() -> {
+                        LoadingDialog.dismiss();
+                        RxBus.getDefault().post(10004, 996);
+                        if (!failed.get()) {
+                            view.showMessage(activity.getResources().getString(R.string.dash_del_success));
+                        }
+                        view.onRefreshStart();
+
+                    });
+                } else {
+                    activity.runOnUiThread(LoadingDialog::dismiss);
+                }
+            };
             for (int i = adapter.getFiles().size(); i > 0; i--) {
                 DashCamFile camFile = adapter.getFiles().get(i - 1);
                 if(camFile.isSelected()) {
                     if (adapter.getFiles().get(i - 1).isSelected()) {
                         deleted = true;
+                        pending.incrementAndGet();
 
                         disposables.add(model.requestCamList(1, 4003, camFile.getRemoteDir()).subscribe(camListCmdBean -> {
                                     adapter.getFiles().remove(camFile);
                                     adapter.notifyDataSetChanged();
+                                    if (pending.decrementAndGet() == 0) finish.run();
                                 }, throwable -> {
-
+                                    failed.set(true);
+                                    if (pending.decrementAndGet() == 0) finish.run();
                                 }
 
                         ));
@@ -206,19 +229,8 @@ public class MovieFilesPresenter extends NovaDownloadContract.Presenter {
                     }
                 }
             }
-            // deleted means at least one command was sent, not that a reply came back. Unlike
-            // AllFilesPresenter, the message is shown before onRefreshStart.
-            if (deleted) {
-                activity.runOnUiThread(() -> {
-                    LoadingDialog.dismiss();
-                    RxBus.getDefault().post(10004, 996);
-                    view.showMessage(activity.getResources().getString(R.string.dash_del_success));
-                    view.onRefreshStart();
-
-                });
-            } else {
-                activity.runOnUiThread(LoadingDialog::dismiss);
-            }
+            // Every command is sent; the UI work follows the last reply.
+            if (pending.decrementAndGet() == 0) finish.run();
         }).start();
     }
 }
