@@ -240,6 +240,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarFileContra
             setupDeviceList(list);
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
+            rv_ijk_null.setVisibility(View.GONE);
             // Built over devices itself, not over list.
             adapter = new MstarPhotoAdapter(getActivity(), devices, "photo");
             rv_ijk_camera.setAdapter(adapter);
@@ -297,7 +298,9 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarFileContra
                 }
             }
         });
-        rv_ijk_camera.setLayoutManager(layoutManager);
+        if (rv_ijk_camera.getLayoutManager() == null) {
+            rv_ijk_camera.setLayoutManager(layoutManager);
+        }
     }
 
     @Override

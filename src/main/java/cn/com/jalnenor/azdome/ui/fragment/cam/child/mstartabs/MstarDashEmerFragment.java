@@ -163,6 +163,12 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarThumbContrac
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
+        page = 1;
+        noMoreData = false;
+        if (!selectMode) {
+            mRefreshLayout.setEnableLoadMore(true);
+        }
+        mPresenter.loadFiles();
         // Runs 500 ms later. If devices is still empty then, the empty view is shown.
         mRefreshLayout.getLayout().postDelayed(() -> {
             mRefreshLayout.finishRefresh();
@@ -171,7 +177,6 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarThumbContrac
                 rv_ijk_camera.setVisibility(View.GONE);
                 rv_ijk_null.setVisibility(View.VISIBLE);
             }
-            mRefreshLayout.setEnableRefresh(false);
         }, 500);
     }
 
@@ -233,6 +238,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarThumbContrac
             setupDeviceList(list);
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
+            rv_ijk_null.setVisibility(View.GONE);
             adapter = new MstarPhotoAdapter(getActivity(), devices, AppConstants.FolderNames.frontEmrFolder);
             rv_ijk_camera.setAdapter(adapter);
             adapter.setListener(this);

@@ -195,6 +195,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarDownloadCon
             setDeviceList(files);
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
+            rv_ijk_null.setVisibility(View.GONE);
             // The adapter wraps the devices list itself, so later changes to that list only need
             // notifyDataSetChanged.
             adapter = new MstarPhotoAdapter(this.getActivity(), devices, AppConstants.FolderNames.backEmrFolder);
@@ -246,7 +247,9 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarDownloadCon
                 return 1;
             }
         });
-        rv_ijk_camera.setLayoutManager(manager);
+        if (rv_ijk_camera.getLayoutManager() == null) {
+            rv_ijk_camera.setLayoutManager(manager);
+        }
     }
 
 
