@@ -393,7 +393,7 @@ public class DashVideoFragment extends BaseRecycleFragment<NovaDownloadContract.
             // Rows with no remote URL are treated as headers and dropped before headers are
             // inserted again.
             if (null == files.get(i).getRemoteRawUrl()) {
-              files.remove(i);
+              files.remove(i--);
             }
           }
           for (int i = 0; i < files.size(); i++) {
