@@ -230,7 +230,7 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
             case R.id.hi_format_set:
                 // "0" shows the no-SD toast, "1" to "4" ask for confirmation before formatting,
                 // and any other value does nothing.
-                switch (AppConstants.protocolVersion) {
+                switch (String.valueOf(AppConstants.protocolVersion)) {
                     case "0":
                         ToastUtils.showShortText(getResources().getString(R.string.not_inserted_sd));
                         break;
@@ -247,7 +247,7 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
             case R.id.hi_sd_set:
                 // Only protocol "1" opens the storage detail screen. "2" to "4" show a toast
                 // instead.
-                switch (AppConstants.protocolVersion) {
+                switch (String.valueOf(AppConstants.protocolVersion)) {
                     case "0":
                         ToastUtils.showShortText(getResources().getString(R.string.not_inserted_sd));
                         break;

@@ -266,7 +266,7 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
             case R.id.hi_format_set:
                 // protocolVersion "0" shows the no-SD-card toast, and "1" to "4" ask for
                 // confirmation before formatting. Any other value does nothing.
-                switch (AppConstants.protocolVersion) {
+                switch (String.valueOf(AppConstants.protocolVersion)) {
                     case "0":
                         ToastUtils.showShortText(getResources().getString(R.string.not_inserted_sd));
                         break;
@@ -281,7 +281,7 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
             case R.id.hi_sd_set:
                 // Only protocolVersion "1" opens the storage screen, and "2" to "4" show a toast
                 // instead. Any other value does nothing.
-                switch (AppConstants.protocolVersion) {
+                switch (String.valueOf(AppConstants.protocolVersion)) {
                     case "0":
                         ToastUtils.showShortText(getResources().getString(R.string.not_inserted_sd));
                         break;

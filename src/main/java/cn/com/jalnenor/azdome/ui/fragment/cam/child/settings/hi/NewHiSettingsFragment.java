@@ -173,7 +173,7 @@ public class NewHiSettingsFragment extends BaseCompatFragment {
                     case 1028:
                         // protocolVersion "0" means no SD card. Any string not listed does
                         // nothing.
-                        switch (AppConstants.protocolVersion) {
+                        switch (String.valueOf(AppConstants.protocolVersion)) {
                             case "0":
                                 ToastUtils.showShortText(getResources().getString(R.string.not_inserted_sd));
                                 break;
@@ -193,7 +193,7 @@ public class NewHiSettingsFragment extends BaseCompatFragment {
                     case 1029:
                         // Formatting needs a card. Versions "1" to "4" ask for confirmation before
                         // anything is sent.
-                        switch (AppConstants.protocolVersion) {
+                        switch (String.valueOf(AppConstants.protocolVersion)) {
                             case "0":
                                 ToastUtils.showShortText(getResources().getString(R.string.not_inserted_sd));
                                 break;
