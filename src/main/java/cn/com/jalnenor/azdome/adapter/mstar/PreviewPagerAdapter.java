@@ -96,13 +96,17 @@ public class PreviewPagerAdapter extends PagerAdapter {
         // while pages exist.
         saveButton.setOnClickListener(sView -> {
             linearLayout.setVisibility(View.GONE);
-            callback.saveFile(devices.get(position).getStrUrlPath(), devices.get(position).getStrFileName());
+            if (callback != null) {
+                callback.saveFile(devices.get(position).getStrUrlPath(), devices.get(position).getStrFileName());
+            }
         });
 
 
         // Delete passes the name path, whereas save passes the URL and file name.
         deleteButton.setOnClickListener(sView -> {
-            callback.deleteFile(devices.get(position).getStrNamePath());
+            if (callback != null) {
+                callback.deleteFile(devices.get(position).getStrNamePath());
+            }
             linearLayout.setVisibility(View.GONE);
         });
 
