@@ -14,7 +14,7 @@ import io.reactivex.Observable;
  */
 public interface NovaCamListContract {
     interface Model {
-        Observable<CamListCmdBean> requestCamList(int i, int i2, int i3);
+        Observable<CamListCmdBean> requestCamList(int custom, int cmd, int par);
 
         String[] getFileNames();
     }
@@ -35,7 +35,7 @@ public interface NovaCamListContract {
     }
 
     public static abstract class Presenter extends BasePresenter<Model, View2> {
-        public abstract void loadCamList(int i, int i2, int i3);
+        public abstract void loadCamList(int blockId, int funcid, int param);
 
         public abstract void loadFileNames();
     }

@@ -17,18 +17,18 @@ public class NovaFileModel extends BaseModel implements NovaFileContract.Model {
     }
 
     @Override
-    public Observable<CamFileBean> requestFileList(int cmd, int page) {
+    public Observable<CamFileBean> requestFileList(int custom, int cmd) {
         ApiServiceCreator.getInstance();
         return ApiServiceCreator.create("http://192.168.1.254", CamApi.class)
-                .getCamFile(cmd, page)
+                .getCamFile(custom, cmd)
                 .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public Observable<CamListCmdBean> requestCamList(int cmd, int page, String str) {
+    public Observable<CamListCmdBean> requestCamList(int custom, int cmd, String str) {
         ApiServiceCreator.getInstance();
         return ApiServiceCreator.create("http://192.168.1.254", CamApi.class)
-                .getCamListCmdStr(cmd, page, str)
+                .getCamListCmdStr(custom, cmd, str)
                 .compose(RxSchedulers.applySchedulers());
     }
 }

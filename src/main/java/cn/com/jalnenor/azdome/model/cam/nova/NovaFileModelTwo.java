@@ -20,10 +20,10 @@ public class NovaFileModelTwo extends BaseModel implements NovaThumbContract.Mod
     }
 
     @Override
-    public Observable<CamFileBean> requestFileList(int cmd, int page) {
+    public Observable<CamFileBean> requestFileList(int custom, int cmd) {
         ApiServiceCreator.getInstance();
         return ApiServiceCreator.create("http://192.168.1.254", CamApi.class)
-                .getCamFile(cmd, page)
+                .getCamFile(custom, cmd)
                 .compose(RxSchedulers.applySchedulers());
     }
 }

@@ -27,10 +27,10 @@ public class CamTabsRepository implements NovaCamListContract.Model {
     }
 
     @Override
-    public Observable<CamListCmdBean> requestCamList(int cmd, int page, int size) {
+    public Observable<CamListCmdBean> requestCamList(int custom, int cmd, int par) {
         ApiServiceCreator.getInstance();
         return ApiServiceCreator.create("http://192.168.1.254", CamApi.class)
-                .getCamListCmdPar(cmd, page, size)
+                .getCamListCmdPar(custom, cmd, par)
                 .compose(RxSchedulers.applySchedulers());
     }
 }

@@ -18,9 +18,9 @@ import io.reactivex.Observable;
 public interface NovaFileContract {
 
     interface Model {
-        Observable<CamFileBean> requestFileList(int i, int i2);
+        Observable<CamFileBean> requestFileList(int custom, int cmd);
 
-        Observable<CamListCmdBean> requestCamList(int i, int i2, String str);
+        Observable<CamListCmdBean> requestCamList(int custom, int cmd, String str);
     }
 
     interface View2 extends BaseFileListContract.View2<DashCamFile> {

@@ -16,7 +16,7 @@ import io.reactivex.Observable;
 public interface NovaThumbContract {
 
     interface Model {
-        Observable<CamFileBean> requestFileList(int i, int i2);
+        Observable<CamFileBean> requestFileList(int custom, int cmd);
     }
 
     interface View2 extends BaseFileListContract.View2<DashCamFile> {
