@@ -73,8 +73,8 @@ public class DashCamFileLocal implements Parcelable {
                 mediaMetadataRetriever.setDataSource(filePath);
                 // Integer division truncates: 95999 becomes 95.
                 this.duration = Integer.parseInt(mediaMetadataRetriever.extractMetadata(9)) / 1000;
-            } catch (Throwable throwable2) {
-                throwable2.printStackTrace();
+            } catch (Throwable throwable) {
+                throwable.printStackTrace();
                 // A failed setDataSource or a missing or non-numeric duration produces "-:-". In
                 // that case duration stays 0.
                 this.durationText = "-:-";

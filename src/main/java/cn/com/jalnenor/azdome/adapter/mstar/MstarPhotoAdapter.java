@@ -72,7 +72,7 @@ public class MstarPhotoAdapter extends RecyclerView.Adapter {
      * of its condition, so a reused holder keeps nothing from its previous position.
      */
     public void bindPhoto(PhotoBaseViewHolder holder, int position) {
-        MstarCameraDevice mcd2 = devices.get(position);
+        MstarCameraDevice device = devices.get(position);
         if (devices.get(position).isTimeTitle()) {
             holder.titleText.setText(devices.get(position).getStrTitleTime());
         } else {
@@ -85,7 +85,7 @@ public class MstarPhotoAdapter extends RecyclerView.Adapter {
             // The request uses the application context, so it follows the application's lifecycle
             // rather than the activity's. thumbnail(0.1f) loads a tenth-size image first.
             Glide.with(activity.getApplicationContext())
-                    .load(Uri.fromFile(new File(mcd2.getStrLocalPath())))
+                    .load(Uri.fromFile(new File(device.getStrLocalPath())))
                     .apply(options)
                     .thumbnail(0.1f)
                     .into(holder.thumbnail);
@@ -102,14 +102,14 @@ public class MstarPhotoAdapter extends RecyclerView.Adapter {
                 holder.lockIcon.setVisibility(View.INVISIBLE);
             }
 
-            holder.fileTimeText.setText(mcd2.getStrFileTime());
+            holder.fileTimeText.setText(device.getStrFileTime());
             holder.fileTimeText.setVisibility(View.VISIBLE);
 
             // Outside edit mode both the selection icon and the copy marker are hidden. In edit
             // mode the copy marker is left to showFileStatus.
             if (editable) {
                 holder.selectedIcon.setVisibility(View.VISIBLE);
-                holder.selectedIcon.setImageResource(mcd2.getSelect() ? R.mipmap.ic_checked : R.mipmap.ic_uncheck);
+                holder.selectedIcon.setImageResource(device.getSelect() ? R.mipmap.ic_checked : R.mipmap.ic_uncheck);
             } else {
                 holder.selectedIcon.setVisibility(View.GONE);
                 holder.repIcon.setVisibility(View.GONE);
@@ -119,7 +119,7 @@ public class MstarPhotoAdapter extends RecyclerView.Adapter {
             // Passing false skips notifyDataSetChanged. Passing true from inside a bind would
             // trigger yet another full rebind.
             if (editable) {
-                showFileStatus(mcd2.getStrFileName(), false);
+                showFileStatus(device.getStrFileName(), false);
             }
             // The listener must be set before the first tap. It receives the whole device list
             // plus this tile's views.

@@ -62,11 +62,11 @@ public class MovieListPresenter extends HiThumbContract.Presenter {
 		AppConstants.FolderNames.frontNormFolder = AppConstants.selectedFiles[1];
 		disposables.add(model.fetchThumbnail(AppConstants.FolderNames.frontNormFolder)
 				.doOnNext(dcim -> {
-					TreeMap<String, String> getmString = new TreeMap<>();
-					UrlUtils.parseVarAssignments(dcim, getmString);
+					TreeMap<String, String> values = new TreeMap<>();
+					UrlUtils.parseVarAssignments(dcim, values);
 					// This static is set before flatMap reads it. If "count" is missing or not a
 					// number, parseInt throws and the error handler runs.
-					pageCount = getmString.get("count");
+					pageCount = values.get("count");
 				})
 				.observeOn(io.reactivex.schedulers.Schedulers.io())
 				.flatMap(i -> ApiServiceCreator.createApi("http://192.168.0.1/cgi-bin/hisnet/", CamApi.class)
@@ -118,9 +118,9 @@ public class MovieListPresenter extends HiThumbContract.Presenter {
 
 		disposables.add(model.fetchThumbnail(AppConstants.FolderNames.backNormFolder)
 				.doOnNext(dcim -> {
-					TreeMap<String, String> getmString = new TreeMap<>();
-					UrlUtils.parseVarAssignments(dcim, getmString);
-					pageCount = getmString.get("count");
+					TreeMap<String, String> values = new TreeMap<>();
+					UrlUtils.parseVarAssignments(dcim, values);
+					pageCount = values.get("count");
 				})
 				.observeOn(io.reactivex.schedulers.Schedulers.io())
 				.flatMap(i -> ApiServiceCreator.createApi("http://192.168.0.1/cgi-bin/hisnet/", CamApi.class)

@@ -64,11 +64,11 @@ public class PhotoListPresenter extends HiFileContract.Presenter {
 		if (DashCamUtils.isDashCamModel(AppConstants.deviceName)) {
 			disposables.add(model.fetchThumbnail("photo")
 					.doOnNext(dcim -> {
-						TreeMap<String, String> getmString = new TreeMap<>();
-						UrlUtils.parseVarAssignments(dcim, getmString);
+						TreeMap<String, String> values = new TreeMap<>();
+						UrlUtils.parseVarAssignments(dcim, values);
 						// If "count" is missing or not a number, parseInt below throws and the
 						// error handler runs.
-						pageCount = getmString.get("count");
+						pageCount = values.get("count");
 					})
 					.observeOn(io.reactivex.schedulers.Schedulers.io())
 					.flatMap(i -> ApiServiceCreator.createApi("http://192.168.0.1/cgi-bin/hisnet/", CamApi.class)
@@ -123,9 +123,9 @@ public class PhotoListPresenter extends HiFileContract.Presenter {
 			}
 			disposables.add(model.fetchThumbnail(folder)
 					.doOnNext(dcim -> {
-						TreeMap<String, String> getmString = new TreeMap<>();
-						UrlUtils.parseVarAssignments(dcim, getmString);
-						pageCount = getmString.get("count");
+						TreeMap<String, String> values = new TreeMap<>();
+						UrlUtils.parseVarAssignments(dcim, values);
+						pageCount = values.get("count");
 					})
 					.observeOn(io.reactivex.schedulers.Schedulers.io())
 					.flatMap(i -> ApiServiceCreator.createApi("http://192.168.0.1/cgi-bin/hisnet/", CamApi.class)
@@ -188,9 +188,9 @@ public class PhotoListPresenter extends HiFileContract.Presenter {
 			final int id = loadId;
 			disposables.add(model.fetchThumbnail(folder)
 					.doOnNext(dcim -> {
-						TreeMap<String, String> getmString = new TreeMap<>();
-						UrlUtils.parseVarAssignments(dcim, getmString);
-						pageCount = getmString.get("count");
+						TreeMap<String, String> values = new TreeMap<>();
+						UrlUtils.parseVarAssignments(dcim, values);
+						pageCount = values.get("count");
 					})
 					.observeOn(io.reactivex.schedulers.Schedulers.io())
 					.flatMap(i -> ApiServiceCreator.createApi("http://192.168.0.1/cgi-bin/hisnet/", CamApi.class)

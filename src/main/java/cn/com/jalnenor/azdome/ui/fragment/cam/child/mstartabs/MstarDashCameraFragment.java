@@ -325,21 +325,21 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarFileContra
     }
 
     @Override
-    public void onPreview(int position, List<?> thespecialObject, ImageView iv_icon, ImageView iv_select) {
+    public void onPreview(int position, List<?> list, ImageView iv_icon, ImageView iv_select) {
         if (selectMode) {
             try {
                 // position indexes the adapter's list, header entries included. A bad index is
                 // only logged and the selection stays unchanged.
-                MstarCameraDevice sponsor = (MstarCameraDevice) thespecialObject.get(position);
-                if (!sponsor.getSelect()) {
+                MstarCameraDevice device = (MstarCameraDevice) list.get(position);
+                if (!device.getSelect()) {
                     selectedCount = selectedCount + 1;
-                    sponsor.setFileSelectSize(true, selectedCount);
-                    if (selectedCount == thespecialObject.size()) {
+                    device.setFileSelectSize(true, selectedCount);
+                    if (selectedCount == list.size()) {
                         allSelected = true;
                     }
                 } else {
                     selectedCount = selectedCount - 1;
-                    sponsor.setFileSelectSize(false, selectedCount);
+                    device.setFileSelectSize(false, selectedCount);
                     allSelected = false;
                 }
                 RxBus.getDefault().post(10004, selectedCount);
@@ -348,13 +348,13 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarFileContra
                 e.printStackTrace();
             }
         } else {
-            MstarCameraDevice sponsor = (MstarCameraDevice) thespecialObject.get(position);
+            MstarCameraDevice device = (MstarCameraDevice) list.get(position);
             Intent intent = new Intent(getActivity(), NewCameraImageActivity.class);
             intent.putExtra("arg_key_device", 0);
             intent.putExtra("arg_key_file_browse_file_pos", position);
-            intent.putExtra("arg_key_file_browse_file_url", sponsor.getStrUrlPath());
-            intent.putExtra("arg_key_file_browse_file_name", sponsor.getStrFileName());
-            intent.putExtra("StrNamePath", sponsor.getStrNamePath());
+            intent.putExtra("arg_key_file_browse_file_url", device.getStrUrlPath());
+            intent.putExtra("arg_key_file_browse_file_name", device.getStrFileName());
+            intent.putExtra("StrNamePath", device.getStrNamePath());
             // Request code 23 is matched in onActivityResult.
             startActivityForResult(intent, 23);
             mActivity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);

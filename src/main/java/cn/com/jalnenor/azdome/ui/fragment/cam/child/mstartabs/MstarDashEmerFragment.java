@@ -318,21 +318,21 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarThumbContrac
     }
 
     @Override
-    public void onPreview(int position, List<?> thespecialObject, ImageView iv_icon, ImageView iv_select) {
+    public void onPreview(int position, List<?> list, ImageView iv_icon, ImageView iv_select) {
         if (selectMode) {
             try {
                 // position indexes the adapter's list, header entries included. A bad index is
                 // only logged and the selection stays unchanged.
-                MstarCameraDevice sponsor = (MstarCameraDevice) thespecialObject.get(position);
-                if (!sponsor.getSelect()) {
+                MstarCameraDevice device = (MstarCameraDevice) list.get(position);
+                if (!device.getSelect()) {
                     selectedCount = selectedCount + 1;
-                    sponsor.setFileSelectSize(true, selectedCount);
-                    if (selectedCount == thespecialObject.size()) {
+                    device.setFileSelectSize(true, selectedCount);
+                    if (selectedCount == list.size()) {
                         allSelected = true;
                     }
                 } else {
                     selectedCount = selectedCount - 1;
-                    sponsor.setFileSelectSize(false, selectedCount);
+                    device.setFileSelectSize(false, selectedCount);
                     allSelected = false;
                 }
                 RxBus.getDefault().post(10004, selectedCount);
@@ -341,13 +341,13 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarThumbContrac
                 e.printStackTrace();
             }
         } else {
-            MstarCameraDevice sponsor = (MstarCameraDevice) thespecialObject.get(position);
+            MstarCameraDevice device = (MstarCameraDevice) list.get(position);
             Intent intent = new Intent(getActivity(), NewIjkPlayerActivity.class);
             intent.putExtra("arg_key_device", 0);
-            intent.putExtra("arg_key_file_browse_url", sponsor.getStrUrlPath());
-            intent.putExtra("arg_key_file_browse_name", sponsor.getStrFileName());
-            intent.putExtra("arg_key_file_browse_name_", sponsor.getStrFileName());
-            intent.putExtra("arg_key_file_browse_local_file", sponsor.getStrNamePath());
+            intent.putExtra("arg_key_file_browse_url", device.getStrUrlPath());
+            intent.putExtra("arg_key_file_browse_name", device.getStrFileName());
+            intent.putExtra("arg_key_file_browse_name_", device.getStrFileName());
+            intent.putExtra("arg_key_file_browse_local_file", device.getStrNamePath());
             intent.putExtra("arg_key_file_browse_file", "Ro");
             intent.putExtra("arg_key_file_browse_file_pos", position);
             // Request code 23 is matched in onActivityResult.
