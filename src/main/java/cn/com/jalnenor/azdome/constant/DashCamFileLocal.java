@@ -72,7 +72,7 @@ public class DashCamFileLocal implements Parcelable {
             try {
                 mediaMetadataRetriever.setDataSource(filePath);
                 // Integer division truncates: 95999 becomes 95.
-                this.duration = Integer.parseInt(mediaMetadataRetriever.extractMetadata(9)) / 1000;
+                this.duration = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
                 // A failed setDataSource or a missing or non-numeric duration produces "-:-". In

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
 
 import cn.com.jalnenor.azdome.adapter.mstar.MstarPhotoAdapter;
 import cn.com.jalnenor.azdome.api.CamApi;
@@ -164,7 +165,7 @@ public class DcimPresenter extends MstarDownloadContract.Presenter {
                 .setMessage(R.string.x_snack_delete)
                 .setDuration(5000L)
                 .setBackgroundColor(R.color.domestic_main_red)
-                .setGravity(80)
+                .setGravity(Gravity.BOTTOM)
                 .setAction(R.string.Yes, () -> {
                     com.kongzue.dialog.v3.WaitDialog.show((AppCompatActivity) activity,R.string.dash_cam_del);
                     // Deletes run off the main thread so the 200 ms pauses between requests do not

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
 
 import cn.com.jalnenor.azdome.adapter.mstar.MstarPhotoAdapter;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.DataFile;
@@ -148,7 +149,7 @@ public class MstarCameraListPresenter extends MstarFileContract.Presenter {
                 .setMessage(R.string.x_snack_delete)
                 .setDuration(5000L)
                 .setBackgroundColor(R.color.domestic_main_red)
-                .setGravity(80)
+                .setGravity(Gravity.BOTTOM)
                 .setAction(R.string.Yes, () -> {
                     WaitDialog.show((AppCompatActivity) activity, R.string.dash_cam_del);
                     deleteSuccess = false;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -173,7 +174,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarDownloadCon
         mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.getLayout().postDelayed(() -> new SnackBar.ToastBuilder(mActivity)
-                .setMessage(R.string.note_no_more_data).setDuration(1000L).setGravity(80).show(), 500);
+                .setMessage(R.string.note_no_more_data).setDuration(1000L).setGravity(Gravity.BOTTOM).show(), 500);
     }
 
     @Override
