@@ -4,6 +4,7 @@ import static cn.com.jalnenor.azdome.Screens.awaitTicking;
 import static cn.com.jalnenor.azdome.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -240,6 +241,7 @@ public class AlbumJobsTest {
         put("Photo", "p2.jpg", "2024-05-01T11:00", 0);
         put("Photo", "p3.jpg", "2024-05-02T09:00", 0);
         put("Movie", "m1.mp4", "2024-05-01T12:00", 20);
+        put("Movie", "m0.mp4", "2024-05-01T13:00", 0); // its length can't be read
         Activity home = open(DomesticMainActivity.class, new Intent());
         click(home.findViewById(R.id.ll_main_album));
         Intent started = shadowOf(home).getNextStartedActivity();
@@ -252,7 +254,9 @@ public class AlbumJobsTest {
         FragmentManager fm = album.getSupportFragmentManager();
         LocalCameraFragment photos = page(fm, LocalCameraFragment.class);
         awaitRows(photos, "# 2024-05-02", "p3.jpg", "# 2024-05-01", "p2.jpg", "p1.jpg");
-        awaitRows(page(fm, LocalVideoFragment.class), "# 2024-05-01", "m1.mp4 20");
+        awaitRows(page(fm, LocalVideoFragment.class), "# 2024-05-01", "m0.mp4 -:-", "m1.mp4 20");
+        click(cell(photos, 0)); // a date header opens nothing
+        assertNull(shadowOf(album).getNextStartedActivity());
         LocalEmerFragment emergency = page(fm, LocalEmerFragment.class);
         awaitTicking(() -> emergency.getView().findViewById(R.id.rv_ijk_preview).getVisibility() == View.VISIBLE);
 

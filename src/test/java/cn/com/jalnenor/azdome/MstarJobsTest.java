@@ -324,6 +324,7 @@ public class MstarJobsTest {
         assertEquals("1 / 3", text(browser, R.id.image_hint));
         ((ViewPager) browser.findViewById(R.id.viewPager)).setCurrentItem(1);
         assertEquals("2 / 3", text(browser, R.id.image_hint));
+        browser.findViewById(R.id.viewPager).findViewById(R.id.save_browse).performClick(); // a page's own button doesn't crash
         MstarCameraDevice shown = MstarCameraListPresenter.cameraFiles.get(1);
 
         browser.findViewById(R.id.image_down).performClick();

@@ -28,6 +28,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -221,6 +222,12 @@ public class StartAndConnectTest {
             }
         });
         assertEquals("{\"eventid\":\"STATEMNG_START\"}", await(() -> messages.received.isEmpty() ? null : messages.received.get(0)));
+        // A push longer than the first 512-byte buffer arrives whole.
+        String pack = "{\"eventid\":\"GPS_DATA_PACK\",\"payload\":\"" + String.join("", Collections.nCopies(600, "9")) + "\"}";
+        try (Socket socket = new Socket("127.0.0.1", 9002)) {
+            socket.getOutputStream().write(pack.getBytes());
+        }
+        assertTrue(await(() -> messages.received.contains(pack) ? true : null));
         hi.destroy();
 
         camera = StandInCamera.start(StandInCamera.Family.NOVA, 0, 3333, 9002);
