@@ -88,7 +88,7 @@ import cn.com.privemex.util.PrefsStore;
 import cn.com.privemex.widgets.LoadingDialog;
 import standin.camera.StandInCamera;
 
-/** The Hi camera jobs (issue 5) through the app's screens against the stand-in camera. */
+/** The Hi camera jobs through the app's screens against the stand-in camera. */
 @RunWith(RobolectricTestRunner.class)
 public class HiJobsTest {
     private static final String LIVE = "rtsp://192.168.0.1:554/livestream/5";

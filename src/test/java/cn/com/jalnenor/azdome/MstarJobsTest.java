@@ -79,7 +79,7 @@ import cn.com.privemex.net.ApiServiceCreator;
 import cn.com.privemex.util.StorageUtils;
 import standin.camera.StandInCamera;
 
-/** The MStar jobs (issue 6) through the app's screens against the stand-in MStar camera. */
+/** The MStar jobs through the app's screens against the stand-in MStar camera. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MstarJobsTest.NoGifDecoder.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class MstarJobsTest {

@@ -65,7 +65,7 @@ import cn.com.privemex.util.PrefsStore;
 import cn.com.privemex.util.StorageUtils;
 import standin.camera.StandInCamera;
 
-/** The Nova camera jobs (issue 4) through the app's screens against the stand-in camera. */
+/** The Nova camera jobs through the app's screens against the stand-in camera. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MstarJobsTest.NoGifDecoder.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class NovaJobsTest {
