@@ -45,9 +45,6 @@ public class PhotoBrowseAdapter extends PagerAdapter {
     public PhotoBrowseAdapter(Context context, List<HiCameraDevice> photos) {
         this.context = context;
         this.photos = photos;
-        if (context instanceof PhotoActionListener) {
-            this.actionListener = (PhotoActionListener) context;
-        }
     }
 
     @Override

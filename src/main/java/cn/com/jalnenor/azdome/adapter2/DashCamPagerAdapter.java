@@ -40,10 +40,6 @@ public class DashCamPagerAdapter extends PagerAdapter {
         this.files = files;
     }
 
-    public void setDashCamActionListener(DashCamActionListener listener) {
-        this.listener = listener;
-    }
-
     @Override
     public int getCount() {
         return files.size();

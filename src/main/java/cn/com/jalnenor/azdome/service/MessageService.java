@@ -109,8 +109,8 @@ public class MessageService extends Service {
     };
 
     /**
-     * Reads one connection to end of stream, growing the buffer when full, and posts the text under RxBus code
-     * 9002.
+     * Reads one connection to end of stream, growing the buffer when full, and posts the text
+     * under RxBus code 9002.
      */
     private static class ClientHandler extends Thread {
         private Context context;

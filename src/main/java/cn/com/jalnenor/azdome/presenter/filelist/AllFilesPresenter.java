@@ -303,8 +303,8 @@ public class AllFilesPresenter extends NovaFileContract.Presenter {
                         deleted = true;
                         pending.incrementAndGet();
                         // On a reply, the entry is removed by object rather than by index, so
-                        // later removals do not shift earlier indices. Errors are ignored and the
-                        // entry stays.
+                        // later removals do not shift earlier indices. An error leaves the entry and
+                        // holds back the success message.
                         disposables.add(model.requestCamList(1, 4003, camFile.getRemoteDir())
                                 .subscribe(camListCmdBean -> {
                                     adapter.getFiles().remove(camFile);

@@ -2,7 +2,6 @@ package cn.com.jalnenor.azdome.presenter.filelist;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Environment;
 import android.support.v4.app.FragmentManager;
 
 import cn.com.jalnenor.azdome.adapter2.DashCamAdapter;
@@ -151,7 +150,7 @@ public class MovieFilesPresenter extends NovaDownloadContract.Presenter {
             DashCamFile camFile = adapter.getFiles().get(i - 1);
             if (camFile.isSelected()) {
                 // 判断如果文件存在就不保存；
-                if(!StorageUtils.fileExists(Environment.getExternalStorageDirectory().getPath()+"/KONNECT/"+folder+"/"+camFile.getFileName()))
+                if(!StorageUtils.fileExists(StorageUtils.getAppDir() + "/" + folder + "/" + camFile.getFileName()))
                 files.add(new DataFile(camFile.getFileName(), camFile.getRemoteRawUrl()));
             }
         }

@@ -278,13 +278,7 @@ public class PhotoListPresenter extends HiFileContract.Presenter {
 
 	@Override
 	public void playFile(GalleryAdapter adapter, Activity activity) {
-		int selected = 0;
-		for (int i = 0; i < adapter.getPhotos().size(); i++) {
-			if (((HiCameraDevice) adapter.getPhotos().get(i)).getSelect()) {
-				selected++;
-			}
-		}
-		final int[] pending = {selected};
+		final int[] pending = {1};
 		final boolean[] failed = {false};
 		for (int i = adapter.getPhotos().size(); i > 0; i--) {
 			HiCameraDevice hiCameraDevice = (HiCameraDevice) adapter.getPhotos().get(i - 1);
@@ -292,33 +286,31 @@ public class PhotoListPresenter extends HiFileContract.Presenter {
 			// item is removed from the adapter by object, not by index. Its selection is cleared
 			// right after the request is issued.
 			if (hiCameraDevice.getSelect() && ((HiCameraDevice) adapter.getPhotos().get(i - 1)).getSelect()) {
+				pending[0]++;
 				disposables.add(model.fetchFileUrl(hiCameraDevice.getStrNamePath())
 						.subscribe(s1 -> {
 							adapter.getPhotos().remove(hiCameraDevice);
 							adapter.notifyDataSetChanged();
-							if (--pending[0] == 0) {
-								finishDelete(activity, failed[0]);
-							}
+							finishDelete(pending, failed, activity);
 						}, throwable -> {
 							view.showMessage(activity.getResources().getString(R.string.dash_del_error));
 							failed[0] = true;
-							if (--pending[0] == 0) {
-								finishDelete(activity, true);
-							}
+							finishDelete(pending, failed, activity);
 						}));
 				((HiCameraDevice) adapter.getPhotos().get(i - 1)).setSelect(false);
 			}
 		}
-		// With nothing selected, the finish step runs right away.
-		if (selected == 0) {
-			finishDelete(activity, false);
-		}
+		// The refresh and the success message run once every delete result has arrived.
+		finishDelete(pending, failed, activity);
 	}
 
-	private void finishDelete(Activity activity, boolean failed) {
+	private void finishDelete(int[] pending, boolean[] failed, Activity activity) {
+		if (--pending[0] > 0) {
+			return;
+		}
 		RxBus.getInstance().post(10004, 996);
 		view.onRefreshStart();
-		if (!failed) {
+		if (!failed[0]) {
 			view.showMessage(activity.getResources().getString(R.string.dash_del_success));
 		}
 	}

@@ -1253,7 +1253,8 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
             //判断是否可以截屏
             if (captureReady) {
                 // Closed here so a second tap during the request reaches the else branch. It is
-                // opened again on success or a request error, or one second after a non-Success reply.
+                // opened again on success or a request error, or one second after a non-Success
+                // reply.
                 captureReady = false;
                 showLoading(getResources().getString(com.blackview.dashmate.R.string.mStar_dash_setting_capture));
                 hiClient.sendWorkModeCmd("trigger", new ApiCallback<String>() {
