@@ -241,7 +241,7 @@ public class StandInCamera {
             case "getworkstate":
                 return var("brecing", String.valueOf(recording())) + var("workmode", settings.get("workmode")) + ok;
             case "getpreviewcamid":
-                return var("previewcamid", settings.get("camera")) + var("camera", settings.get("camera")) + ok;
+                return var("previewcamid", settings.get("camera")) + ok;
             case "getcamchnl":
                 settings.put("camera", "0".equals(arg(q, "camid")) ? "1" : "0");
                 return var("camera", settings.get("camera")) + ok;

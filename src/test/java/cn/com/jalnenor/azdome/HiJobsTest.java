@@ -527,10 +527,10 @@ public class HiJobsTest {
         field.setText("ab");
         name.findViewById(R.id.ssid_settings).performClick();
         assertEquals(name.getString(R.string.hi_dash_setting_cannot_be_empty), field.getError().toString());
-        field.setText("RoadCam");
+        field.setText("Road Cam&1");
         name.findViewById(R.id.ssid_settings).performClick();
         next(name, DomesticMainActivity.class);
-        await(() -> "RoadCam".equals(camera("wifissid")));
+        await(() -> "Road Cam&1".equals(camera("wifissid")));
         assertEquals("12345678", camera("wifikey"));
 
         // the domestic screens: the password, the name kept
@@ -543,10 +543,11 @@ public class HiJobsTest {
         password.findViewById(R.id.ssid_settings).performClick();
         assertEquals(password.getString(R.string.hi_dash_setting_repeat_password),
                 ((EditText) password.findViewById(R.id.ssid_edit_renew)).getError().toString());
-        ((EditText) password.findViewById(R.id.ssid_edit_renew)).setText("87654321");
+        ((EditText) password.findViewById(R.id.ssid_edit_pass)).setText("8765 4&21");
+        ((EditText) password.findViewById(R.id.ssid_edit_renew)).setText("8765 4&21");
         password.findViewById(R.id.ssid_settings).performClick();
         next(password, DomesticMainActivity.class);
-        await(() -> "87654321".equals(camera("wifikey")));
+        await(() -> "8765 4&21".equals(camera("wifikey")));
         assertEquals("DashCam-Hi", camera("wifissid"));
     }
 

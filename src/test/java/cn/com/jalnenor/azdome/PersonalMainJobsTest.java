@@ -553,6 +553,31 @@ public class PersonalMainJobsTest {
         await(() -> results.contains("batch"));
         assertJpeg(new File(konnect, "Event/" + photoName));
 
+        // a batch whose dialog is gone downloads no further and reports nothing
+        Fragmentdialog_Downloading gone = new Fragmentdialog_Downloading();
+        List<DataFile> many = new ArrayList<>();
+        for (int i = 0; i < 5; i++) many.add(new DataFile(i + photoName, "http://192.168.0.1" + photo));
+        gone.setDownloadData(many, "Event");
+        gone.setCallback(new Fragmentdialog_Downloading.DownloadCallback() {
+            @Override
+            public void onFinish() {
+                results.add("gone");
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        gone.show(host.getSupportFragmentManager(), "gone");
+        host.getSupportFragmentManager().executePendingTransactions();
+        gone.dismiss();
+        host.getSupportFragmentManager().executePendingTransactions();
+        File last = new File(konnect, "Event/4" + photoName);
+        for (int i = 0; i < 30 && !last.exists(); i++) Thread.sleep(100);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(results.contains("gone"));
+
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
         DownloadService.DownloadBinder binder = (DownloadService.DownloadBinder) service.onBind(new Intent(app(), DownloadService.class));
         List<Object> events = new ArrayList<>();

@@ -178,6 +178,12 @@ public class Fragmentdialog_Downloading extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The loop stops before the next file, and the running request is cancelled.
+        cancelled = true;
+        if (disposable != null)
+            disposable.dispose();
+        if (call != null)
+            call.cancel();
         // Drops queued progress messages so none arrive after destruction.
         handler.removeCallbacksAndMessages(null);
     }

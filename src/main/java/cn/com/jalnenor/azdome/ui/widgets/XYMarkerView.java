@@ -3,6 +3,7 @@ package cn.com.jalnenor.azdome.ui.widgets;
 import android.content.Context;
 import android.widget.TextView;
 
+import com.blackview.dashmate.R;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
@@ -15,8 +16,11 @@ public class XYMarkerView extends MarkerView {
     private TextView valueLabel;
     private DecimalFormat valueFormat;
 
+    /** The layout holds a TextView tvContent, which shows the value. */
     public XYMarkerView(Context context, int layoutResource) {
         super(context, layoutResource);
+        valueLabel = findViewById(R.id.tvContent);
+        valueFormat = new DecimalFormat("###.0");
     }
 
     @Override

@@ -879,8 +879,8 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                             // playing is true when the current camera index is "1". The same index
                             // is then passed to getCamChannel, and the stream URL is set again once
                             // it replies.
-                            AppConstants.playing = map.get("camera").equals("1");
-                            requestHelper.getCamChannel(Integer.parseInt(map.get("camera")), new ApiCallback<String>() {
+                            AppConstants.playing = map.get("previewcamid").equals("1");
+                            requestHelper.getCamChannel(Integer.parseInt(map.get("previewcamid")), new ApiCallback<String>() {
                                 @Override
                                 protected void handleResult(String s) {
                                     if (videoUrl != null)

@@ -1511,7 +1511,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
 
                     if (!audioOff) {
 
-                        // The reply's camera value picks the channel, and "1" also sets
+                        // The reply's previewcamid value picks the channel, and "1" also sets
                         // AppConstants.playing. The same value is parsed as an int for
                         // getCamChannel, so it must be numeric.
                         apiClient.getPreviewCamId(new ApiCallback<String>() {
@@ -1520,9 +1520,9 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<AbsVideoMainPresente
                                 if (result.contains("Success")) {
                                     Map<String, String> map = new TreeMap<>();
                                     UrlUtils.parseVarAssignments(result, map);
-                                    AppConstants.playing = map.get("camera").equals("1");
+                                    AppConstants.playing = map.get("previewcamid").equals("1");
 
-                                    apiClient.getCamChannel(Integer.parseInt(map.get("camera")), new ApiCallback<String>() {
+                                    apiClient.getCamChannel(Integer.parseInt(map.get("previewcamid")), new ApiCallback<String>() {
                                         @Override
                                         protected void handleResult(String result) {
                                             if (fileUrl != null) {

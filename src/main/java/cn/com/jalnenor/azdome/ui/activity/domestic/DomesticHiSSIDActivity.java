@@ -1,6 +1,7 @@
 package cn.com.jalnenor.azdome.ui.activity.domestic;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -235,12 +236,12 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity  implements View.
                             StringBuilder builder = new StringBuilder("/setwifi.cgi?");
 
                             if (ssid_edit.getText() != null) {
-                                builder.append("&-wifissid=").append(ssidPrefix  + ssid_edit.getText().toString());
+                                builder.append("&-wifissid=").append(Uri.encode(ssidPrefix  + ssid_edit.getText().toString()));
                                 DashCamLog.logDebug(TAG, "setWifi:ssid = " + ssidPrefix  + ssid_edit.getText().toString());
                             }
 
                             if (VideoMainPresenter.wifiInfo.getWifiPassword() != null) {
-                                builder.append("&-wifikey=").append(VideoMainPresenter.wifiInfo.getWifiPassword());
+                                builder.append("&-wifikey=").append(Uri.encode(VideoMainPresenter.wifiInfo.getWifiPassword()));
                                 // The password itself is never logged, only a mask.
                                 DashCamLog.logDebug(TAG, "setWifi:passwd = ******");
                             }
@@ -269,12 +270,12 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity  implements View.
                                 StringBuilder builder = new StringBuilder("/setwifi.cgi?");
 
                                 if (ssid_edit.getText() != null) {
-                                    builder.append("&-wifissid=").append(ssid_edit.getText().toString());
+                                    builder.append("&-wifissid=").append(Uri.encode(ssid_edit.getText().toString()));
                                     DashCamLog.logDebug(TAG, "setWifi:ssid = " + ssid_edit.getText().toString());
                                 }
 
                                 if (ssid_edit_pass.getText() != null) {
-                                    builder.append("&-wifikey=").append(ssid_edit_pass.getText().toString());
+                                    builder.append("&-wifikey=").append(Uri.encode(ssid_edit_pass.getText().toString()));
                                     DashCamLog.logDebug(TAG, "setWifi:passwd = ******");
                                 }
 

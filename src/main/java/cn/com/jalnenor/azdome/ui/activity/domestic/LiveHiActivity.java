@@ -682,9 +682,9 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                             UrlUtils.parseVarAssignments(result,keyValueMap);
                             // playing becomes true only for camera "1". It also decides the
                             // resolution picker's fixed single-entry mode.
-                            AppConstants.playing = Objects.equals(keyValueMap.get("camera"), "1");
+                            AppConstants.playing = Objects.equals(keyValueMap.get("previewcamid"), "1");
                             //切换预览摄像头
-                            hiClient.getCamChannel(Integer.parseInt(Objects.requireNonNull(keyValueMap.get("camera"))), new ApiCallback<String>() {
+                            hiClient.getCamChannel(Integer.parseInt(Objects.requireNonNull(keyValueMap.get("previewcamid"))), new ApiCallback<String>() {
                                 @Override
                                 protected void handleResult(String result) {
                                     // After the switch, the same URL is set on the view again and

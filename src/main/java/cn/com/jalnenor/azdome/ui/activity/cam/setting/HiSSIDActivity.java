@@ -1,6 +1,7 @@
 package cn.com.jalnenor.azdome.ui.activity.cam.setting;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -204,14 +205,14 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
                         final StringBuilder requestUrl = new StringBuilder("/setwifi.cgi?");
                         //名称
                         if (ssid_edit.getText() != null) {
-                            requestUrl.append("&-wifissid=").append(ssid_edit.getText().toString());
+                            requestUrl.append("&-wifissid=").append(Uri.encode(ssid_edit.getText().toString()));
                             DashCamLog.logDebug(TAG, "setWifi:ssid = " + ssid_edit.getText().toString());
                         }
                         //密码
                         if (VideoMainPresenter.wifiInfo.getWifiPassword() != null) {
                             // The stored password is sent back unchanged, so only the name is
                             // changed.
-                            requestUrl.append("&-wifikey=").append(VideoMainPresenter.wifiInfo.getWifiPassword());
+                            requestUrl.append("&-wifikey=").append(Uri.encode(VideoMainPresenter.wifiInfo.getWifiPassword()));
                             // The password value is masked in the log.
                             DashCamLog.logDebug(TAG, "setWifi:passwd = ******");
                         }
@@ -247,12 +248,12 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
                         final StringBuilder requestUrl1 = new StringBuilder("/setwifi.cgi?");
                         //名称
                         if (ssid_edit.getText() != null) {
-                            requestUrl1.append("&-wifissid=").append(ssid_edit.getText().toString());
+                            requestUrl1.append("&-wifissid=").append(Uri.encode(ssid_edit.getText().toString()));
                             DashCamLog.logDebug(TAG, "setWifi:ssid = " + ssid_edit.getText().toString());
                         }
                         //密码
                         if (ssid_edit_pass.getText() != null) {
-                            requestUrl1.append("&-wifikey=").append(ssid_edit_pass.getText().toString());
+                            requestUrl1.append("&-wifikey=").append(Uri.encode(ssid_edit_pass.getText().toString()));
                             DashCamLog.logDebug(TAG, "setWifi:passwd = ******");
                         }
 
